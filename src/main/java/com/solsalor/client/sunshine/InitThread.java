@@ -1,0 +1,30 @@
+package com.solsalor.client.sunshine;
+
+import com.solsalor.shared.CodedException;
+import com.solsalor.shared.sunshine.request.Request;
+
+import java.util.Set;
+
+class InitThread extends Thread {
+    InitThread(final BaseWrapper wrap) {
+        super();
+
+        this.owner = wrap;
+    }
+
+    @Override
+    public void run() {
+        final Set messages = owner.services.getMessageStore().getMessages();
+
+        try {
+            final Request req = owner.compose(messages);
+
+            owner.services.getRequestSender().send(req);
+        } catch (final CodedException p) {
+        }
+
+        owner.services.getInitCallback().onInitFinished();
+    }
+    
+    final BaseWrapper owner;
+}

@@ -1,0 +1,29 @@
+package com.solsalor.client.sunshine;
+
+import android.os.Handler;
+import android.os.Looper;
+
+class LooperThread extends Thread {
+
+    LooperThread(final HandlerHost handlerHost) {
+        super();
+
+        this.owner = handlerHost;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Looper.prepare();
+
+            owner.handler = new Handler();
+
+            owner.ready.countDown();
+
+            Looper.loop();
+        } catch (final Throwable t) {
+        }
+    }
+
+    final HandlerHost owner;
+}

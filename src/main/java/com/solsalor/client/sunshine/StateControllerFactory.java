@@ -1,0 +1,42 @@
+package com.solsalor.client.sunshine;
+
+import com.solsalor.client.context.ActivityContext;
+import com.solsalor.client.sunshine.inject.ServiceBinder;
+import com.solsalor.client.sunshine.inject.ServiceInjector;
+import com.solsalor.client.sunshine.service.ServiceLocator;
+import com.solsalor.client.sunshine.event.EventHandler;
+import com.solsalor.client.sunshine.flow.FlowState;
+import com.solsalor.client.sunshine.module.ModuleDescriptor;
+
+public class StateControllerFactory {
+
+    private final ServiceLocator handlerRegistry;
+
+    private final ActivityContext sdkInfo;
+
+    private final FlowHost config;
+
+    private final EventHandler loaderRegistry;
+
+    public StateControllerFactory(final ServiceLocator handlerRegistry, final ActivityContext sdkInfo,
+            final FlowHost config, final EventHandler loaderRegistry) {
+        this.handlerRegistry = handlerRegistry;
+
+        this.sdkInfo = sdkInfo;
+        this.config = config;
+
+        this.loaderRegistry = loaderRegistry;
+    }
+
+    public StateMachine createStateController(final ModuleDescriptor module, final FlowState flowListener) {
+        final ServiceBinder binder = module.getWrapper();
+        if (binder != null)
+            binder.bind(handlerRegistry, sdkInfo);
+
+        final StateMachine controller = new StateController(module, sdkInfo, config, loaderRegistry, flowListener,
+                new ServiceInjector(handlerRegistry, binder));
+
+        return controller;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.solsalor.client.sunshine.ui;
+
+import android.app.Activity;
+
+import com.solsalor.client.environment.ClientEnvironment;
+import com.solsalor.shared.sunshine.ui.Skin;
+
+@Deprecated
+public class LegacyViewFactory {
+    /**
+     * Returns a new DefaultRouter on each call; callers see only the Router interface.
+     */
+    public static Router create(Activity activity, Skin skin, ClientEnvironment environment) {
+        DefaultRouter defaultRouter = new DefaultRouter(activity, skin, environment);
+        return defaultRouter;
+    }
+}

@@ -1,0 +1,22 @@
+package com.solsalor.client.sunshine.ui;
+
+import android.app.Activity;
+
+import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.state.State;
+import com.solsalor.shared.sunshine.ui.Skin;
+
+/**
+ * Shows a panel in an activity, either from a skin alone or built by a view factory for a state
+ * and module.
+ */
+public interface PanelLoader {
+    void loadPanel(Activity activity, Skin skin);
+
+    void loadPanelWithSession(ViewFactory viewFactory, State stateMachine,
+            Module currentModule, Activity activity, Object... extras);
+
+    void loadPanelWithConfig(ViewFactory viewFactory, ScreenConfig config, State stateMachine,
+            Module currentModule, Activity activity, Object... extras);
+
+}

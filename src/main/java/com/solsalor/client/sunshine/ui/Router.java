@@ -1,0 +1,10 @@
+package com.solsalor.client.sunshine.ui;
+
+public interface Router {
+    public Screen current();
+
+    /**
+     * Returns a Router, so back steps can be chained.
+     */
+    public Router back();
+}

@@ -1,0 +1,97 @@
+package com.solsalor.client.transport;
+
+import com.solsalor.client.analytics.FlexionAnalytics;
+import com.solsalor.shared.Callback;
+import com.solsalor.shared.CodedException;
+import com.solsalor.shared.ClassRegistry;
+import com.solsalor.shared.flow.action.Item;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Responsible for communicating with server.
+ */
+public class ActionClient implements ActionExecutor {
+
+    /**
+     * Seconds. Used by execute(List).
+     */
+    public static final int DEFAULT_TIMEOUT = 60;
+
+    /**
+     * Seconds. Used only by executeAsync.
+     */
+    static final int EXTENDED_TIMEOUT = 300;
+
+    private static final String TAG = "FlexionACS-"
+            + ActionClient.class.getSimpleName();
+
+    final ServerConfig config;
+
+    final Callback transport;
+
+    final ClassRegistry actionClient;
+
+    final FlexionAnalytics analytics;
+
+    final RequestFactory requestFactory;
+
+    /**
+     * Creates new {@code ActionClient}.
+     */
+    public ActionClient(ServerConfig config, ClassRegistry actionClient,
+            FlexionAnalytics analytics, RequestFactory requestFactory) {
+        this.config = config;
+        // The product type and version sent as request headers come from the registry's callback.
+        this.transport = actionClient.getCallback();
+        this.actionClient = actionClient;
+
+        this.analytics = analytics;
+        this.requestFactory = requestFactory;
+    }
+
+    private List sendWithTimeout(List actions, int timeoutInSeconds)
+            throws CodedException {
+        TimedRequestSender sender = new TimedRequestSender(this);
+        return sender.sendWithTimeout(actions, timeoutInSeconds);
+    }
+
+    /**
+     * Every element must be an Item, or a ClassCastException is thrown. The ids keep the list
+     * order.
+     */
+    final List extractActionIds(List actions) {
+        List actionIds = new ArrayList();
+        Iterator i = actions.iterator();
+
+        while (i.hasNext()) {
+            Item action = (Item) i.next();
+            actionIds.add(action.getId());
+        }
+
+        return actionIds;
+    }
+
+    @Override
+    public List execute(Item action, int timeoutInSeconds) throws CodedException {
+        // A fixed-size one-element list, so the first-item check in the factory applies to this
+        // action.
+        List requests = Arrays.asList(new Item[] { action });
+        return sendWithTimeout(requests, timeoutInSeconds);
+    }
+
+    @Override
+    public List execute(List actions) throws CodedException {
+        return sendWithTimeout(actions, DEFAULT_TIMEOUT);
+    }
+
+    @Override
+    public void executeAsync(Item action, ActionListener listener) {
+        // The AsyncTask result is always null; the outcome reaches only the listener.
+        new AsyncActionTask(this, listener).execute(action);
+    }
+
+}

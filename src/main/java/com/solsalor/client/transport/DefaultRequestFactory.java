@@ -1,0 +1,39 @@
+package com.solsalor.client.transport;
+
+import com.solsalor.shared.ClassRegistry;
+import com.solsalor.shared.flow.action.Item;
+
+import java.util.List;
+
+/**
+ * Chooses the request type from the first action only.
+ */
+public class DefaultRequestFactory implements RequestFactory {
+
+    private static final String TAG = "FlexionACS-"
+            + DefaultRequestFactory.class.getSimpleName();
+
+    private static boolean isFirstActionFlagged(List actions) {
+        // An empty batch is not flagged, so it goes out as a POST.
+        if (actions.isEmpty()) {
+            return false;
+        }
+        return ((Item) actions.get(0)).isFirst();
+    }
+
+    @Override
+    public ServerRequest createRequest(List actions, ServerConfig config,
+            ClassRegistry actionClient) {
+
+        ServerRequest request;
+        // Only element 0 is checked, and it must be an Item.
+        if (isFirstActionFlagged(actions)) {
+            request = new Receiver(actions, config, actionClient);
+        } else {
+            request = new PostServerRequest(actions, config,
+                    actionClient);
+        }
+        return request;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.solsalor.plugin.billing.sdk;
+
+class SyncMarker
+{
+}

@@ -1,0 +1,12 @@
+package com.solsalor.plugin.charon.api;
+
+import com.solsalor.plugin.charon.licence.LicenceTicket;
+
+/**
+ * Receives tickets from server replies; LicenceManager queues them for requestTicket.
+ */
+public interface ResponseHandler {
+
+	void handleResponse(LicenceTicket ticket);
+
+}

@@ -1,0 +1,19 @@
+package com.solsalor.plugin.charon.d.b;
+
+/**
+ * Root of the plugin's exceptions; unchecked, so interface methods can throw it undeclared.
+ */
+@SuppressWarnings("serial")
+public class CharonException extends RuntimeException {
+
+	public CharonException(String message)
+	{
+		super(message);
+	}
+	
+	public CharonException(String message, Throwable cause)
+	{
+		super(message, cause);
+	}
+
+}

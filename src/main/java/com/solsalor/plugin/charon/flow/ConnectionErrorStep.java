@@ -1,0 +1,37 @@
+package com.solsalor.plugin.charon.flow;
+
+import android.app.Activity;
+
+import com.solsalor.client.sunshine.FlowHost;
+import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.ui.PanelLoader;
+import com.solsalor.client.sunshine.ui.ViewFactory;
+import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleService;
+import com.solsalor.plugin.charon.screens.DialogScreen;
+
+/**
+ * Shows the OK info dialog with the skin's connection-error text.
+ */
+public class ConnectionErrorStep
+  implements FlowHandler
+{
+  private final ModuleService screenFactory;
+  private final PanelLoader navigator;
+  
+  public ConnectionErrorStep(ModuleService screenFactory, PanelLoader navigator)
+  {
+    this.screenFactory = screenFactory;
+    this.navigator = navigator;
+  }
+  
+  public void handleEvent(Activity activity, FlowHost flowHost, Module module, FlowState flowState, Object... args)
+  {
+    // Looked up on every call, so skin changes take effect the next time the dialog is shown.
+    String errorText = module.getSkin().getAttribute("charonConnectionErrorText");
+    ViewFactory errorView = this.screenFactory.getScreen(DialogScreen.OK_INFO_DIALOG_SCREEN);
+    // Unlike the item-list error path, this uses the session loader and passes no slide-in config.
+    this.navigator.loadPanelWithSession(errorView, flowState, module, activity, errorText);
+  }
+}

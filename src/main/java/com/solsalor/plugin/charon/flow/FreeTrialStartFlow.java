@@ -1,0 +1,52 @@
+package com.solsalor.plugin.charon.flow;
+
+import android.app.Activity;
+
+import com.solsalor.client.logging.Logger;
+import com.solsalor.client.logging.LoggerFactory;
+import com.solsalor.client.sunshine.FlowHost;
+import com.solsalor.client.sunshine.state.State;
+import com.solsalor.client.sunshine.flow.FlowHandler;
+import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.plugin.charon.flow.event.CharonEvent;
+import com.solsalor.plugin.charon.licence.Licence;
+import com.solsalor.plugin.charon.licence.LicenceRepository;
+import com.solsalor.plugin.charon.licence.LicenceType;
+import com.solsalor.plugin.charon.licence.error.LicenceException;
+import com.solsalor.util.LogTag;
+
+/**
+ * Refreshes the given licence and decides from its updated type whether the free trial can start.
+ */
+public class FreeTrialStartFlow implements FlowHandler {
+
+    private final LicenceRepository licenceRepository;
+    private final Logger logger;
+
+    public FreeTrialStartFlow(LicenceRepository licenceRepository, LoggerFactory loggerFactory) {
+        this.licenceRepository = licenceRepository;
+        this.logger = loggerFactory.getLogger(LogTag.CHARON.getTag(FlowHandler.class));
+    }
+
+    @Override
+    public void handle(Activity context, FlowHost flow, Module module, State state, Object... data) {
+        // The caller must pass the current Licence at index 0.
+        Licence currentLicence = (Licence)data[0];
+        try {
+            Licence updatedLicance = licenceRepository.updateLicence(currentLicence);
+
+            // Calling equals on the constant means a null type goes to the consumed branch instead
+            // of throwing.
+            if(LicenceType.FREE_TRIAL.equals(updatedLicance.getType())) {
+                state.onEvent(CharonEvent.START_FREE_TRIAL, updatedLicance);
+            }else {
+                // any other type after the update means the licence has been consumed
+                state.onEvent(CharonEvent.LICENCE_CONSUMED);
+            }
+
+        } catch (LicenceException e) {
+            // Any LicenceException is reported as a connection failure, whatever its cause.
+            state.onEvent(CharonEvent.CONNECTION_FAILED);
+        }
+    }
+}

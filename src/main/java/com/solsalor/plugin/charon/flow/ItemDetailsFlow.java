@@ -1,0 +1,93 @@
+package com.solsalor.plugin.charon.flow;
+
+import android.app.Activity;
+
+import com.solsalor.client.sunshine.FlowHost;
+import com.solsalor.client.sunshine.session.SessionState;
+import com.solsalor.client.sunshine.flow.FlowEvent;
+import com.solsalor.client.sunshine.flow.FlowHandler;
+import com.solsalor.client.sunshine.ui.LoadingScreen;
+import com.solsalor.client.sunshine.ui.PanelLoader;
+import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleService;
+import com.solsalor.plugin.charon.licence.LicenceDetail;
+import com.solsalor.plugin.charon.licence.LicenceStore;
+import com.solsalor.plugin.charon.screens.LandingWebScreen;
+import com.solsalor.sdk.billing.BillingContext;
+import com.solsalor.sdk.billing.FlexionBillingServiceAsync;
+import com.solsalor.sdk.billing.ItemType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Flow responsible for fetching item details from the in-app billing service.
+ */
+public class ItemDetailsFlow implements FlowHandler {
+
+	final ModuleService wrappeeModule;
+	final PanelLoader stateStore;
+	
+	LandingWebScreen helper;
+	
+
+	private final FlexionBillingServiceAsync billingService;
+	private final LicenceStore purchaseSource;
+
+	private final LoadingScreen loadingScreen;
+
+	public ItemDetailsFlow(ModuleService wrappeeModule,
+		 PanelLoader stateStore,
+			FlexionBillingServiceAsync billingService,
+			LicenceStore purchaseSource, LoadingScreen loadingScreen) {
+		this.wrappeeModule = wrappeeModule;
+		this.stateStore = stateStore;
+		this.billingService = billingService;
+		this.purchaseSource = purchaseSource;
+
+		this.loadingScreen = loadingScreen;
+	}
+
+	@Override
+	public void handleEvent(Activity runningActivity, FlowHost host,
+			Module module, SessionState dispatcher, Object... params) {
+		// The loading screen is shown before the asynchronous query starts. Hiding it is left to
+		// the callback.
+		loadingScreen.show(module, runningActivity);
+
+		List<LicenceDetail> licenceDetails = purchaseSource
+				.getLicenceDetails();
+		// SKUs keep the order of licenceDetails, and duplicates are kept. An empty list still
+		// triggers a query.
+		List<String> skusToQuery = new ArrayList<String>();
+		for (LicenceDetail licenceDetail : licenceDetails) {
+			skusToQuery.add(licenceDetail.getItemId());
+		}
+		// The callback receives the original licenceDetails list and the skin's "charonErrorText"
+		// attribute, so it can match results and report errors.
+		billingService.getItemDetails(ItemType.IN_APP, skusToQuery,
+				new ItemDetailsCallback(this, dispatcher, module,
+						runningActivity, module.getSkin().getAttribute("charonErrorText"),
+						licenceDetails, host));
+		
+	}
+
+    /**
+	 * Clears the billing cache and runs the flow again.
+	 */
+	@FlowEvent(name = "resumeFlow")
+	public void onResumeFlow(Activity runningActivity, FlowHost host,
+			Module module, SessionState dispatcher, Object... params) {
+		BillingContext.getInstance().getCache().clear();
+		handleEvent(runningActivity, host, module, dispatcher, params);
+	}
+
+	@FlowEvent(name = "back")
+	public void onBack(Activity wrappeeActivity, FlowHost host, Module module,
+			SessionState dispatcher, Object... params) {
+		// Posted to the activity's UI thread, not run on the calling thread.
+		wrappeeActivity.runOnUiThread(new ExitIfUnboundRunnable(this,
+				dispatcher));
+	}
+
+}

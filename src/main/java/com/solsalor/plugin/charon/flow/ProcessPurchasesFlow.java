@@ -1,0 +1,49 @@
+package com.solsalor.plugin.charon.flow;
+
+import android.app.Activity;
+
+import com.solsalor.client.security.Logger;
+import com.solsalor.client.sunshine.FlowHost;
+import com.solsalor.client.sunshine.session.SessionState;
+import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.plugin.charon.d.b.LicenceException;
+import com.solsalor.plugin.charon.flow.event.CharonEvent;
+import com.solsalor.plugin.charon.licence.LicenceStore;
+import com.solsalor.sdk.billing.Purchase;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Process a list of purchases and mint licences for all.
+ */
+public class ProcessPurchasesFlow extends PurchaseFlow {
+
+	public ProcessPurchasesFlow(LicenceStore resultSink, Logger crypto) {
+		super(resultSink, crypto);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void handleEvent(Activity runningActivity, FlowHost host,
+			Module module, SessionState dispatcher, Object... params) {
+		Map<String, Purchase> purchases = (Map<String, Purchase>) params[0];
+
+		FlowResultCounter counter = new FlowResultCounter(dispatcher,
+				purchases.size(), CharonEvent.CHECK_LICENCE,
+				CharonEvent.CONNECTION_FAILED);
+
+		// Each purchase records exactly one result. Only LicenceException counts as a failure; any
+		// other exception escapes the loop before the count reaches zero. An empty map sends
+		// neither CHECK_LICENCE nor CONNECTION_FAILED.
+		for (Purchase purchase : (Collection<Purchase>) purchases.values()) {
+			try {
+				super.processPurchase(purchase);
+				counter.recordResult(true);
+			} catch (LicenceException e) {
+				counter.recordResult(false);
+			}
+		}
+	}
+
+}

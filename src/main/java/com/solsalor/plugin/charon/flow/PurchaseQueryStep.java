@@ -1,0 +1,61 @@
+package com.solsalor.plugin.charon.flow;
+
+import android.app.Activity;
+
+import com.solsalor.client.logging.Logger;
+import com.solsalor.client.logging.LoggerFactory;
+import com.solsalor.client.sunshine.FlowHost;
+import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.ui.PanelLoader;
+import com.solsalor.client.sunshine.ui.UiHelper;
+import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleService;
+import com.solsalor.plugin.charon.licence.LicenceRepository;
+import com.solsalor.plugin.charon.licence.StoreItem;
+import com.solsalor.sdk.billing.FlexionBillingServiceAsync;
+import com.solsalor.sdk.billing.ItemType;
+import com.solsalor.util.LogTag;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the UI, then asks billing for existing IN_APP purchases of every known item. The answer is
+ * handled asynchronously by PurchasesQueryCallback.
+ */
+public class PurchaseQueryStep implements FlowHandler {
+    private FlexionBillingServiceAsync billingService;
+    ModuleService billingModule;
+    PanelLoader flowHelper;
+    private LicenceRepository itemRepository;
+    private UiHelper uiHelper;
+    Logger logger;
+
+    public PurchaseQueryStep(FlexionBillingServiceAsync billingService, ModuleService billingModule, PanelLoader flowHelper, LicenceRepository itemRepository, UiHelper uiHelper, LoggerFactory loggerFactory) {
+        this.billingService = billingService;
+        this.billingModule = billingModule;
+        this.flowHelper = flowHelper;
+        this.itemRepository = itemRepository;
+        this.uiHelper = uiHelper;
+        this.logger = loggerFactory.getLogger(LogTag.CHARON.getTag(PurchaseQueryStep.class));
+    }
+
+    public void handleEvent(Activity activity, FlowHost flowHost, Module module, FlowState flowState, Object... args) {
+        // The UI is shown before the query starts, so it is already visible while the async call
+        // runs.
+        this.uiHelper.show(module, activity);
+        List<StoreItem> storeItems = this.itemRepository.getLicenceDetails();
+        // Ids keep the repository's order. With no store items the query still runs, with an empty
+        // id list.
+        ArrayList<String> itemIds = new ArrayList();
+
+        for (StoreItem storeItem : storeItems) {
+            itemIds.add(storeItem.getItemId());
+        }
+
+        // The error text is read from the skin now and handed to the callback for later use.
+        String errorText = module.getSkin().getAttribute("charonErrorText");
+        this.billingService.getPurchases(ItemType.IN_APP, itemIds, new PurchasesQueryCallback(this, flowState, module, activity, errorText));
+    }
+}

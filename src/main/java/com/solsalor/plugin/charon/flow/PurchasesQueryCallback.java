@@ -1,0 +1,56 @@
+package com.solsalor.plugin.charon.flow;
+
+import android.app.Activity;
+
+import com.solsalor.client.sunshine.event.Dispatcher;
+import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.ui.ViewFactory;
+import com.solsalor.plugin.charon.flow.event.CharonEvent;
+import com.solsalor.plugin.charon.screens.Screen;
+import com.solsalor.sdk.billing.BillingError;
+import com.solsalor.sdk.billing.ItemType;
+import com.solsalor.sdk.billing.OnQueryGetPurchasesFinishedCallback;
+
+import java.util.Map;
+
+/**
+ * Result handler for the existing-purchases query of PurchaseQueryStep. It uses the owner's
+ * logger, billingModule and flowHelper fields directly.
+ */
+class PurchasesQueryCallback implements OnQueryGetPurchasesFinishedCallback {
+    final PurchaseQueryStep owner;
+    final Dispatcher controller;
+    final Module module;
+    final Activity activity;
+    final String screenName;
+
+    PurchasesQueryCallback(PurchaseQueryStep owner, Dispatcher controller, Module module, Activity activity, String screenName) {
+        this.owner = owner;
+        this.controller = controller;
+        this.module = module;
+        this.activity = activity;
+        this.screenName = screenName;
+    }
+
+    /**
+     * No event is dispatched on error. The OK info dialog is shown under the step's screen name
+     * instead.
+     */
+    @Override
+    public void onError(BillingError error) {
+        owner.logger.info("Error getting purchases: " + error);
+        ViewFactory errorScreen = owner.billingModule.getScreen(Screen.OK_INFO_DIALOG_SCREEN);
+        owner.flowHelper.showScreen(errorScreen, controller, module, activity, screenName);
+
+    }
+
+    /**
+     * The map is passed on as the event argument even when it is empty. This event moves the flow
+     * to ConsumePurchasesFlow.
+     */
+    @Override
+    public void onSuccess(ItemType itemType, Map purchaseDetailsForItemType) {
+        owner.logger.info("Getting existing purchases: " + purchaseDetailsForItemType);
+        controller.onEvent(CharonEvent.GET_EXISTING_PURCHASES_SUCCEED, purchaseDetailsForItemType);
+    }
+}

@@ -1,0 +1,42 @@
+package com.solsalor.plugin.charon.screens;
+
+import com.solsalor.client.sunshine.view.ScreenType;
+import com.solsalor.plugin.charon.constants.WrapperKeys;
+
+/**
+ * LandingWebScreen registers under LANDING_SCREEN. fromName takes constant names, not labels, and
+ * throws IllegalArgumentException for unknown ones.
+ */
+public enum PaymentWallScreen implements ScreenType {
+
+	LANDING_SCREEN("PaymentWallLandingScreen"),
+	AFTER_FREE_TRIAL_EXPIRED("PaymentWallAfterFreeTrialExpired"),
+	;
+
+	private static final String wrapperName = WrapperKeys.wrapperName;
+
+	private String label;
+
+	private PaymentWallScreen(String label) {
+		this.label = label;
+	}
+
+	public static PaymentWallScreen fromName(String name) {
+		return Enum.valueOf(PaymentWallScreen.class, name);
+	}
+
+	public static PaymentWallScreen[] copyValues() {
+		return values().clone();
+	}
+
+	@Override
+	public String getWrapperName() {
+		return wrapperName;
+	}
+
+	@Override
+	public String getLabel() {
+		return label;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.solsalor.sdk.billing;
+
+import com.solsalor.shared.ActionHandler;
+
+public class BillingContextActionHandler implements ActionHandler {
+    private final IBillingContext context;
+
+    public BillingContextActionHandler(IBillingContext context) {
+        this.context = context;
+    }
+
+    @Override
+    public void handle(Object action)
+    {
+        // Actions of any other type are ignored without error, and so is null, since it fails
+        // instanceof.
+        if(action instanceof BillingContextAction)
+        {
+            ((BillingContextAction)action).accept(context);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.solsalor.sdk.billing;
+
+/**
+ * Lets a disposed service remove itself.
+ */
+public interface BillingServiceRegistry {
+
+	void unregister(Object service);
+
+}

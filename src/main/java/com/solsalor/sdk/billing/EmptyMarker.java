@@ -1,0 +1,8 @@
+package com.solsalor.sdk.billing;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {
+    
+}

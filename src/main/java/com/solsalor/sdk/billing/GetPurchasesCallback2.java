@@ -1,0 +1,20 @@
+package com.solsalor.sdk.billing;
+
+import java.util.Map;
+
+class GetPurchasesCallback2 extends SyncResultCallback implements OnQueryGetPurchasesFinishedCallback {
+
+	final BillingServiceSyncImpl context;
+	
+	GetPurchasesCallback2(BillingServiceSyncImpl context) {
+		super(context);
+		this.context = context;
+	}
+
+	@Override
+	public void onSuccess(ItemType itemType, Map purchases) {
+		// The item type is dropped; only the purchases map becomes the synchronous result.
+		super.setResult(purchases);
+	}
+
+}

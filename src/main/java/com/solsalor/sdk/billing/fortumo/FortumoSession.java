@@ -1,0 +1,5 @@
+package com.solsalor.sdk.billing.fortumo;
+
+public final class FortumoSession {
+
+}

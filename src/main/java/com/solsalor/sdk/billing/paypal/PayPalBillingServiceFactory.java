@@ -1,0 +1,21 @@
+package com.solsalor.sdk.billing.paypal;
+
+import com.solsalor.client.spi.ServiceFactory;
+import com.solsalor.sdk.billing.spi.impl.PendingCallback;
+import com.solsalor.spi.billing.common.client.BillingServiceProvider;
+import com.solsalor.spi.common.client.Service;
+
+public class PayPalBillingServiceFactory implements ServiceFactory {
+	@Override
+	public Service createService() {
+
+		return createBillingProvider();
+	}
+
+	public BillingServiceProvider createBillingProvider() {
+
+		// Each call builds a new initiator and provider, and callers get the provider wrapped in
+		// PendingCallback.
+		return new PendingCallback(new PaypalBillingProvider(new PaypalPurchaseInitiator()));
+	}
+}

@@ -1,0 +1,8 @@
+package com.solsalor.shared;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,584 @@
+package com.solsalor.shared;
+
+/**
+ * Numeric result codes.
+ */
+public interface ResultCodes extends BaseResultCodes {
+
+	
+	/**
+	 * Each name is the decimal form of its hex value: 0x00070000 = 7 × 65536 = 458752. Keep the
+	 * two in step when adding or changing a code. These int fields are compile-time constants, so
+	 * classes using them hold copies of the value and need recompiling after a change.
+	 */
+	int CODE_458752 = 0x00070000;
+
+	int CODE_131072 = 0x00020000;
+
+	int CODE_196608    = 0x00030000;
+
+	int CODE_327680    = 0x00050000;
+
+	int CODE_589824   = 0x00090000;
+
+	int CODE_655360 = 0x000A0000;
+
+	/**
+	 * All eight of bits 16–23 are set and nothing else: 0xFF × 65536 = 255 × 65536 = 16711680.
+	 */
+	int CODE_16711680 = 0x00ff0000;
+
+	/**
+	 * These also set bits 24–31: 0x10FF0001 = 268435456 + 16711680 + 1 = 285147137.
+	 */
+	int CODE_285147137 = 0x10FF0001;
+	int CODE_285147138 = 0x10FF0002;
+	int CODE_285147139 = 0x10FF0003;
+	int CODE_285147140 = 0x10FF0004;
+	@Deprecated	int CODE_285147141 = 0x10FF0005;
+	int CODE_285147142 = 0x10FF0006;
+	int CODE_285147143 = 0x10FF0007;
+	int CODE_285147144 = 0x10FF0008;
+
+
+	int CODE_65536   = 0x00010000;
+
+	/**
+	 * From here the constants are Integer objects, not int, so they are not compile-time constants
+	 * and cannot label a switch case. Compare them with equals or intValue(); == on two Integers
+	 * compares identity, and only -128 to 127 are guaranteed shared boxes, far below any value
+	 * here.
+	 */
+	Integer CODE_536936449  = 0x20010001;
+	Integer CODE_65538  = 0x00010002;
+	Integer CODE_65539  = 0x00010003;
+	Integer CODE_65540  = 0x00010004;
+	Integer CODE_65541  = 0x00010005;
+	Integer CODE_65542  = 0x00010006;
+	Integer CODE_65543  = 0x00010007;
+	/**
+	 * Bits 16–23 stay 0x01 while bits 24–31 vary: 0x20010008 = 536870912 + 65536 + 8 = 536936456.
+	 * Two codes with the same low half can differ only in the top byte.
+	 */
+	Integer CODE_536936456  = 0x20010008;
+	Integer CODE_65545  = 0x00010009;
+	Integer CODE_805371914  = 0x3001000A;
+	Integer CODE_65547  = 0x0001000B;
+	Integer CODE_805371916  = 0x3001000C;
+	Integer CODE_1073807373  = 0x4001000D;
+	Integer CODE_65550  = 0x0001000E;
+	Integer CODE_65551  = 0x0001000F;
+	Integer CODE_65552  = 0x00010010;
+	Integer CODE_65553  = 0x00010011;
+	Integer CODE_65554  = 0x00010012;
+	Integer CODE_65555  = 0x00010013;
+	Integer CODE_65556  = 0x00010014;
+	Integer CODE_65557  = 0x00010015;
+	
+	Integer CODE_536936470  = 0x20010016;
+	/**
+	 * The low half 0x0317 sits between 0x0016 and 0x0019, so the low 16 bits are not a running
+	 * count; never derive a code by adding to a neighbour. 0x00010317 = 65536 + 791 = 66327.
+	 */
+	Integer CODE_66327  = 0x00010317;
+	Integer CODE_66328  = 0x00010318;
+	Integer CODE_65561  = 0x00010019;
+	Integer CODE_65562  = 0x0001001A;
+	Integer CODE_536936475  = 0x2001001B;
+	Integer CODE_536936476  = 0x2001001C;
+	Integer CODE_65565  = 0x0001001D;
+	Integer CODE_536936478  = 0x2001001E;
+	Integer CODE_536936479  = 0x2001001F;
+	Integer CODE_536936480  = 0x20010020;
+	Integer CODE_536936481  = 0x20010021;
+	Integer CODE_536936482  = 0x20010022;
+	Integer CODE_65571  = 0x00010023;
+	Integer CODE_65572  = 0x00010024;
+	Integer CODE_65573  = 0x00010025;
+	Integer CODE_65574  = 0x00010026;
+	Integer CODE_65575  = 0x00010027;
+	Integer CODE_65576  = 0x00010028;
+	Integer CODE_65577  = 0x00010029;
+	Integer CODE_536936490  = 0x2001002A;
+	Integer CODE_65584  = 0x00010030;
+	Integer CODE_65585  = 0x00010031;
+
+	/**
+	 * 0x10010032 = 268435456 + 65536 + 50 = 268501042; its top byte differs from the surrounding
+	 * 0x0001 codes.
+	 */
+	Integer CODE_268501042  = 0x10010032;
+
+	Integer CODE_131073  = 0x00020001;
+	Integer CODE_131074  = 0x00020002;
+	Integer CODE_131075  = 0x00020003;
+	Integer CODE_131076  = 0x00020004;
+
+	Integer CODE_196609  = 0x00030001;
+	Integer CODE_197379  = 0x00030303;
+	Integer CODE_197380  = 0x00030304;
+	Integer CODE_196613  = 0x00030005;
+	Integer CODE_196614  = 0x00030006;
+
+	Integer CODE_262145  = 0x00040001;
+
+	Integer CODE_327681  = 0x00050001;
+	Integer CODE_327682  = 0x00050002;
+	Integer CODE_327683  = 0x00050003;
+	Integer CODE_327684  = 0x00050004;
+	Integer CODE_327685  = 0x00050005;
+	Integer CODE_327686  = 0x00050006;
+	Integer CODE_327687  = 0x00050007;
+	Integer CODE_327688  = 0x00050008;
+	Integer CODE_327689  = 0x00050009;
+	Integer CODE_327690  = 0x0005000A;
+	/**
+	 * The low halves jump from 0x000A to 0x000D and then 0x000F, so a numeric range between a
+	 * group's first and last constant includes undeclared values.
+	 */
+	Integer CODE_327693  = 0x0005000D;
+	Integer CODE_327695  = 0x0005000F;
+	Integer CODE_327696  = 0x00050010;
+	Integer CODE_327697  = 0x00050011;
+	Integer CODE_327698  = 0x00050012;
+	Integer CODE_327699  = 0x00050013;
+
+	Integer CODE_393217  = 0x00060001;
+	Integer CODE_393218  = 0x00060002;
+
+	Integer CODE_458753  = 0x00070001;
+	Integer CODE_458754  = 0x00070002;
+	Integer CODE_458755  = 0x00070003;
+	Integer CODE_458756  = 0x00070004;
+	Integer CODE_458757  = 0x00070005;
+	Integer CODE_458758  = 0x00070006;
+	Integer CODE_458759  = 0x00070007;
+	Integer CODE_458760  = 0x00070008;
+	Integer CODE_458761  = 0x00070009;
+	Integer CODE_458762  = 0x0007000A;
+	Integer CODE_458763  = 0x0007000B;
+	Integer CODE_458764  = 0x0007000C;
+	Integer CODE_458765  = 0x0007000D;
+	Integer CODE_458766  = 0x0007000E;
+	Integer CODE_458767  = 0x0007000F;
+	Integer CODE_458768  = 0x00070010;
+	Integer CODE_458769  = 0x00070011;
+	Integer CODE_458770  = 0x00070012;
+	Integer CODE_458771  = 0x00070013;
+	Integer CODE_458772  = 0x00070014;
+	Integer CODE_458773  = 0x00070015;
+	Integer CODE_458774  = 0x00070016;
+	Integer CODE_458775  = 0x00070017;
+	/**
+	 * Deprecated values such as 0x00070018 stay declared; a new constant with the same value would
+	 * be indistinguishable from them under equals.
+	 */
+	@Deprecated Integer CODE_458776  = 0x00070018;
+	Integer CODE_458777  = 0x00070019;
+	Integer CODE_458778  = 0x0007001A;
+	Integer CODE_458779  = 0x0007001B;
+	@Deprecated Integer CODE_458780  = 0x0007001C;
+	@Deprecated Integer CODE_458781  = 0x0007001D;
+	Integer CODE_458782  = 0x0007001E;
+	Integer CODE_458783  = 0x0007001F;
+
+	Integer CODE_458784  = 0x00070020;
+	Integer CODE_458785  = 0x00070021;
+	@Deprecated Integer CODE_458786  = 0x00070022;
+	Integer CODE_458787  = 0x00070023;
+	Integer CODE_458788  = 0x00070024;
+	Integer CODE_458789  = 0x00070025;
+	@Deprecated Integer CODE_458790  = 0x00070026;
+	Integer CODE_458791  = 0x00070027;
+
+	Integer CODE_458792  = 0x00070028;
+	Integer CODE_458793  = 0x00070029;
+	Integer CODE_458794  = 0x0007002A;
+	Integer CODE_458795  = 0x0007002B;
+
+	Integer CODE_458800  = 0x00070030;
+	Integer CODE_458801  = 0x00070031;
+	Integer CODE_458802  = 0x00070032;
+	Integer CODE_458803  = 0x00070033;
+	Integer CODE_458804  = 0x00070034;
+	Integer CODE_458805  = 0x00070035;
+	Integer CODE_458806  = 0x00070036;
+	Integer CODE_458807  = 0x00070037;
+	Integer CODE_458808  = 0x00070038;
+	Integer CODE_458809  = 0x00070039;
+	Integer CODE_458810  = 0x0007003A;
+	Integer CODE_458811  = 0x0007003B;
+	Integer CODE_458812  = 0x0007003C;
+	Integer CODE_458813  = 0x0007003D;
+	Integer CODE_458814  = 0x0007003E;
+	Integer CODE_458815  = 0x0007003F;
+
+	Integer CODE_458816  = 0x00070040;
+	Integer CODE_458817  = 0x00070041;
+	Integer CODE_458818  = 0x00070042;
+	Integer CODE_458819  = 0x00070043;
+	Integer CODE_458820  = 0x00070044;
+	Integer CODE_458821  = 0x00070045;
+	Integer CODE_458822  = 0x00070046;
+	Integer CODE_458823  = 0x00070047;
+	Integer CODE_458824  = 0x00070048;
+	Integer CODE_458825  = 0x00070049;
+	Integer CODE_458826  = 0x0007004A;
+	Integer CODE_458827  = 0x0007004B;
+	Integer CODE_458828  = 0x0007004C;
+	Integer CODE_458829  = 0x0007004D;
+	Integer CODE_458830  = 0x0007004E;
+	Integer CODE_458831  = 0x0007004F;
+
+	Integer CODE_458832  = 0x00070050;
+	Integer CODE_458833  = 0x00070051;
+	Integer CODE_458834  = 0x00070052;
+	Integer CODE_458835  = 0x00070053;
+	Integer CODE_458836  = 0x00070054;
+	Integer CODE_458837  = 0x00070055;
+	Integer CODE_458838  = 0x00070056;
+	Integer CODE_458839  = 0x00070057;
+	Integer CODE_458840  = 0x00070058;
+	Integer CODE_458841  = 0x00070059;
+	Integer CODE_458842  = 0x0007005A;
+	Integer CODE_458843  = 0x0007005B;
+	@Deprecated Integer CODE_458844  = 0x0007005C;
+	Integer CODE_458845  = 0x0007005D;
+	Integer CODE_458846  = 0x0007005E;
+	Integer CODE_458847  = 0x0007005F;
+
+	Integer CODE_458848  = 0x00070060;
+	Integer CODE_458849  = 0x00070061;
+	Integer CODE_458850  = 0x00070062;
+	Integer CODE_458851  = 0x00070063;
+	Integer CODE_458852  = 0x00070064;
+	Integer CODE_458853  = 0x00070065;
+	Integer CODE_458854  = 0x00070066;
+	Integer CODE_458855  = 0x00070067;
+	Integer CODE_458856  = 0x00070068;
+	Integer CODE_458857  = 0x00070069;
+	Integer CODE_458858  = 0x0007006A;
+	Integer CODE_458859  = 0x0007006B;
+	Integer CODE_458860  = 0x0007006C;
+	Integer CODE_458861  = 0x0007006D;
+	Integer CODE_458862  = 0x0007006E;
+	Integer CODE_458863  = 0x0007006F;
+
+	Integer CODE_458864  = 0x00070070;
+	Integer CODE_458865  = 0x00070071;
+	Integer CODE_458866  = 0x00070072;
+	Integer CODE_458867  = 0x00070073;
+	Integer CODE_458868  = 0x00070074;
+	Integer CODE_458869  = 0x00070075;
+	Integer CODE_458870  = 0x00070076;
+	Integer CODE_458871  = 0x00070077;
+
+	/**
+	 * This group mixes low halves with bits 8–15 set (0x0201 to 0x0209, 0x0111 to 0x0115) and
+	 * without them. For example, 0x00090201 = 589824 + 513 = 590337.
+	 */
+	Integer CODE_590337 = 0x00090201;
+	Integer CODE_590338 = 0x00090202;
+	Integer CODE_590339 = 0x00090203;
+	Integer CODE_590340 = 0x00090204;
+	Integer CODE_590341 = 0x00090205;
+	Integer CODE_590342 = 0x00090206;
+	Integer CODE_590343 = 0x00090207;
+	Integer CODE_590344 = 0x00090208;
+	Integer CODE_590345 = 0x00090209;
+	Integer CODE_589834 = 0x0009000A;
+	Integer CODE_589835 = 0x0009000B;
+	Integer CODE_589836 = 0x0009000C;
+	Integer CODE_589837 = 0x0009000D;
+	Integer CODE_589838 = 0x0009000E;
+	Integer CODE_589839 = 0x0009000F;
+	Integer CODE_589840 = 0x00090010;
+
+	Integer CODE_590097 = 0x00090111;
+	Integer CODE_590098 = 0x00090112;
+	Integer CODE_590099 = 0x00090113;
+	Integer CODE_590100 = 0x00090114;
+	Integer CODE_590101 = 0x00090115;
+
+	Integer CODE_589846 = 0x00090016;
+	Integer CODE_589847 = 0x00090017;
+	Integer CODE_589848 = 0x00090018;
+	Integer CODE_589849 = 0x00090019;
+	Integer CODE_589850 = 0x0009001A;
+	Integer CODE_589851 = 0x0009001B;
+
+	Integer CODE_589856 = 0x00090020;
+	Integer CODE_589857 = 0x00090021;
+	Integer CODE_589858 = 0x00090022;
+	Integer CODE_589859 = 0x00090023;
+	Integer CODE_589860 = 0x00090024;
+	Integer CODE_589861 = 0x00090025;
+	Integer CODE_589862 = 0x00090026;
+	Integer CODE_589863 = 0x00090027;
+	Integer CODE_589864 = 0x00090028;
+	Integer CODE_589865 = 0x00090029;
+	Integer CODE_589866 = 0x0009002A;
+
+	Integer CODE_589872 = 0x00090030;
+	Integer CODE_589873 = 0x00090031;
+	Integer CODE_589874 = 0x00090032;
+	Integer CODE_589875 = 0x00090033;
+	Integer CODE_589876 = 0x00090034;
+	Integer CODE_589877 = 0x00090035;
+	Integer CODE_589878 = 0x00090036;
+	Integer CODE_589879 = 0x00090037;
+	Integer CODE_589880 = 0x00090038;
+	Integer CODE_589881 = 0x00090039;
+	Integer CODE_589882 = 0x0009003A;
+
+	Integer CODE_589889 = 0x00090041;
+	Integer CODE_589890 = 0x00090042;
+	Integer CODE_589891 = 0x00090043;
+	Integer CODE_589892 = 0x00090044;
+	Integer CODE_589893 = 0x00090045;
+	Integer CODE_589894 = 0x00090046;
+	Integer CODE_589895 = 0x00090047;
+	Integer CODE_589896 = 0x00090048;
+	Integer CODE_589897 = 0x00090049;
+	Integer CODE_589898 = 0x0009004A;
+	Integer CODE_589899 = 0x0009004B;
+
+	Integer CODE_589900 = 0x0009004C;
+	Integer CODE_589901 = 0x0009004D;
+	Integer CODE_589902 = 0x0009004E;
+	Integer CODE_589903 = 0x0009004F;
+
+	Integer CODE_589904 = 0x00090050;
+	Integer CODE_589905 = 0x00090051;
+	Integer CODE_589906 = 0x00090052;
+	Integer CODE_589907 = 0x00090053;
+	Integer CODE_589908 = 0x00090054;
+
+	Integer CODE_589909 = 0x00090055;
+	Integer CODE_589910 = 0x00090056;
+	Integer CODE_589911 = 0x00090057;
+	Integer CODE_589912 = 0x00090058;
+	Integer CODE_589913 = 0x00090059;
+
+	Integer CODE_589920 = 0x00090060;
+	Integer CODE_589921 = 0x00090061;
+	Integer CODE_589922 = 0x00090062;
+	Integer CODE_589923 = 0x00090063;
+	Integer CODE_589924 = 0x00090064;
+	Integer CODE_589925 = 0x00090065;
+
+	Integer CODE_589926 = 0x00090066;
+	Integer CODE_589927 = 0x00090067;
+	Integer CODE_589928 = 0x00090068;
+	Integer CODE_589929 = 0x00090069;
+
+	Integer CODE_589936 = 0x00090070;
+	Integer CODE_589937 = 0x00090071;
+	Integer CODE_589938 = 0x00090072;
+	Integer CODE_589939 = 0x00090073;
+	Integer CODE_589940 = 0x00090074;
+	Integer CODE_589941 = 0x00090075;
+
+	Integer CODE_589942 = 0x00090076;
+	Integer CODE_589943 = 0x00090077;
+	Integer CODE_589944 = 0x00090078;
+	Integer CODE_589945 = 0x00090079;
+
+	Integer CODE_589952 = 0x00090080;
+	Integer CODE_589953 = 0x00090081;
+	Integer CODE_589954 = 0x00090082;
+	Integer CODE_589955 = 0x00090083;
+	Integer CODE_589956 = 0x00090084;
+	Integer CODE_589957 = 0x00090085;
+
+	Integer CODE_589958 = 0x00090086;
+
+	Integer CODE_655361 = 0x000A0001;
+	Integer CODE_655362 = 0x000A0002;
+	Integer CODE_655364 = 0x000A0004;
+	Integer CODE_655365 = 0x000A0005;
+	Integer CODE_655366 = 0x000A0006;
+	Integer CODE_655367 = 0x000A0007;
+	Integer CODE_655368  = 0x000A0008;
+	Integer CODE_655369  = 0x000A0009;
+	Integer CODE_655370  = 0x000A000A;
+	Integer CODE_655371  = 0x000A000B;
+	Integer CODE_655372  = 0x000A000C;
+	Integer CODE_655373  = 0x000A000D;
+	Integer CODE_655374  = 0x000A000E;
+	Integer CODE_655375  = 0x000A000F;
+	Integer CODE_655376  = 0x000A0010;
+	Integer CODE_655377  = 0x000A0011;
+	Integer CODE_655378  = 0x000A0012;
+	Integer CODE_655379  = 0x000A0013;
+	Integer CODE_655380  = 0x000A0014;
+	Integer CODE_655381  = 0x000A0015;
+	Integer CODE_655382  = 0x000A0016;
+
+	/**
+	 * 0x100A0017 = 268435456 + 655360 + 23 = 269090839; bits 16–23 match the 0x000A codes around
+	 * it, bits 24–31 do not.
+	 */
+	@Deprecated Integer CODE_269090839 = 0x100A0017;
+	@Deprecated Integer CODE_269090840 = 0x100A0018;
+	Integer CODE_655385 = 0x000A0019;
+	@Deprecated Integer CODE_269090848 = 0x100A0020;
+	Integer CODE_656417 = 0x000A0421;
+
+	@Deprecated Integer CODE_656418 = 0x000A0422;
+	Integer CODE_656419 = 0x000A0423;
+	@Deprecated Integer CODE_656676 = 0x000A0524;
+
+	Integer CODE_655397 = 0x000A0025;
+	Integer CODE_655398 = 0x000A0026;
+	Integer CODE_655399 = 0x000A0027;
+	Integer CODE_655400 = 0x000A0028;
+
+	/**
+	 * 0x000A0829 = 655360 + 2089 = 657449.
+	 */
+	Integer CODE_657449 = 0x000A0829;
+
+	Integer CODE_657456 = 0x000A0830;
+
+	Integer CODE_269090865  = 0x100A0031;
+	@Deprecated Integer CODE_655410  = 0x000A0032;
+	@Deprecated Integer CODE_656435  = 0x000A0433;
+
+	Integer CODE_655412  = 0x000A0034;
+	Integer CODE_655413 = 0x000A0035;
+
+	Integer CODE_655414  = 0x000A0036;
+	Integer CODE_655415  = 0x000A0037;
+	Integer CODE_655416  = 0x000A0038;
+
+	Integer CODE_269156353  = 0x100B0001;
+	Integer CODE_269156354  = 0x100B0002;
+
+	/**
+	 * 0x000B0103 = 720896 + 259 = 721155.
+	 */
+	Integer CODE_721155 = 0x000B0103;
+
+	Integer CODE_720901  = 0x000B0005;
+	Integer CODE_720902  = 0x000B0006;
+	Integer CODE_720903  = 0x000B0007;
+	Integer CODE_720904  = 0x000B0008;
+	Integer CODE_720905  = 0x000B0009;
+	Integer CODE_720906  = 0x000B000A;
+	Integer CODE_720907  = 0x000B000B;
+
+	Integer CODE_721420  = 0x000B020C;
+	Integer CODE_721421  = 0x000B020D;
+	Integer CODE_721422  = 0x000B020E;
+
+	Integer CODE_720911  = 0x000B000F;
+	Integer CODE_720912  = 0x000B0010;
+	Integer CODE_720913  = 0x000B0011;
+	Integer CODE_720914  = 0x000B0012;
+	Integer CODE_720915  = 0x000B0013;
+	Integer CODE_720916  = 0x000B0014;
+	Integer CODE_720917  = 0x000B0015;
+	Integer CODE_720918  = 0x000B0016;
+	Integer CODE_720919  = 0x000B0017;
+	@Deprecated Integer CODE_720920  = 0x000B0018;
+	@Deprecated Integer CODE_720921  = 0x000B0019;
+	Integer CODE_269156384  = 0x100B0020;
+	Integer CODE_720929  = 0x000B0021;
+	Integer CODE_720930  = 0x000B0022;
+
+	@Deprecated Integer CODE_720931  = 0x000B0023;
+	Integer CODE_720932  = 0x000B0024;
+	Integer CODE_720933  = 0x000B0025;
+	Integer CODE_720934  = 0x000B0026;
+	Integer CODE_720935  = 0x000B0027;
+	Integer CODE_720936  = 0x000B0028;
+	Integer CODE_720937  = 0x000B0029;
+	Integer CODE_720938  = 0x000B002A;
+	Integer CODE_720939  = 0x000B002B;
+	Integer CODE_720940  = 0x000B002C;
+	Integer CODE_720941  = 0x000B002D;
+	Integer CODE_720942  = 0x000B002E;
+	Integer CODE_720943  = 0x000B002F;
+	Integer CODE_720944  = 0x000B0030;
+	Integer CODE_720945  = 0x000B0031;
+	Integer CODE_720946  = 0x000B0032;
+	Integer CODE_720947  = 0x000B0033;
+	Integer CODE_720948  = 0x000B0034;
+	Integer CODE_720949  = 0x000B0035;
+	Integer CODE_720950  = 0x000B0036;
+	Integer CODE_720951  = 0x000B0037;
+	Integer CODE_720952  = 0x000B0038;
+
+	/**
+	 * 0x100C0001 = 268435456 + 786432 + 1 = 269221889. The low half alone does not identify a
+	 * code, since 0x0001 recurs across nearly every group here.
+	 */
+	Integer CODE_269221889  = 0x100C0001;
+	Integer CODE_269221890  = 0x100C0002;
+
+	Integer CODE_269221891  = 0x100C0003;
+	Integer CODE_269221892  = 0x100C0004;
+
+	Integer CODE_786437     = 0x000C0005;
+	Integer CODE_786438     = 0x000C0006;
+	Integer CODE_786439     = 0x000C0007;
+	Integer CODE_786440     = 0x000C0008;
+	Integer CODE_786441     = 0x000C0009;
+	Integer CODE_786442     = 0x000C000A;
+	
+	Integer CODE_786443 = 0x000C000B;
+	Integer CODE_786444 = 0x000C000C;
+
+	Integer CODE_786957 = 0x000C020D;
+	Integer CODE_786958 = 0x000C020E;
+	Integer CODE_786703 = 0x000C010F;
+
+	Integer CODE_786448 = 0x000C0010;
+	@Deprecated Integer CODE_786449 = 0x000C0011;
+	Integer CODE_269221906 = 0x100C0012;
+	
+	Integer CODE_786451= 0x000C0013;
+	
+	Integer CODE_269221908 = 0x100C0014;
+	
+	Integer CODE_786454     = 0x000C0016;
+	Integer CODE_786455     = 0x000C0017;
+	
+	Integer CODE_786456 = 0x000C0018;
+	Integer CODE_269221913 = 0x100C0019;
+	@Deprecated Integer CODE_269221920  = 0x100C0020;
+
+	/**
+	 * Java hex digits are case-insensitive: 0x000c0020 equals 0x000C0020 = 786464, which differs
+	 * from CODE_269221920 (0x100C0020) only in bits 24–31.
+	 */
+	Integer CODE_786464 = 0x000c0020;
+	Integer CODE_786465 = 0x000c0021;
+	Integer CODE_786466 = 0x000c0022;
+	Integer CODE_786467 = 0x000c0023;
+	Integer CODE_786468 = 0x000c0024;
+	Integer CODE_786469 = 0x000c0025;
+	Integer CODE_786470 = 0x000c0026;
+
+	Integer CODE_851969     = 0x000D0001;
+	Integer CODE_851970     = 0x000D0002;
+	Integer CODE_851971     = 0x000D0003;
+	Integer CODE_851972     = 0x000D0004;
+	Integer CODE_851973     = 0x000D0005;
+	Integer CODE_851974     = 0x000D0006;
+
+	/**
+	 * 0x000D0607 = 851968 + 1543 = 853511.
+	 */
+	Integer CODE_853511 = 0x000D0607;
+	Integer CODE_917505     = 0x000E0001;
+	Integer CODE_917506     = 0x000E0002;
+
+	Integer CODE_983041     = 0x000F0001;
+	Integer CODE_983042     = 0x000F0002;
+	Integer CODE_983043     = 0x000F0003;
+	Integer CODE_983044     = 0x000F0004;
+	Integer CODE_983045     = 0x000F0005;
+
+}
