@@ -3,7 +3,8 @@ package com.solsalor.plugin.charon.activity;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
-import com.solsalor.client.context.ClientServices;
+import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.sunshine.BaseWrapper;
 import com.solsalor.shared.Platform;
 import com.solsalor.util.LogTag;
@@ -26,8 +27,8 @@ public class PortraitWrapper extends BaseWrapper {
         // The orientation is locked before the services check, so it applies even when prepare
         // returns false.
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        if(ClientServices.isCreated()){
-            ClientServices host = ClientServices.getInstance();
+        if(DefaultClientContext.isCreated()){
+            ClientContext host = DefaultClientContext.getInstance();
             host.setActivity(activity);
             // The inherited host is assigned only when client services already exist.
             this.host = host;

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.solsalor.client.context.ClientServices;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.sunshine.BaseWrapper;
 import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.plugin.charon.core.ActivityStackImpl;
@@ -74,14 +74,14 @@ public abstract class WrapperActivity extends Activity{
 	}
 
 	private void registerActivities() {
-		FlowHost flowHost = ClientServices.getInstance().getFlowHost();
+		FlowHost flowHost = DefaultClientContext.getInstance().getSunshineStore();
 		// Names are stored only when absent, so values already in the flow host survive a
 		// recreated activity.
-		if(flowHost.getValue(GAME_ACTIVITY_KEY) == null){
-			flowHost.putValue(GAME_ACTIVITY_KEY, getGameActivityName());
+		if(flowHost.get(GAME_ACTIVITY_KEY) == null){
+			flowHost.put(GAME_ACTIVITY_KEY, getGameActivityName());
 		}
-		if(flowHost.getValue(FLEXION_ACTIVITY_KEY) == null){
-			flowHost.putValue(FLEXION_ACTIVITY_KEY, getFlexionActivityName() );
+		if(flowHost.get(FLEXION_ACTIVITY_KEY) == null){
+			flowHost.put(FLEXION_ACTIVITY_KEY, getFlexionActivityName() );
 		}
 	}
 
@@ -97,7 +97,7 @@ public abstract class WrapperActivity extends Activity{
 	 */
 	public static final boolean wrappeeOnResume2(Activity activity) {
 		Log.d(TAG,"############# wrappeeOnResume() end");
-		if(!ClientServices.isCreated()){
+		if(!DefaultClientContext.isCreated()){
 			Log.d(TAG,"WrapperContext is not alive. Do nothing. " + activity);
 			return false;
 		}
@@ -110,7 +110,7 @@ public abstract class WrapperActivity extends Activity{
 
 	public static final boolean wrappeeOnStop2(Activity activity) {
 		Log.d(TAG,"############# wrappeeOnStop() end");
-		if(!ClientServices.isCreated()){
+		if(!DefaultClientContext.isCreated()){
 			Log.d(TAG,"WrapperContext is not alive. Do nothing. " + activity);
 			return false;
 		}
@@ -120,7 +120,7 @@ public abstract class WrapperActivity extends Activity{
 
 	public static final boolean wrappeeOnCreate2(Activity activity) {
 		Log.d(TAG,"############# wrappeeOnCreate() end " + activity);
-		if(!ClientServices.isCreated()){
+		if(!DefaultClientContext.isCreated()){
 			Log.d(TAG,"WrapperContext is not alive. Do nothing. " + activity);
 			return false;
 		}
@@ -130,7 +130,7 @@ public abstract class WrapperActivity extends Activity{
 
 	public static final boolean wrappeeOnDestroy2(Activity activity) {
 		Log.d(TAG,"############# wrappeeOnDestroy() end " + activity);
-		if(!ClientServices.isCreated()){
+		if(!DefaultClientContext.isCreated()){
 			Log.d(TAG,"WrapperContext is not alive. Do nothing. " + activity);
 			return false;
 		}
@@ -143,7 +143,7 @@ public abstract class WrapperActivity extends Activity{
 	 * Notifies the wrapper, then calls the wrappee's finish() through reflection.
 	 */
 	public static final void invokeWrappeeFinish2(Activity activity) {
-		// Unlike the other hooks, this one does not check ClientServices.isCreated() before
+		// Unlike the other hooks, this one does not check DefaultClientContext.isCreated() before
 		// notifying the wrapper.
 		wrapper.onWrappeeFinish(activity);
 		Log.d(TAG,"############# invokeWrappeeFinish() start");

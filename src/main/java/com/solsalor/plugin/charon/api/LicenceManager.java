@@ -6,11 +6,10 @@ import com.solsalor.plugin.charon.d.b.TicketException;
 import com.solsalor.plugin.charon.d.b.UpdateCacheException;
 import com.solsalor.plugin.charon.licence.Licence;
 import com.solsalor.plugin.charon.licence.LicenceDetails;
-import com.solsalor.plugin.charon.licence.LicenceProvider;
 import com.solsalor.plugin.charon.licence.LicenceTicket;
 import com.solsalor.plugin.charon.licence.adapter.LicenceAdapter;
 import com.solsalor.plugin.charon.licence.adapter.LicenceDetailsAdapter;
-import com.solsalor.plugin.charon.licence.adapter.LicenceStore;
+import com.solsalor.plugin.charon.licence.adapter.LicenceStorage;
 import com.solsalor.sdk.billing.Purchase;
 import com.solsalor.shared.ResultCodes;
 import com.solsalor.shared.protocol.charon.message.LicenceData;
@@ -32,14 +31,14 @@ import org.json.JSONException;
 
 /**
  * Central licence cache. Server replies arrive through the handler interfaces and are read back by
- * the LicenceProvider methods right after each request.
+ * the licence.LicenceManager methods right after each request.
  */
-public class LicenceManager implements ResponseHandler, LicenceUpdateListener, LicenceUpdater, LicenceProvider {
+public class LicenceManager implements ResponseHandler, LicenceUpdateListener, LicenceUpdater, com.solsalor.plugin.charon.licence.LicenceManager {
 
-	private final LicenceStore store;		
+	private final LicenceStorage store;		
 	private final LicenceClient service;
 	/**
-	 * Tickets queued by handleResponse; requestTicket takes the first one and clears the rest.
+	 * Tickets queued by handleResponse; registerLicenceDetails takes the first one and clears the rest.
 	 */
 	private final List responses;
 	private final Logger log;
@@ -47,7 +46,7 @@ public class LicenceManager implements ResponseHandler, LicenceUpdateListener, L
 		
 	@SuppressWarnings("unchecked")
 	public LicenceManager(
-	        LicenceStore store, 
+	        LicenceStorage store, 
 	        LicenceClient service,
 	        LoggerFactory loggerFactory,
 	        Storage storage) throws JSONException {
@@ -129,7 +128,7 @@ public class LicenceManager implements ResponseHandler, LicenceUpdateListener, L
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public LicenceTicket requestTicket(LicenceDetails details) {
+	public LicenceTicket registerLicenceDetails(LicenceDetails details) {
 		
 		// The ticket must reach handleResponse during this send, because an empty queue afterwards
 		// counts as no reply.
@@ -171,7 +170,7 @@ public class LicenceManager implements ResponseHandler, LicenceUpdateListener, L
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public Licence consumeLicence(Licence licence) {
+	public Licence updateLicence(Licence licence) {
 				
 		boolean offline = false;
 		

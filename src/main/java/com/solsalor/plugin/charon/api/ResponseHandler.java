@@ -3,7 +3,7 @@ package com.solsalor.plugin.charon.api;
 import com.solsalor.plugin.charon.licence.LicenceTicket;
 
 /**
- * Receives tickets from server replies; LicenceManager queues them for requestTicket.
+ * Receives tickets from server replies; LicenceManager queues them for registerLicenceDetails.
  */
 public interface ResponseHandler {
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.solsalor.client.context.ActivityContext;
 
-public class DefaultServiceStarter implements ServiceStarter {
+public class DefaultServiceStarter implements IntentHandler {
 
 	private final ActivityContext context;
 

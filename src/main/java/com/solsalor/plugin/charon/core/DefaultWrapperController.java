@@ -44,7 +44,7 @@ public class DefaultWrapperController implements WrapperController {
 			Log.d(TAG, "Starting up wrappee...");
 			Intent intent = context.createIntent(mainActivityClassName);
 			Log.d(TAG, "mainActivityClassName: " + mainActivityClassName);
-			context.startActivity2(intent);
+			context.startActivity(intent);
 		}
 		finishWrapper();
 	}
@@ -82,7 +82,7 @@ public class DefaultWrapperController implements WrapperController {
 	@Override
 	public void startWrapper() {
 		Log.d(TAG, "Starting wrapper...");
-		context.startActivity2(createFlexionIntent());
+		context.startActivity(createFlexionIntent());
 	}
 
 	@Override
@@ -115,6 +115,6 @@ public class DefaultWrapperController implements WrapperController {
 		// Reorders an existing wrapper instance to the front of its task instead of starting
 		// another one.
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		context.startActivity2(intent);
+		context.startActivity(intent);
 	}
 }

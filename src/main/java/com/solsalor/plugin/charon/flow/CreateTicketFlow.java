@@ -13,7 +13,7 @@ import com.solsalor.plugin.charon.licence.LicenceDetails;
 import com.solsalor.plugin.charon.licence.LicenceService;
 import com.solsalor.plugin.charon.licence.LicenceTicket;
 import com.solsalor.plugin.charon.licence.LicenceType;
-import com.solsalor.plugin.charon.licence.exception.ConnectionException;
+import com.solsalor.plugin.charon.d.b.TicketException;
 import com.solsalor.sdk.billing.Item;
 import com.solsalor.util.LogTag;
 
@@ -48,8 +48,8 @@ public class CreateTicketFlow implements FlowHandler {
 				listener.onEvent(CharonEvent.TICKET_CREATED, ticket, item);
 			}
 
-		} catch (ConnectionException e) {
-			// Only ConnectionException is caught, and this event sends neither ticket nor item.
+		} catch (TicketException e) {
+			// Only TicketException is caught, and this event sends neither ticket nor item.
 			// Other exceptions propagate.
 			listener.onEvent(CharonEvent.CONNECTION_FAILED);
 		}

@@ -12,7 +12,7 @@ import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.Licence;
 import com.solsalor.plugin.charon.licence.LicenceRepository;
 import com.solsalor.plugin.charon.licence.LicenceType;
-import com.solsalor.plugin.charon.licence.error.LicenceException;
+import com.solsalor.plugin.charon.d.b.ConsumeException;
 import com.solsalor.util.LogTag;
 
 /**
@@ -44,8 +44,8 @@ public class FreeTrialStartFlow implements FlowHandler {
                 state.onEvent(CharonEvent.LICENCE_CONSUMED);
             }
 
-        } catch (LicenceException e) {
-            // Any LicenceException is reported as a connection failure, whatever its cause.
+        } catch (ConsumeException e) {
+            // Any ConsumeException is reported as a connection failure, whatever its cause.
             state.onEvent(CharonEvent.CONNECTION_FAILED);
         }
     }

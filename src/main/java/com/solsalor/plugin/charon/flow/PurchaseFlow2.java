@@ -44,7 +44,7 @@ public class PurchaseFlow2 implements FlowHandler {
 	/**
 	 * Shows the message in the OK info dialog, bound to the given session.
 	 */
-	private void showOkDialog(String message, Activity context, Module module, State session) {
+	void showOkDialog(String message, Activity context, Module module, State session) {
 		ViewFactory screen = screenProvider.getScreen(CharonScreen.OK_INFO_DIALOG_SCREEN);
 		dialogPresenter.loadPanelWithSession(screen, session, module, context, message);
 	}

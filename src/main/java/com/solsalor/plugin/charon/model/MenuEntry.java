@@ -2,7 +2,7 @@ package com.solsalor.plugin.charon.model;
 
 import android.graphics.drawable.Drawable;
 
-import com.solsalor.client.sunshine.ui.menu.MenuAction;
+import com.solsalor.client.sunshine.panel.menu.MenuAction;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 
 /**

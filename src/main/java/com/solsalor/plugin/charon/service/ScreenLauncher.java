@@ -2,14 +2,14 @@ package com.solsalor.plugin.charon.service;
 
 import android.app.Activity;
 
-import com.solsalor.client.sunshine.module.Model;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.module.ModuleService;
-import com.solsalor.client.sunshine.screen.EventCallback;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.ui.LoadingScreen;
 import com.solsalor.client.sunshine.ui.ScreenConfig;
-import com.solsalor.client.sunshine.screen.ScreenKey;
-import com.solsalor.client.sunshine.screen.ScreenManager;
+import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.sunshine.ui.ViewFactory;
-import com.solsalor.client.sunshine.settings.Settings;
+import com.solsalor.client.sunshine.view.ScreenReference;
 
 /**
  * Event callback that loads a screen when an event is fired.
@@ -17,16 +17,16 @@ import com.solsalor.client.sunshine.settings.Settings;
  * This class listens to events and loads a screen panel with the
  * specified arguments.
  */
-public class ScreenLauncher implements EventCallback {
-    private final ScreenManager screenManager;
+public class ScreenLauncher implements LoadingScreen {
+    private final PanelLoader screenManager;
     private final ModuleService factoryProvider;
-    private final Settings skinKeys;
-    private final ScreenKey screenType;
+    private final SunshineSession skinKeys;
+    private final ScreenReference screenType;
     
-    public ScreenLauncher(ScreenManager screenManager, 
+    public ScreenLauncher(PanelLoader screenManager, 
             ModuleService factoryProvider, 
-            Settings skinKeys,
-            ScreenKey screenType) {
+            SunshineSession skinKeys,
+            ScreenReference screenType) {
         this.screenManager = screenManager;
         this.factoryProvider = factoryProvider;
         this.skinKeys = skinKeys;
@@ -34,7 +34,7 @@ public class ScreenLauncher implements EventCallback {
     }
     
     @Override
-    public void onEvent(Model module, Activity activity) {
+    public void show(ModuleContext module, Activity activity) {
         // The factory is looked up again on every event, using the key fixed at construction.
         ViewFactory viewFactory = factoryProvider.getScreen(screenType);
         // Always slides in from the top; the settings, model and activity are passed through

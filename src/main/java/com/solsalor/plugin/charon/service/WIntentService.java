@@ -5,7 +5,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.util.Log;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.util.LogTag;
 
@@ -95,8 +95,8 @@ public final class WIntentService extends IntentService {
                 Log.d(LOG_TAG, "Free trial interrupted");
             } else {
                 Log.d(LOG_TAG, "Free trial expired");
-                ClientContext.getInstance().getEventBus()
-                        .publish(CharonEvent.FREE_TRIAL_EXPIRED);
+                DefaultClientContext.getInstance().getSunshineSession()
+                        .onEvent(CharonEvent.FREE_TRIAL_EXPIRED);
             }
         }
     }

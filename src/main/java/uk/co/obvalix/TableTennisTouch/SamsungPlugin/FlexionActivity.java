@@ -1,16 +1,16 @@
 package uk.co.obvalix.TableTennisTouch.SamsungPlugin;
 
-import com.solsalor.plugin.charon.activity.e5144e479480047ed81c5eebd3;
+import com.solsalor.plugin.charon.activity.WrapperActivity;
 
-public final class FlexionActivity extends e5144e479480047ed81c5eebd3 {
+public final class FlexionActivity extends WrapperActivity {
 
     @Override
-    protected String a() {
+    protected String getGameActivityName() {
         return "uk.co.obvalix.TableTennisTouch.SamsungPlugin.tttSamsungOverridingActivity";
     }
 
     @Override
-    protected String b() {
+    protected String getFlexionActivityName() {
         Class<?> clazz = this.getClass();
         return clazz.getName();
     }

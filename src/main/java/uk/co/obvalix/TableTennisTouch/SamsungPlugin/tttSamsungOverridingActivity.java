@@ -48,9 +48,9 @@ public class tttSamsungOverridingActivity extends tttOverridingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        if (!FlexionActivity.a(this)) {
+        if (!FlexionActivity.wrappeeOnCreate2(this)) {
             super.onCreate(savedInstanceState);
-            FlexionActivity.e(this);
+            FlexionActivity.invokeWrappeeFinish2(this);
             return;
         }
 
@@ -88,9 +88,9 @@ public class tttSamsungOverridingActivity extends tttOverridingActivity {
     @Override
     protected void onResume() {
 
-        if (!FlexionActivity.b(this)) {
+        if (!FlexionActivity.wrappeeOnResume2(this)) {
             super.onResume();
-            FlexionActivity.e(this);
+            FlexionActivity.invokeWrappeeFinish2(this);
             return;
         }
 
@@ -191,13 +191,19 @@ public class tttSamsungOverridingActivity extends tttOverridingActivity {
 
     @Override
     public void onStop() {
-        if (!FlexionActivity.c(this)) {
+        if (!FlexionActivity.wrappeeOnStop2(this)) {
             super.onStop();
-            FlexionActivity.e(this);
+            FlexionActivity.invokeWrappeeFinish2(this);
             return;
         }
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FlexionActivity.wrappeeOnDestroy2(this);
+        super.onDestroy();
     }
 
 	@Override

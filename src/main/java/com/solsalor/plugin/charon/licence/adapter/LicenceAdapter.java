@@ -2,7 +2,7 @@ package com.solsalor.plugin.charon.licence.adapter;
 
 import com.solsalor.plugin.charon.licence.Licence;
 import com.solsalor.plugin.charon.licence.LicenceType;
-import com.solsalor.shared.licence.storage.model.LicenceData;
+import com.solsalor.shared.protocol.charon.message.LicenceData;
 
 /**
  * Read-only view over LicenceData; equality and hash follow the wrapped data, and two adapters

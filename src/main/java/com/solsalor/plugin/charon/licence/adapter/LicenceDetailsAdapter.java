@@ -2,7 +2,7 @@ package com.solsalor.plugin.charon.licence.adapter;
 
 import com.solsalor.plugin.charon.licence.LicenceDetails;
 import com.solsalor.plugin.charon.licence.LicenceType;
-import com.solsalor.shared.licence.storage.model.LicenceDetailsData;
+import com.solsalor.shared.protocol.charon.message.LicenceDetailsData;
 
 /**
  * Read-only view over LicenceDetailsData; equals and hashCode follow the wrapped data, so adapters

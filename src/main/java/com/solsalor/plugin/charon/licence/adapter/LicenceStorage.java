@@ -1,7 +1,7 @@
 package com.solsalor.plugin.charon.licence.adapter;
 
-import com.solsalor.shared.licence.storage.model.LicenceData;
-import com.solsalor.shared.licence.storage.model.LicenceDetailsData;
+import com.solsalor.shared.protocol.charon.message.LicenceData;
+import com.solsalor.shared.protocol.charon.message.LicenceDetailsData;
 
 import java.util.ArrayList;
 import java.util.List;

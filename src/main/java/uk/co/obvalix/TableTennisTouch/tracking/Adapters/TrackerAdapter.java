@@ -19,11 +19,11 @@ public class TrackerAdapter {
         tracker.setScreenName(null);
 	    }
 		public static void SetCustomDimension(int index, String value){
-			// Index 3 gives key "cd-3"; the value stays on the tracker for every later hit.
-			tracker.set("cd-" + index, value);
+			// Index 3 gives the hit parameter "&cd3"; the value stays on the tracker for every later hit.
+			tracker.set("&cd" + index, value);
 		}
 		public static void SetCustomMetric(int index, String value){
-			tracker.set("cm-" + index, value);
+			tracker.set("&cm" + index, value);
 		}
 		    public static void TrackEvent(String category, String action, String label){
         tracker.send(new HitBuilders.EventBuilder()
