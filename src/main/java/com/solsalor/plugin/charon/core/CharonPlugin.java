@@ -3,40 +3,40 @@ package com.solsalor.plugin.charon.core;
 import android.content.Context;
 
 import com.solsalor.client.context.ActivityContext;
-import com.solsalor.client.licence.LicenceService;
 import com.solsalor.client.proxy.ProxyFactory;
 import com.solsalor.client.sunshine.inject.ServiceBinder;
-import com.solsalor.client.sunshine.injection.ServiceLocator;
+import com.solsalor.client.sunshine.inject.ServiceLocator;
 import com.solsalor.client.sunshine.module.ModuleService;
-import com.solsalor.client.sunshine.screen.ScreenHandler;
 import com.solsalor.client.sunshine.ui.LoadingScreen;
 import com.solsalor.client.sunshine.ui.PanelLoader;
+import com.solsalor.client.logging.LoggerFactory;
+import com.solsalor.client.request.RequestClient;
+import com.solsalor.client.security.Logger;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.ticket.DefaultHandler;
-import com.solsalor.client.ticket.TicketClient;
-import com.solsalor.plugin.charon.licence.LicenceDelegate;
-import com.solsalor.plugin.charon.licence.adapter.LicenceAdapter;
+import com.solsalor.plugin.charon.licence.LicenceManager;
+import com.solsalor.plugin.charon.licence.adapter.LicenceStorage;
 import com.solsalor.plugin.charon.impl.CacheUpdateHandler;
 import com.solsalor.plugin.charon.impl.ListLicenceHandler;
-import com.solsalor.plugin.charon.licence.handler.ResponseUpdateHandler;
-import com.solsalor.plugin.charon.licence.manager.LicenceManager;
-import com.solsalor.plugin.charon.licence.manager.LicenceProvider;
+import com.solsalor.plugin.charon.impl.TicketHandler;
+import com.solsalor.plugin.charon.api.LicenceUpdater;
 import com.solsalor.plugin.charon.api.LicenceUpdateListener;
 import com.solsalor.plugin.charon.api.ResponseHandler;
-import com.solsalor.plugin.charon.licence.manager.TicketRequester;
+import com.solsalor.plugin.charon.api.ServiceLicenceClient;
 import com.solsalor.plugin.charon.service.ScreenLauncher;
-import com.solsalor.plugin.clientshared.constants.Screen;
+import com.solsalor.plugin.clientshared.screen.ClientSharedScreenKey;
 import com.solsalor.sdk.Flexion;
 import com.solsalor.sdk.billing.FlexionBillingServiceAsync;
 import com.solsalor.shared.ClassRegistry;
 import com.solsalor.shared.ResultCodes;
-import com.solsalor.shared.response.keys.CacheUpdateKey;
-import com.solsalor.shared.response.keys.ComponentsKey;
-import com.solsalor.shared.response.keys.ControllerKey;
-import com.solsalor.shared.response.keys.DefaultKey;
-import com.solsalor.shared.response.keys.HolderKey;
-import com.solsalor.shared.response.keys.StackKey;
-import com.solsalor.shared.response.keys.UpdateListenerKey;
-import com.solsalor.shared.storage.LicenceStorage;
+import com.solsalor.shared.protocol.charon.message.ConsumeRequest;
+import com.solsalor.shared.protocol.charon.message.CreateLicenceRequest;
+import com.solsalor.shared.protocol.charon.message.LicenceListRequest;
+import com.solsalor.shared.protocol.charon.message.LicenceUpdateRequest;
+import com.solsalor.shared.protocol.charon.message.TicketRequest;
+import com.solsalor.shared.protocol.charon.message.TicketResponse;
+import com.solsalor.shared.protocol.charon.message.UpdateCacheRequest;
+import com.solsalor.shared.storage.Storage;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -64,7 +64,8 @@ public class CharonPlugin implements ServiceBinder, PluginComponents {
 
     private ServiceLocator injector;
     private LoadingScreen loadingScreen;
-    private LicenceDelegate delegate;
+    private LicenceManager delegate;
+    private Logger signatureService;
     private FlexionBillingServiceAsync billingService;
 
     static {
@@ -129,7 +130,7 @@ public class CharonPlugin implements ServiceBinder, PluginComponents {
     @Override
     public synchronized IntentHandler getIntentHandler() {
         if (this.intentHandler == null) {
-            this.intentHandler = new IntentHandlerImpl(this.activityProvider);
+            this.intentHandler = new DefaultServiceStarter(this.activityProvider);
         }
 
         return this.intentHandler;
@@ -183,23 +184,34 @@ public class CharonPlugin implements ServiceBinder, PluginComponents {
             this.loadingScreen = new ScreenLauncher(
                     (PanelLoader) this.injector.locate(PanelLoader.class),
                     (ModuleService) this.injector.locate(ModuleService.class),
-                    (ScreenHandler) this.injector.locate(ScreenHandler.class),
-                    Screen.CHARON_LOADING_SCREEN
+                    (SunshineSession) this.injector.locate(SunshineSession.class),
+                    ClientSharedScreenKey.CHARON_LOADING_SCREEN
             );
         }
         return this.loadingScreen;
     }
 
-    public synchronized LicenceDelegate getDelegate() throws JSONException {
+    /**
+     * Signs the purchase receipts that the licence flows send with a licence request.
+     */
+    public synchronized Logger getSignatureService() {
+        if (this.signatureService == null) {
+            this.signatureService = new Logger();
+        }
+        return this.signatureService;
+    }
+
+    public synchronized LicenceManager getDelegate() throws JSONException {
         // Handlers are registered on the first call here, not in bind(). If construction throws,
         // delegate stays null and the next call builds and registers everything again.
         if (this.delegate == null) {
             // Create the core components
-            TicketClient ticketClient = (TicketClient) this.injector.locate(TicketClient.class);
-            TicketRequester ticketRequester = new TicketRequester(ticketClient);
-            LicenceService licenceService = (LicenceService) this.injector.locate(LicenceService.class);
-            LicenceStorage licenceStorage = (LicenceStorage) this.injector.locate(LicenceStorage.class);
-            LicenceManager manager = new LicenceManager(new LicenceAdapter(), ticketRequester, licenceService, licenceStorage);
+            RequestClient ticketClient = (RequestClient) this.injector.locate(RequestClient.class);
+            ServiceLicenceClient ticketRequester = new ServiceLicenceClient(ticketClient);
+            LoggerFactory licenceService = (LoggerFactory) this.injector.locate(LoggerFactory.class);
+            Storage licenceStorage = (Storage) this.injector.locate(Storage.class);
+            com.solsalor.plugin.charon.api.LicenceManager manager = new com.solsalor.plugin.charon.api.LicenceManager(
+                    new LicenceStorage(), ticketRequester, licenceService, licenceStorage);
 
             // Register the handlers
             ClassRegistry classRegistry = (ClassRegistry) this.injector.locate(ClassRegistry.class);
@@ -215,23 +227,23 @@ public class CharonPlugin implements ServiceBinder, PluginComponents {
      * Pairs each result code with its key class and handler. Four codes need no plugin-specific
      * work and share DefaultHandler.
      */
-    private void registerHandlers(ClassRegistry classRegistry, LicenceProvider provider,
+    private void registerHandlers(ClassRegistry classRegistry, LicenceUpdater provider,
                                   ResponseHandler responseHandler,
                                   LicenceUpdateListener updateListener) {
         // Bind a handler to each result code
-        classRegistry.bind(ResultCodes.CODE_458869, UpdateListenerKey.class,
+        classRegistry.bindWithLoader(ResultCodes.CODE_458869, CreateLicenceRequest.class,
                 new DefaultHandler());
-        classRegistry.bind(ResultCodes.CODE_458870, CacheUpdateKey.class,
+        classRegistry.bindWithLoader(ResultCodes.CODE_458870, LicenceUpdateRequest.class,
                 new CacheUpdateHandler(provider));
-        classRegistry.bind(ResultCodes.CODE_458871, DefaultKey.class,
+        classRegistry.bindWithLoader(ResultCodes.CODE_458871, ConsumeRequest.class,
                 new DefaultHandler());
-        classRegistry.bind(ResultCodes.CODE_458867, ComponentsKey.class,
+        classRegistry.bindWithLoader(ResultCodes.CODE_458867, TicketRequest.class,
                 new DefaultHandler());
-        classRegistry.bind(ResultCodes.CODE_458868, ControllerKey.class,
-                new ResponseUpdateHandler(responseHandler));
-        classRegistry.bind(ResultCodes.CODE_458865, StackKey.class,
+        classRegistry.bindWithLoader(ResultCodes.CODE_458868, TicketResponse.class,
+                new TicketHandler(responseHandler));
+        classRegistry.bindWithLoader(ResultCodes.CODE_458865, UpdateCacheRequest.class,
                 new DefaultHandler());
-        classRegistry.bind(ResultCodes.CODE_458866, HolderKey.class,
+        classRegistry.bindWithLoader(ResultCodes.CODE_458866, LicenceListRequest.class,
                 new ListLicenceHandler(updateListener));
     }
 }

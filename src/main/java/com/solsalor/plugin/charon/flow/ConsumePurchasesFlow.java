@@ -4,12 +4,11 @@ import android.app.Activity;
 
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
-import com.solsalor.client.reporting.ActivityLogger;
 import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.client.sunshine.event.FlowDispatcher;
 import com.solsalor.client.sunshine.module.SunshineModule;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
-import com.solsalor.plugin.charon.licence.LicenceService;
+import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.d.b.LicenceException;
 import com.solsalor.sdk.billing.FlexionBillingServiceAsync;
 import com.solsalor.sdk.billing.Purchase;
@@ -24,7 +23,7 @@ public class ConsumePurchasesFlow extends PurchaseFlow {
 	final Logger logger;
 	
 	public ConsumePurchasesFlow(FlexionBillingServiceAsync billingService,
-			LicenceService licenceService, ActivityLogger activityLogger, LoggerFactory loggerFactory) {
+			LicenceManager licenceService, com.solsalor.client.security.Logger activityLogger, LoggerFactory loggerFactory) {
 		super(licenceService, activityLogger);
 		this.billingService = billingService;
 		this.logger = loggerFactory.getLogger(LogTag.CHARON.getTag(this));

@@ -10,7 +10,7 @@ import com.solsalor.client.sunshine.flow.FlowHandler;
 import com.solsalor.client.sunshine.module.SunshineModule;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.LicenceDetails;
-import com.solsalor.plugin.charon.licence.LicenceService;
+import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.licence.LicenceTicket;
 import com.solsalor.plugin.charon.licence.LicenceType;
 import com.solsalor.plugin.charon.d.b.TicketException;
@@ -19,10 +19,10 @@ import com.solsalor.util.LogTag;
 
 public class CreateTicketFlow implements FlowHandler {
 
-	private final LicenceService ticketService;
+	private final LicenceManager ticketService;
 	private final Logger logger;
 
-	public CreateTicketFlow(LicenceService ticketService, LoggerFactory loggerFactory) {
+	public CreateTicketFlow(LicenceManager ticketService, LoggerFactory loggerFactory) {
 		this.ticketService = ticketService;
 		this.logger = loggerFactory.getLogger(LogTag.CHARON.getTag(CreateTicketFlow.class));
 	}
@@ -38,7 +38,7 @@ public class CreateTicketFlow implements FlowHandler {
 
 		LicenceTicket ticket;
 		try {
-			ticket = ticketService.updateLicence(licenceDetails);
+			ticket = ticketService.registerLicenceDetails(licenceDetails);
 			logger.info("Got ticket id: '" + ticket.getId() + "', " + ticket);
 			
 			// Free-trial licences get their own event. Both events carry the ticket and the item.

@@ -10,7 +10,7 @@ import com.solsalor.client.sunshine.flow.FlowHandler;
 import com.solsalor.client.sunshine.module.Module;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.Licence;
-import com.solsalor.plugin.charon.licence.LicenceRepository;
+import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.licence.LicenceType;
 import com.solsalor.plugin.charon.d.b.ConsumeException;
 import com.solsalor.util.LogTag;
@@ -20,10 +20,10 @@ import com.solsalor.util.LogTag;
  */
 public class FreeTrialStartFlow implements FlowHandler {
 
-    private final LicenceRepository licenceRepository;
+    private final LicenceManager licenceRepository;
     private final Logger logger;
 
-    public FreeTrialStartFlow(LicenceRepository licenceRepository, LoggerFactory loggerFactory) {
+    public FreeTrialStartFlow(LicenceManager licenceRepository, LoggerFactory loggerFactory) {
         this.licenceRepository = licenceRepository;
         this.logger = loggerFactory.getLogger(LogTag.CHARON.getTag(FlowHandler.class));
     }

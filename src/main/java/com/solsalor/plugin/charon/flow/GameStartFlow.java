@@ -11,11 +11,11 @@ import com.solsalor.client.sunshine.session.SessionState;
 import com.solsalor.client.sunshine.event.WrappeeEvent;
 import com.solsalor.client.sunshine.flow.FlowHandler;
 import com.solsalor.client.sunshine.module.Module;
-import com.solsalor.plugin.charon.core.Navigator;
+import com.solsalor.plugin.charon.core.IntentHandler;
 import com.solsalor.plugin.charon.core.WrapperController;
 import com.solsalor.plugin.charon.licence.Licence;
 import com.solsalor.plugin.charon.service.WIntentService;
-import com.solsalor.shared.storage.Store;
+import com.solsalor.shared.storage.Storage;
 import com.solsalor.util.LogTag;
 
 /**
@@ -25,16 +25,16 @@ import com.solsalor.util.LogTag;
 public class GameStartFlow implements FlowHandler {
 
 	private final WrapperController sessionState;
-	private final Store store;
+	private final Storage store;
 	private final Context context;
 	private final Logger log;
-	private final Navigator serviceStarter;
+	private final IntentHandler serviceStarter;
 
 	private static final String FLEXION_ACTIVITY_KEY = "flexionActivity";
 	private static final String GAME_ACTIVITY_KEY = "gameActivity";
 
 	public GameStartFlow(WrapperController wrapperCtrl,
-			Navigator serviceStarter, Store store, Context context,
+			IntentHandler serviceStarter, Storage store, Context context,
             LoggerFactory loggerFactory) {
 		sessionState = wrapperCtrl;
 		this.serviceStarter = serviceStarter;

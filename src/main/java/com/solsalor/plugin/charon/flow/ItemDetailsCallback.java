@@ -13,7 +13,7 @@ import com.solsalor.client.sunshine.ui.list.ItemListEntry;
 import com.solsalor.client.sunshine.module.Module;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.LicenceType;
-import com.solsalor.plugin.charon.licence.StoreItem;
+import com.solsalor.plugin.charon.licence.LicenceDetails;
 import com.solsalor.plugin.charon.screens.DialogScreen;
 import com.solsalor.plugin.charon.screens.LandingWebScreen;
 import com.solsalor.plugin.charon.screens.ScreenId;
@@ -66,11 +66,11 @@ class ItemDetailsCallback implements OnQueryItemDetailsFinishedCallback {
     public void onSuccess(ItemType type, Map detailMap) {
         List<ItemListEntry> entries = new ArrayList();
 
-        StoreItem storeItem;
+        LicenceDetails storeItem;
         for(Iterator iterator = this.items.iterator(); iterator.hasNext(); ) {
-            // items is a raw List, so anything that is not a StoreItem fails here with
+            // items is a raw List, so anything that is not a LicenceDetails fails here with
             // ClassCastException.
-            storeItem = (StoreItem)iterator.next();
+            storeItem = (LicenceDetails)iterator.next();
             ItemListEntry entry = this.createItemListEntry(detailMap, storeItem);
             if (entry != null) {
                 entries.add(entry);
@@ -86,7 +86,7 @@ class ItemDetailsCallback implements OnQueryItemDetailsFinishedCallback {
     }
 
     // Returns null when the store returned no details for the item.
-    private ItemListEntry createItemListEntry(Map<String,Item> details, StoreItem storeItem) {
+    private ItemListEntry createItemListEntry(Map<String,Item> details, LicenceDetails storeItem) {
         // Details are matched by item id. An id the store did not return gives null.
         Item item = (Item)details.get(storeItem.getItemId());
         if (item != null) {

@@ -10,8 +10,8 @@ import com.solsalor.client.sunshine.ui.LoadingScreen;
 import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.sunshine.module.Module;
 import com.solsalor.client.sunshine.module.ModuleService;
-import com.solsalor.plugin.charon.licence.LicenceDetail;
-import com.solsalor.plugin.charon.licence.LicenceStore;
+import com.solsalor.plugin.charon.licence.LicenceDetails;
+import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.screens.LandingWebScreen;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.FlexionBillingServiceAsync;
@@ -32,14 +32,14 @@ public class ItemDetailsFlow implements FlowHandler {
 	
 
 	private final FlexionBillingServiceAsync billingService;
-	private final LicenceStore purchaseSource;
+	private final LicenceManager purchaseSource;
 
 	private final LoadingScreen loadingScreen;
 
 	public ItemDetailsFlow(ModuleService wrappeeModule,
 		 PanelLoader stateStore,
 			FlexionBillingServiceAsync billingService,
-			LicenceStore purchaseSource, LoadingScreen loadingScreen) {
+			LicenceManager purchaseSource, LoadingScreen loadingScreen) {
 		this.wrappeeModule = wrappeeModule;
 		this.stateStore = stateStore;
 		this.billingService = billingService;
@@ -55,12 +55,12 @@ public class ItemDetailsFlow implements FlowHandler {
 		// the callback.
 		loadingScreen.show(module, runningActivity);
 
-		List<LicenceDetail> licenceDetails = purchaseSource
+		List<LicenceDetails> licenceDetails = purchaseSource
 				.getLicenceDetails();
 		// SKUs keep the order of licenceDetails, and duplicates are kept. An empty list still
 		// triggers a query.
 		List<String> skusToQuery = new ArrayList<String>();
-		for (LicenceDetail licenceDetail : licenceDetails) {
+		for (LicenceDetails licenceDetail : licenceDetails) {
 			skusToQuery.add(licenceDetail.getItemId());
 		}
 		// The callback receives the original licenceDetails list and the skin's "charonErrorText"

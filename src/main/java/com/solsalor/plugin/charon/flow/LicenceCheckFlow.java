@@ -8,7 +8,7 @@ import com.solsalor.client.sunshine.flow.FlowHandler;
 import com.solsalor.client.sunshine.module.Module;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.Licence;
-import com.solsalor.plugin.charon.licence.LicenceRepository;
+import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.licence.LicenceType;
 
 import java.util.List;
@@ -17,9 +17,9 @@ import org.json.JSONException;
 
 public class LicenceCheckFlow implements FlowHandler {
 	
-	private final LicenceRepository licenceRepository;
+	private final LicenceManager licenceRepository;
 	
-	public LicenceCheckFlow(LicenceRepository licenceRepository) {
+	public LicenceCheckFlow(LicenceManager licenceRepository) {
 		this.licenceRepository = licenceRepository;
 	}
 	

@@ -10,7 +10,7 @@ import com.solsalor.client.sunshine.handler.FlowHandler;
 import com.solsalor.client.sunshine.module.Module;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.Licence;
-import com.solsalor.plugin.charon.licence.LicenceRepository;
+import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.util.LogTag;
 
 import java.util.List;
@@ -21,10 +21,10 @@ import org.json.JSONException;
  * Sends CONSUME_LICENCE with the first licence if any exist, otherwise NO_LICENCE.
  */
 public class LicenceCheckStep implements FlowHandler {
-    private final LicenceRepository licenceRepository;
+    private final LicenceManager licenceRepository;
     private final Logger logger;
 
-    public LicenceCheckStep(LicenceRepository repository, LoggerFactory loggerFactory) {
+    public LicenceCheckStep(LicenceManager repository, LoggerFactory loggerFactory) {
         this.licenceRepository = repository;
         this.logger = loggerFactory.getLogger(LogTag.CHARON.getTag(LicenceCheckStep.class));
     }

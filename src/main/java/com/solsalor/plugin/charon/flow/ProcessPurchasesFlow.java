@@ -8,7 +8,7 @@ import com.solsalor.client.sunshine.session.SessionState;
 import com.solsalor.client.sunshine.module.Module;
 import com.solsalor.plugin.charon.d.b.LicenceException;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
-import com.solsalor.plugin.charon.licence.LicenceStore;
+import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.sdk.billing.Purchase;
 
 import java.util.Collection;
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class ProcessPurchasesFlow extends PurchaseFlow {
 
-	public ProcessPurchasesFlow(LicenceStore resultSink, Logger crypto) {
+	public ProcessPurchasesFlow(LicenceManager resultSink, Logger crypto) {
 		super(resultSink, crypto);
 	}
 

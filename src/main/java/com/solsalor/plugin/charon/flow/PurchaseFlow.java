@@ -2,7 +2,7 @@ package com.solsalor.plugin.charon.flow;
 
 import com.solsalor.client.security.Logger;
 import com.solsalor.client.sunshine.flow.FlowHandler;
-import com.solsalor.plugin.charon.licence.LicenceStore;
+import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.licence.adapter.DefaultLicenceTicket;
 import com.solsalor.sdk.billing.Purchase;
 
@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 public abstract class PurchaseFlow implements FlowHandler {
 
-	private LicenceStore resultSink;
+	private LicenceManager resultSink;
 	private Logger crypto;
 
-	public PurchaseFlow(LicenceStore resultSink, Logger crypto) {
+	public PurchaseFlow(LicenceManager resultSink, Logger crypto) {
 		this.resultSink = resultSink;
 		this.crypto = crypto;
 	}

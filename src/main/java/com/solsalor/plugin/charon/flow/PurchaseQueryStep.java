@@ -11,8 +11,8 @@ import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.sunshine.ui.UiHelper;
 import com.solsalor.client.sunshine.module.Module;
 import com.solsalor.client.sunshine.module.ModuleService;
-import com.solsalor.plugin.charon.licence.LicenceRepository;
-import com.solsalor.plugin.charon.licence.StoreItem;
+import com.solsalor.plugin.charon.licence.LicenceManager;
+import com.solsalor.plugin.charon.licence.LicenceDetails;
 import com.solsalor.sdk.billing.FlexionBillingServiceAsync;
 import com.solsalor.sdk.billing.ItemType;
 import com.solsalor.util.LogTag;
@@ -28,11 +28,11 @@ public class PurchaseQueryStep implements FlowHandler {
     private FlexionBillingServiceAsync billingService;
     ModuleService billingModule;
     PanelLoader flowHelper;
-    private LicenceRepository itemRepository;
+    private LicenceManager itemRepository;
     private UiHelper uiHelper;
     Logger logger;
 
-    public PurchaseQueryStep(FlexionBillingServiceAsync billingService, ModuleService billingModule, PanelLoader flowHelper, LicenceRepository itemRepository, UiHelper uiHelper, LoggerFactory loggerFactory) {
+    public PurchaseQueryStep(FlexionBillingServiceAsync billingService, ModuleService billingModule, PanelLoader flowHelper, LicenceManager itemRepository, UiHelper uiHelper, LoggerFactory loggerFactory) {
         this.billingService = billingService;
         this.billingModule = billingModule;
         this.flowHelper = flowHelper;
@@ -45,12 +45,12 @@ public class PurchaseQueryStep implements FlowHandler {
         // The UI is shown before the query starts, so it is already visible while the async call
         // runs.
         this.uiHelper.show(module, activity);
-        List<StoreItem> storeItems = this.itemRepository.getLicenceDetails();
+        List<LicenceDetails> storeItems = this.itemRepository.getLicenceDetails();
         // Ids keep the repository's order. With no store items the query still runs, with an empty
         // id list.
         ArrayList<String> itemIds = new ArrayList();
 
-        for (StoreItem storeItem : storeItems) {
+        for (LicenceDetails storeItem : storeItems) {
             itemIds.add(storeItem.getItemId());
         }
 
