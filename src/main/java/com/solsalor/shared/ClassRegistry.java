@@ -12,7 +12,7 @@ public interface ClassRegistry {
 	 * Ids are boxed Integer values, so compare them with equals; == can fail for equal ids outside
 	 * -128 to 127.
 	 */
-	public Class findClass(Integer clsId);
+	public Class findClass(Integer clsId) throws ClassNotFoundException;
 
 	public Class findDefaultClass(Integer classId);
 

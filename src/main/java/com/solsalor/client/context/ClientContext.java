@@ -17,7 +17,7 @@ import com.solsalor.client.sunshine.SunshineStore;
 import com.solsalor.client.sunshine.flow.FlowManager;
 import com.solsalor.client.sunshine.module.ModuleService;
 import com.solsalor.client.sunshine.network.SunshineNetwork;
-import com.solsalor.client.sunshine.panel.PanelLoader;
+import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.sunshine.panel.menu.MenuAction;
 import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.ui.UiService;

@@ -7,7 +7,7 @@ import android.os.Build;
 import com.solsalor.client.transport.ActionClient;
 import com.solsalor.client.transport.ActionExecutor;
 import com.solsalor.client.transport.DefaultRequestFactory;
-import com.solsalor.client.action.EndpointSettings;
+import com.solsalor.client.transport.ServerConfig;
 import com.solsalor.client.action.lock.LockFactory;
 import com.solsalor.client.analytics.FlexionAnalytics;
 import com.solsalor.client.billing.BillingService;
@@ -44,7 +44,7 @@ import com.solsalor.client.sunshine.module.DefaultClientModuleService;
 import com.solsalor.client.sunshine.module.ModuleService;
 import com.solsalor.client.sunshine.network.SunshineNetwork;
 import com.solsalor.client.sunshine.network.SunshineNetworkImpl;
-import com.solsalor.client.sunshine.panel.PanelLoader;
+import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.sunshine.panel.PanelLoaderImpl;
 import com.solsalor.client.sunshine.panel.menu.CharonMenuAction;
 import com.solsalor.client.sunshine.panel.menu.MenuAction;
@@ -284,7 +284,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     public synchronized ActionClient getBillingManager() {
         if (actionClient == null) {
             actionClient = new ActionClient(
-                    new EndpointSettings(getSharedContext()),
+                    new ServerConfig(getSharedContext()),
                     getEventDispatcher(),
                     getAnalytics(),
                     new DefaultRequestFactory());
@@ -349,16 +349,16 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
         if (eventDispatcher == null) {
             eventDispatcher = com.solsalor.client.ui.ClassRegistryFactory.create();
 
-            eventDispatcher.bind(ClassKeys.CLASS_FLOW, StartFlowCommand.class, new StartFlowHandler());
-            eventDispatcher.bind(ClassKeys.CLASS_STARTED, InterstitialCommand.class, new UiHandler());
-            eventDispatcher.bind(ClassKeys.CLASS_STOPPED, FlowLaunchCommand.class, new FlowLaunchHandler());
-            eventDispatcher.bind(ClassKeys.CLASS_PANEL, FlowStopCommand.class, new FlowStopHandler());
-            eventDispatcher.bind(ClassKeys.CLASS_OK, FormCommand.class, new UiHandler());
-            eventDispatcher.bind(ClassKeys.CLASS_IMAGE, SunshineDialogCommand.class, new UiHandler());
-            eventDispatcher.bind(ClassKeys.CLASS_VIDEO, SunshineServiceCommand.class, new SunshineHandler());
-            eventDispatcher.bind(ClassKeys.CLASS_INVENTORY, FlowBackCommand.class, new UiHandler());
-            eventDispatcher.bind(ClassKeys.CLASS_SUBPANEL, FlowNextCommand.class, new UiHandler());
-            eventDispatcher.bind(ClassKeys.CLASS_QUESTIONNAIRE, FlowEndCommand.class, new EndFlowHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW, StartFlowCommand.class, new StartFlowHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_STARTED, InterstitialCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_STOPPED, FlowLaunchCommand.class, new FlowLaunchHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_PANEL, FlowStopCommand.class, new FlowStopHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_OK, FormCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_IMAGE, SunshineDialogCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_VIDEO, SunshineServiceCommand.class, new SunshineHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_INVENTORY, FlowBackCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_SUBPANEL, FlowNextCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_QUESTIONNAIRE, FlowEndCommand.class, new EndFlowHandler());
 
             // Handlers are registered in this order; DispatchingHandler is given the dispatcher it
             // is added to.

@@ -1,6 +1,6 @@
 package com.solsalor.client.context;
 
-import com.solsalor.shared.Handler;
+import com.solsalor.shared.EventHandler;
 import com.solsalor.shared.context.SharedServices;
 import com.solsalor.shared.context.StorageListener;
 
@@ -9,7 +9,7 @@ import com.solsalor.shared.context.StorageListener;
  * ask for it.
  *
  */
-public class StorageEventForwarder implements Handler {
+public class StorageEventForwarder implements EventHandler {
 
     private final SharedServices source;
 

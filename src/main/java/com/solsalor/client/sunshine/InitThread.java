@@ -1,7 +1,7 @@
 package com.solsalor.client.sunshine;
 
 import com.solsalor.shared.CodedException;
-import com.solsalor.shared.sunshine.request.Request;
+import com.solsalor.shared.Request;
 
 import java.util.Set;
 

@@ -12,7 +12,7 @@ import com.solsalor.client.sunshine.handler.PrimaryHandler;
 import com.solsalor.client.sunshine.handler.SecondaryHandler;
 import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.module.ModuleDescriptor;
-import com.solsalor.shared.sunshine.model.Identifiable;
+import com.solsalor.shared.sunshine.core.Identifiable;
 import com.solsalor.util.LogTag;
 
 import java.lang.reflect.InvocationTargetException;

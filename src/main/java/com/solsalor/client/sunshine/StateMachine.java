@@ -1,6 +1,6 @@
 package com.solsalor.client.sunshine;
 
-import com.solsalor.shared.sunshine.model.Identifiable;
+import com.solsalor.shared.sunshine.core.Identifiable;
 
 public interface StateMachine {
 

@@ -4,7 +4,7 @@ import com.solsalor.client.analytics.FlexionAnalytics;
 import com.solsalor.shared.Callback;
 import com.solsalor.shared.CodedException;
 import com.solsalor.shared.ClassRegistry;
-import com.solsalor.shared.flow.action.Item;
+import com.solsalor.shared.Action;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +60,7 @@ public class ActionClient implements ActionExecutor {
     }
 
     /**
-     * Every element must be an Item, or a ClassCastException is thrown. The ids keep the list
+     * Every element must be an Action, or a ClassCastException is thrown. The ids keep the list
      * order.
      */
     final List extractActionIds(List actions) {
@@ -68,7 +68,7 @@ public class ActionClient implements ActionExecutor {
         Iterator i = actions.iterator();
 
         while (i.hasNext()) {
-            Item action = (Item) i.next();
+            Action action = (Action) i.next();
             actionIds.add(action.getId());
         }
 
@@ -76,10 +76,10 @@ public class ActionClient implements ActionExecutor {
     }
 
     @Override
-    public List execute(Item action, int timeoutInSeconds) throws CodedException {
+    public List execute(Action action, int timeoutInSeconds) throws CodedException {
         // A fixed-size one-element list, so the first-item check in the factory applies to this
         // action.
-        List requests = Arrays.asList(new Item[] { action });
+        List requests = Arrays.asList(new Action[] { action });
         return sendWithTimeout(requests, timeoutInSeconds);
     }
 
@@ -89,7 +89,7 @@ public class ActionClient implements ActionExecutor {
     }
 
     @Override
-    public void executeAsync(Item action, ActionListener listener) {
+    public void executeAsync(Action action, ActionListener listener) {
         // The AsyncTask result is always null; the outcome reaches only the listener.
         new AsyncActionTask(this, listener).execute(action);
     }

@@ -1,7 +1,7 @@
 package com.solsalor.client.transport;
 
 import com.solsalor.shared.CodedException;
-import com.solsalor.shared.flow.action.Item;
+import com.solsalor.shared.Action;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface ActionExecutor {
      * @throws CodedException
      *             represents error occurred while sending request
      */
-    List execute(Item item, int timeoutInSeconds) throws CodedException;
+    List execute(Action item, int timeoutInSeconds) throws CodedException;
 
     /**
      * Executes multiple actions. This is a blocking call, the code will wait
@@ -45,6 +45,6 @@ public interface ActionExecutor {
      * @param listener
      *            receives the result or the error
      */
-    void executeAsync(Item action, ActionListener listener);
+    void executeAsync(Action action, ActionListener listener);
 
 }

@@ -3,7 +3,7 @@ package com.solsalor.client.transport;
 import android.os.AsyncTask;
 
 import com.solsalor.shared.CodedException;
-import com.solsalor.shared.flow.action.Item;
+import com.solsalor.shared.Action;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Sends only the first item, with the 300-second timeout. The listener is called on the background
  * thread, not the UI thread.
  */
-class AsyncActionTask extends AsyncTask<Item, Void, List> {
+class AsyncActionTask extends AsyncTask<Action, Void, List> {
 
     final ActionClient client;
 
@@ -26,7 +26,7 @@ class AsyncActionTask extends AsyncTask<Item, Void, List> {
      * Only CodedException is caught and passed to onError. With a null listener the result and the
      * error are both dropped. Returns null, so onPostExecute gets nothing.
      */
-    protected List runInBackground(final Item... actions) {
+    protected List runInBackground(final Action... actions) {
         try {
             final List result = client.execute(actions[0], ActionClient.EXTENDED_TIMEOUT);
             if (listener != null) {
@@ -41,7 +41,7 @@ class AsyncActionTask extends AsyncTask<Item, Void, List> {
     }
 
     @Override
-    protected List doInBackground(final Item... params) {
+    protected List doInBackground(final Action... params) {
         return runInBackground(params);
     }
 

@@ -3,7 +3,7 @@ package com.solsalor.client.transport;
 import com.solsalor.shared.ClassRegistry;
 import com.solsalor.shared.protocol.Headers;
 import com.solsalor.shared.protocol.ItemPayload;
-import com.solsalor.shared.flow.action.Item;
+import com.solsalor.shared.Action;
 import com.solsalor.util.UrlUtil;
 
 import java.io.IOException;
@@ -45,10 +45,10 @@ public abstract class BaseServerRequest implements ServerRequest {
     protected abstract String getUrl();
 
     /**
-     * Only ItemPayload items are accepted; any other Item throws IllegalStateException. The item
+     * Only ItemPayload items are accepted; any other Action throws IllegalStateException. The item
      * id and encoded body go on the fallback endpoint's query string.
      */
-    protected String buildUrl(Item item, ServerConfig config) {
+    protected String buildUrl(Action item, ServerConfig config) {
         if (!(item instanceof ItemPayload)) {
             throw new IllegalStateException();
         }

@@ -1,7 +1,7 @@
 package com.solsalor.client.transport;
 
 import com.solsalor.shared.ClassRegistry;
-import com.solsalor.shared.flow.action.Item;
+import com.solsalor.shared.Action;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class DefaultRequestFactory implements RequestFactory {
         if (actions.isEmpty()) {
             return false;
         }
-        return ((Item) actions.get(0)).isFirst();
+        return ((Action) actions.get(0)).isFirst();
     }
 
     @Override
@@ -26,9 +26,9 @@ public class DefaultRequestFactory implements RequestFactory {
             ClassRegistry actionClient) {
 
         ServerRequest request;
-        // Only element 0 is checked, and it must be an Item.
+        // Only element 0 is checked, and it must be an Action.
         if (isFirstActionFlagged(actions)) {
-            request = new Receiver(actions, config, actionClient);
+            request = new GetServerRequest(actions, config, actionClient);
         } else {
             request = new PostServerRequest(actions, config,
                     actionClient);

@@ -60,10 +60,10 @@ public class ResponseReader {
                     // entry.
                     if (clazz != null) {
 
-                        // Needs an accessible no-argument constructor. init runs before readFrom,
+                        // Needs an accessible no-argument constructor. accept runs before readFrom,
                         // so the callback is set before fields are read.
                         final Action action = (Action) clazz.newInstance();
-                        action.init(this.connection);
+                        action.accept(this.connection);
                         action.readFrom(dis);
                         actions.add(action);
                     }

@@ -1,7 +1,7 @@
 package com.solsalor.client.transport;
 
 import com.solsalor.shared.ResultCodes;
-import com.solsalor.shared.config.Settings;
+import com.solsalor.shared.context.SharedContext;
 
 /**
  * Contains Flexion server configuration
@@ -10,13 +10,13 @@ import com.solsalor.shared.config.Settings;
  */
 public class ServerConfig {
 
-    private final Settings settings;
+    private final SharedContext settings;
 
     /**
      * Creates ServerConfig
-     * @param settings Settings
+     * @param settings SharedContext
      */
-    public ServerConfig(Settings settings) {
+    public ServerConfig(SharedContext settings) {
         this.settings = settings;
     }
 

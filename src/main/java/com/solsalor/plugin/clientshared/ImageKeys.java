@@ -18,7 +18,7 @@ public class ImageKeys {
     // images used on the Charon screen
     public static final String CHARON_BRANDING_LOGO = "charonBrandingLogo";
     /**
-     * CharonLoadingViewFactory checks this for Image.NONE to decide between a plain color and an
+     * CharonLoadingViewFactory checks this for Image.EMPTY to decide between a plain color and an
      * image background.
      */
     public static final String CHARON_CUSTOM_BACKGROUND_IMAGE = "charonCustomBackgroundImage";

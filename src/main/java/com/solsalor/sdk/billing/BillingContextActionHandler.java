@@ -1,8 +1,8 @@
 package com.solsalor.sdk.billing;
 
-import com.solsalor.shared.ActionHandler;
+import com.solsalor.shared.EventHandler;
 
-public class BillingContextActionHandler implements ActionHandler {
+public class BillingContextActionHandler implements EventHandler {
     private final IBillingContext context;
 
     public BillingContextActionHandler(IBillingContext context) {

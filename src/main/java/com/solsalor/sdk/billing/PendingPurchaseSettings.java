@@ -1,13 +1,13 @@
 package com.solsalor.sdk.billing;
 
 import com.solsalor.shared.SettingKey;
-import com.solsalor.shared.settings.IFlexionSettings;
+import com.solsalor.shared.context.SharedContext;
 import com.solsalor.shared.settings.defaults.DefaultValue;
 
 public class PendingPurchaseSettings {
-    private final IFlexionSettings settings;
+    private final SharedContext settings;
 
-    public PendingPurchaseSettings(IFlexionSettings settings) {
+    public PendingPurchaseSettings(SharedContext settings) {
         this.settings = settings;
     }
 

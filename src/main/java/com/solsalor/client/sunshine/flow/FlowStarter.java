@@ -1,7 +1,7 @@
 package com.solsalor.client.sunshine.flow;
 
 import com.solsalor.client.handler.MessageHandler;
-import com.solsalor.shared.Message;
+import com.solsalor.shared.Request;
 import com.solsalor.shared.sunshine.message.StartFlowMessage;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 public class FlowStarter extends MessageHandler {
 
     @Override
-    public List handle(Message m) {
+    public List handle(Request m) {
         return startFlow((StartFlowMessage) m);
     }
 

@@ -6,7 +6,7 @@ import com.solsalor.client.sunshine.module.ModuleService;
 import com.solsalor.client.sunshine.module.ModuleSettings;
 import com.solsalor.client.sunshine.ui.ResourceProvider;
 import com.solsalor.client.sunshine.ui.SharedFallbackSkin;
-import com.solsalor.shared.Message;
+import com.solsalor.shared.Request;
 import com.solsalor.shared.sunshine.message.LoadModulesMessage;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.Set;
 public class ModuleLoader extends MessageHandler {
 
     @Override
-    public List handle(Message m) {
+    public List handle(Request m) {
         // A message of any other type throws ClassCastException.
         return load((LoadModulesMessage) m);
     }

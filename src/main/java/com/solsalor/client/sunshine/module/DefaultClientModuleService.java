@@ -5,8 +5,8 @@ import com.solsalor.client.sunshine.inject.ServiceBinder;
 import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.plugin.burger.menu.client.flow.BurgerMenuFlow;
-import com.solsalor.plugin.burger.menu.client.ui.BurgerMenuScreen;
-import com.solsalor.plugin.burger.menu.info.flow.InfoScreenFlow;
+import com.solsalor.plugin.burger.menu.client.screen.BurgerMenuViewFactory;
+import com.solsalor.plugin.burger.menu.info.transition.InfoScreenStateDescriptor;
 import com.solsalor.plugin.burger.menu.info.InfoScreenBuilder;
 import com.solsalor.plugin.charon.core.CharonPlugin;
 import com.solsalor.plugin.charon.flow.CharonWrapperFlow;
@@ -105,7 +105,7 @@ public class DefaultClientModuleService implements ModuleService
         // flows request exactly as written.
         this.screens.put("charon-wrapper", new HashMap());
         ((Map)(this.screens.get("charon-wrapper"))).put("OkInfoDialogScreen", new ErrorDialogScreen());
-        ((Map)(this.screens.get("charon-wrapper"))).put("PaymentWallAfterFreeTrailExpired", new LandingWebScreen());
+        ((Map)(this.screens.get("charon-wrapper"))).put("PaymentWallAfterFreeTrialExpired", new LandingWebScreen());
         ((Map)(this.screens.get("charon-wrapper"))).put("PaymentWallLandingScreen", new LandingWebScreen());
         wrappers.put("charon-wrapper", new CharonPlugin());
 
@@ -113,7 +113,7 @@ public class DefaultClientModuleService implements ModuleService
         extraModuleIds.add("burger-menu");
         flows.put("burger-menu", new BurgerMenuFlow());
         this.screens.put("burger-menu", new HashMap());
-        ((Map)(this.screens.get("burger-menu"))).put("BurgerMenuScreen", new BurgerMenuScreen());
+        ((Map)(this.screens.get("burger-menu"))).put("BurgerMenuScreen", new BurgerMenuViewFactory());
 
         //LanguageSelect
         initParamsProviders.put("language-select", new LanguageSelectInitParamsProvider());
@@ -126,7 +126,7 @@ public class DefaultClientModuleService implements ModuleService
 
         //InfoScreenModule
         extraModuleIds.add("info-screen-module");
-        flows.put("info-screen-module", new InfoScreenFlow());
+        flows.put("info-screen-module", new InfoScreenStateDescriptor());
         this.screens.put("info-screen-module", new HashMap());
         ((Map)(this.screens.get("info-screen-module"))).put("InfoScreen", new InfoScreenBuilder());
 

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 
 import com.solsalor.client.sunshine.flow.FlowManager;
 import com.solsalor.client.sunshine.event.ActivityEvent;
-import com.solsalor.client.sunshine.state.State;
+import com.solsalor.client.sunshine.session.SunshineSession;
 
 /**
  * Monitor for device configuration changes. Reports changes of the device language and of the
@@ -14,13 +14,13 @@ public class ConfigurationMonitor {
 
     private Configuration lastConfiguration;
     private FlowManager tracker;
-    private State dispatcher;
+    private SunshineSession dispatcher;
 
     /**
      * Keeps a copy of the starting configuration as the baseline for the first comparison.
      */
     public ConfigurationMonitor(final Configuration currentConfiguration,
-            final FlowManager tracker, final State dispatcher) {
+            final FlowManager tracker, final SunshineSession dispatcher) {
         this.lastConfiguration = new Configuration(currentConfiguration);
         this.tracker = tracker;
         this.dispatcher = dispatcher;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solsalor.client.environment.ClientEnvironment;
-import com.solsalor.client.sunshine.ui.list.ItemRow;
+import com.solsalor.client.sunshine.ui.list.ItemDisplay;
 import com.solsalor.shared.sunshine.ui.Image;
 
 import java.io.ByteArrayInputStream;
@@ -46,7 +46,7 @@ public class ItemRowView {
         return image != null && image != Image.EMPTY;
     }
 
-    public View createRow(ItemRow itemRow) {
+    public View createRow(ItemDisplay itemRow) {
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setMinimumHeight(environment.toVerticalPixels(10.0F));
         relativeLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));

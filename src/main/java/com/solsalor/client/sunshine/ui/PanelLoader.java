@@ -2,8 +2,8 @@ package com.solsalor.client.sunshine.ui;
 
 import android.app.Activity;
 
-import com.solsalor.client.sunshine.module.Module;
-import com.solsalor.client.sunshine.state.State;
+import com.solsalor.client.sunshine.module.ModuleContext;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.shared.sunshine.ui.Skin;
 
 /**
@@ -13,10 +13,10 @@ import com.solsalor.shared.sunshine.ui.Skin;
 public interface PanelLoader {
     void loadPanel(Activity activity, Skin skin);
 
-    void loadPanelWithSession(ViewFactory viewFactory, State stateMachine,
-            Module currentModule, Activity activity, Object... extras);
+    void loadPanelWithSession(ViewFactory viewFactory, SunshineSession stateMachine,
+            ModuleContext currentModule, Activity activity, Object... extras);
 
-    void loadPanelWithConfig(ViewFactory viewFactory, ScreenConfig config, State stateMachine,
-            Module currentModule, Activity activity, Object... extras);
+    void loadPanelWithConfig(ViewFactory viewFactory, ScreenConfig config, SunshineSession stateMachine,
+            ModuleContext currentModule, Activity activity, Object... extras);
 
 }

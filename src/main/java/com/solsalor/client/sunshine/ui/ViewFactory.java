@@ -4,15 +4,16 @@ import android.app.Activity;
 import android.view.View;
 
 import com.solsalor.client.environment.ClientEnvironment;
-import com.solsalor.client.sunshine.module.Module;
-import com.solsalor.client.sunshine.state.State;
+import com.solsalor.client.sunshine.module.ModuleContext;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.view.ScreenReference;
 
 public interface ViewFactory {
     /**
      * The extra args are untyped, so caller and implementation must agree on their order and
      * types.
      */
-    public View createView(Activity activity, Module module, State representation, ClientEnvironment environment, Object... args);
+    public View createView(Activity activity, ModuleContext module, SunshineSession representation, ClientEnvironment environment, Object... args);
 
-    public BuilderProvider getBuilder();
+    public ScreenReference getBuilder();
 }

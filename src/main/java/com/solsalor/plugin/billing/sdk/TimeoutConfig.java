@@ -1,7 +1,7 @@
 package com.solsalor.plugin.billing.sdk;
 
 import com.solsalor.shared.ResultCodes;
-import com.solsalor.shared.config.ConfigStore;
+import com.solsalor.shared.context.SharedContext;
 import com.solsalor.shared.config.entry.ConfigEntry;
 
 /**
@@ -12,11 +12,11 @@ class TimeoutConfig {
 
   private static int DEFAULT_TIMEOUT_SECONDS = 60;
 
-  private final ConfigStore settings;
+  private final SharedContext settings;
 
   
 
-  public TimeoutConfig(ConfigStore settings) {
+  public TimeoutConfig(SharedContext settings) {
     this.settings = settings;
   }
 

@@ -3,10 +3,10 @@ package com.solsalor.plugin.charon.flow;
 import android.app.Activity;
 
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.event.FlowDispatcher;
-import com.solsalor.client.sunshine.flow.FlowHandler;
-import com.solsalor.client.sunshine.flow.SunshineHook;
-import com.solsalor.client.sunshine.module.SunshineModule;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.handler.Handles;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.core.WrapperController;
 
 public class BillingSetupFlow implements FlowHandler {
@@ -18,9 +18,9 @@ public class BillingSetupFlow implements FlowHandler {
 	}
 
 	@Override
-	@SunshineHook(value = "onResume")
-	public void execute(Activity activity, FlowHost host, SunshineModule context,
-			FlowDispatcher listener, Object... params) {
+	@Handles(value = "onResume")
+	public void handle(Activity activity, FlowHost host, ModuleContext context,
+			SunshineSession listener, Object... params) {
 
 		// Runs on resume. It finishes every activity, then the wrapper, and kills the process
 		// last.

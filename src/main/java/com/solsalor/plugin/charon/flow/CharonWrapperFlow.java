@@ -36,17 +36,18 @@ public class CharonWrapperFlow extends BaseStateDescriptor {
         // Back, Exit, Dialog OK and game-exit paths all return to BillingSetupFlow. The same holds
         // for the entries further down.
         transitions.add(new Transition(PurchaseQueryStep.class, ActivityEvent.BACK.getId(), BillingSetupFlow.class));
+        transitions.add(new Transition(PurchaseQueryStep.class, CharonEvent.DIALOG_OK.getId(), BillingSetupFlow.class));
 
         transitions.add(new Transition(LicenceCheckStep.class, CharonEvent.CONSUME_LICENCE.getId(), FreeTrialStartFlow.class));
-        transitions.add(new Transition(LicenceCheckStep.class, CharonEvent.NO_LICENCE.getId(), PurchaseStartFlow.class));
+        transitions.add(new Transition(LicenceCheckStep.class, CharonEvent.NO_LICENCE.getId(), ItemDetailsFlow.class));
         transitions.add(new Transition(FreeTrialStartFlow.class, CharonEvent.LICENCE_CONSUMED.getId(), GameStartState.class));
         transitions.add(new Transition(FreeTrialStartFlow.class, CharonEvent.START_FREE_TRIAL.getId(), GameStartFlow.class));
         transitions.add(new Transition(FreeTrialStartFlow.class, CharonEvent.CONNECTION_FAILED.getId(), ConnectionErrorStep.class));
 
-        transitions.add(new Transition(PurchaseStartFlow.class, CharonEvent.START_PURCHASE.getId(), CreateTicketFlow.class));
-        transitions.add(new Transition(PurchaseStartFlow.class, CharonEvent.START_FREE_TRIAL_PURCHASE.getId(), CreateTicketFlow.class));
-        transitions.add(new Transition(PurchaseStartFlow.class, CharonEvent.DIALOG_OK.getId(), LicenceCheckStep.class));
-        transitions.add(new Transition(PurchaseStartFlow.class, CharonEvent.EXIT.getId(), BillingSetupFlow.class));
+        transitions.add(new Transition(ItemDetailsFlow.class, CharonEvent.START_PURCHASE.getId(), CreateTicketFlow.class));
+        transitions.add(new Transition(ItemDetailsFlow.class, CharonEvent.START_FREE_TRIAL_PURCHASE.getId(), CreateTicketFlow.class));
+        transitions.add(new Transition(ItemDetailsFlow.class, CharonEvent.DIALOG_OK.getId(), LicenceCheckStep.class));
+        transitions.add(new Transition(ItemDetailsFlow.class, CharonEvent.EXIT.getId(), BillingSetupFlow.class));
 
         transitions.add(new Transition(CreateTicketFlow.class, CharonEvent.FREE_TRIAL_TICKET_CREATED.getId(), FreeTrialPurchaseFlow.class));
         // The ticket type picks the branch. Free-trial tickets go through FreeTrialPurchaseFlow
@@ -55,9 +56,11 @@ public class CharonWrapperFlow extends BaseStateDescriptor {
         transitions.add(new Transition(CreateTicketFlow.class, CharonEvent.TICKET_CREATED.getId(), PurchaseFlow2.class));
         transitions.add(new Transition(CreateTicketFlow.class, CharonEvent.CONNECTION_FAILED.getId(), ConnectionErrorStep.class));
         transitions.add(new Transition(PurchaseFlow2.class, CharonEvent.PURCHASE_SUCCEED.getId(), PurchaseSuccessStep.class));
-        transitions.add(new Transition(PurchaseFlow2.class, ActivityEvent.BACK.getId(), PurchaseStartFlow.class));
-        transitions.add(new Transition(FreeTrialPurchaseFlow.class, CharonEvent.FREE_TRIAL_PURCHASE_SUCCEED.getId(), LicenceRecheckFlow.class));
-        transitions.add(new Transition(LicenceRecheckFlow.class, CharonEvent.CHECK_LICENCE.getId(), LicenceCheckStep.class));
+        transitions.add(new Transition(PurchaseFlow2.class, ActivityEvent.BACK.getId(), ItemDetailsFlow.class));
+        transitions.add(new Transition(PurchaseFlow2.class, CharonEvent.DIALOG_OK.getId(), ItemDetailsFlow.class));
+        transitions.add(new Transition(FreeTrialPurchaseFlow.class, CharonEvent.FREE_TRIAL_PURCHASE_SUCCEED.getId(), ProcessPurchasesFlow.class));
+        transitions.add(new Transition(ProcessPurchasesFlow.class, CharonEvent.CHECK_LICENCE.getId(), LicenceCheckStep.class));
+        transitions.add(new Transition(ProcessPurchasesFlow.class, CharonEvent.CONNECTION_FAILED.getId(), ConnectionErrorStep.class));
         transitions.add(new Transition(PurchaseSuccessStep.class, CharonEvent.CONSUME.getId(), ConsumePurchasesFlow.class));
 
         transitions.add(new Transition(ConsumePurchasesFlow.class, CharonEvent.DIALOG_OK.getId(), LicenceCheckStep.class));
@@ -78,6 +81,7 @@ public class CharonWrapperFlow extends BaseStateDescriptor {
         transitions.add(new Transition(ResumeStep.class, WrappeeEvent.ON_DESTROY.getId(), BillingSetupFlow.class));
         transitions.add(new Transition(ResumeStep.class, CharonEvent.FREE_TRIAL_EXPIRED.getId(), FreeTrialFlow.class));
         transitions.add(new Transition(FreeTrialFlow.class, CharonEvent.FREE_TRIAL_TO_FOREGROUND.getId(), RestoreFlow.class));
+        transitions.add(new Transition(FreeTrialFlow.class, WrappeeEvent.GAME_EXIT.getId(), BillingSetupFlow.class));
         transitions.add(new Transition(ConnectionErrorStep.class, ActivityEvent.BACK.getId(), BillingSetupFlow.class));
         transitions.add(new Transition(GameStartState.class, WrappeeEvent.GAME_EXIT.getId(), BillingSetupFlow.class));
         // ErrorFlow is the class returned by getErrorStateClass. All three of its exits lead to

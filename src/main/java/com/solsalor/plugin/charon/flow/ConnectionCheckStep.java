@@ -3,9 +3,9 @@ package com.solsalor.plugin.charon.flow;
 import android.app.Activity;
 
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.handler.FlowHandler;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.core.WrapperController;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.shared.network.NetworkInfo;
@@ -34,7 +34,7 @@ public class ConnectionCheckStep
     return (this.networkInfo.getNetworkType() != NetworkType.MOBILE) && (this.networkInfo.getNetworkType() != NetworkType.WIFI);
   }
   
-  public void handleEvent(Activity activity, FlowHost flowHost, Module module, FlowState flowState, Object... args)
+  public void handle(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... args)
   {
     // The activity is updated before either event fires.
     this.sessionHelper.setActivity(activity);

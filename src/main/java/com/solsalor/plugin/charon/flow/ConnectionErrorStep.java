@@ -3,13 +3,13 @@ package com.solsalor.plugin.charon.flow;
 import android.app.Activity;
 
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.handler.FlowHandler;
 import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.sunshine.ui.ViewFactory;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.module.ModuleService;
-import com.solsalor.plugin.charon.screens.DialogScreen;
+import com.solsalor.plugin.charon.screens.InfoDialogScreen;
 
 /**
  * Shows the OK info dialog with the skin's connection-error text.
@@ -26,11 +26,11 @@ public class ConnectionErrorStep
     this.navigator = navigator;
   }
   
-  public void handleEvent(Activity activity, FlowHost flowHost, Module module, FlowState flowState, Object... args)
+  public void handle(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... args)
   {
     // Looked up on every call, so skin changes take effect the next time the dialog is shown.
-    String errorText = module.getSkin().getAttribute("charonConnectionErrorText");
-    ViewFactory errorView = this.screenFactory.getScreen(DialogScreen.OK_INFO_DIALOG_SCREEN);
+    String errorText = module.getSkin().getString("charonConnectionErrorText");
+    ViewFactory errorView = this.screenFactory.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
     // Unlike the item-list error path, this uses the session loader and passes no slide-in config.
     this.navigator.loadPanelWithSession(errorView, flowState, module, activity, errorText);
   }

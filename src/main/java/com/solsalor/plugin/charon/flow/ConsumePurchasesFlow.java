@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.event.FlowDispatcher;
-import com.solsalor.client.sunshine.module.SunshineModule;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.d.b.LicenceException;
@@ -31,8 +31,8 @@ public class ConsumePurchasesFlow extends PurchaseFlow {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void execute(Activity activity, FlowHost host, SunshineModule context,
-			FlowDispatcher listener, Object... params) {
+	public void handle(Activity activity, FlowHost host, ModuleContext context,
+			SunshineSession listener, Object... params) {
 		
 		// params[0] must be a map of purchases. Only its values are used; the keys are ignored.
 		Map<String, Purchase> consumePurchases = (Map<String, Purchase>)params[0];

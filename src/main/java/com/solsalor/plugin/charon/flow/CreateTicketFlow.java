@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.event.FlowDispatcher;
-import com.solsalor.client.sunshine.flow.FlowHandler;
-import com.solsalor.client.sunshine.module.SunshineModule;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.LicenceDetails;
 import com.solsalor.plugin.charon.licence.LicenceManager;
@@ -28,8 +28,8 @@ public class CreateTicketFlow implements FlowHandler {
 	}
 	
 	@Override
-	public void execute(Activity activity, FlowHost host, SunshineModule context,
-			FlowDispatcher listener, Object... flowParams) {
+	public void handle(Activity activity, FlowHost host, ModuleContext context,
+			SunshineSession listener, Object... flowParams) {
 		
 		// Expects params[0] to be a LicenceDetails and params[1] an Item. A shorter array or other
 		// types throw before any ticket is requested.

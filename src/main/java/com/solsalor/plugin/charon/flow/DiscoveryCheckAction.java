@@ -3,9 +3,9 @@ package com.solsalor.plugin.charon.flow;
 import android.app.Activity;
 
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.event.Dispatcher;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.handler.FlowHandler;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.util.StringUtil;
 
@@ -15,7 +15,7 @@ import com.solsalor.util.StringUtil;
 public class DiscoveryCheckAction implements FlowHandler {
 
     @Override
-    public void handleEvent(Activity activity, FlowHost controller, Module module, Dispatcher dispatcher, Object... args) {
+    public void handle(Activity activity, FlowHost controller, ModuleContext module, SunshineSession dispatcher, Object... args) {
         // parseBoolean returns false for null or for anything other than "true" (case ignored). So
         // a missing attribute skips discovery, and so does a blank URL.
         boolean isDiscoveryEnabled = Boolean.parseBoolean((String) module.getAttribute("discovery-enabled"));

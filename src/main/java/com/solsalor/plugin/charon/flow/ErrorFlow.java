@@ -5,20 +5,20 @@ import android.app.Activity;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.state.State;
-import com.solsalor.client.sunshine.flow.ErrorHandler;
-import com.solsalor.client.sunshine.view.PanelLoader;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.sunshine.ui.ViewFactory;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.module.ModuleService;
-import com.solsalor.plugin.charon.screens.CharonScreen;
+import com.solsalor.plugin.charon.screens.InfoDialogScreen;
 import com.solsalor.util.LogTag;
 
 /**
  * Logs the error, with its throwable when one is given, then shows the skin's generic error text
  * in the OK info dialog.
  */
-public class ErrorFlow implements ErrorHandler{
+public class ErrorFlow implements FlowHandler{
 
     /**
      * Despite its name, this is used only to look up the dialog screen.
@@ -34,7 +34,7 @@ public class ErrorFlow implements ErrorHandler{
     }
 
     @Override
-    public void handle(Activity context, FlowHost flow, Module module, State state, Object... data) {
+    public void handle(Activity context, FlowHost flow, ModuleContext module, SunshineSession state, Object... data) {
         //Show notification to user here
         if(data.length >= 1 && data[0] != null) {
             Throwable t = (Throwable)data[0];
@@ -44,8 +44,8 @@ public class ErrorFlow implements ErrorHandler{
         }
 
         // The user sees the same skin text for every error, whatever was logged.
-        String message = module.getSkin().getText("charonErrorText");
-        ViewFactory screen = navigator.getScreen(CharonScreen.OK_INFO_DIALOG_SCREEN);
+        String message = module.getSkin().getString("charonErrorText");
+        ViewFactory screen = navigator.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
         dialogPresenter.loadPanelWithSession(screen, state, module, context, message);
     }
 }

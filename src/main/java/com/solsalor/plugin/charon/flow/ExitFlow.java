@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.session.SessionState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.event.WrappeeEvent;
-import com.solsalor.client.sunshine.flow.FlowEvent;
-import com.solsalor.client.sunshine.flow.FlowHandler;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.handler.Handles;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.core.ActivityFilter;
 import com.solsalor.plugin.charon.core.ActivityStack;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
@@ -20,11 +20,11 @@ import com.solsalor.plugin.charon.flow.event.CharonEvent;
 public abstract class ExitFlow implements FlowHandler {
 
 	/**
-	 * Not read by any code in this class.
+	 * How long {@link DeferredExitRunnable} waits before it checks the activity stack again.
 	 */
-	private static final long EXIT_DELAY_MS = 200;
+	static final long EXIT_DELAY_MS = 200;
 
-	final SessionState dispatcher;
+	final SunshineSession dispatcher;
 	final ActivityStack activityStack;
 
 	private final ActivityFilter exitPolicy;
@@ -33,12 +33,12 @@ public abstract class ExitFlow implements FlowHandler {
 	/**
 	 * The tag passed here names the logger, so each subclass logs under its own tag.
 	 */
-	public ExitFlow(SessionState dispatcher, ActivityStack activityStack,
+	public ExitFlow(SunshineSession dispatcher, ActivityStack activityStack,
 			ActivityFilter exitPolicy, LoggerFactory loggerFactory, String tag) {
 		this.dispatcher = dispatcher;
 		this.activityStack = activityStack;
 		this.exitPolicy = exitPolicy;
-		this.log = loggerFactory.createLogger(tag);
+		this.log = loggerFactory.getLogger(tag);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public abstract class ExitFlow implements FlowHandler {
 				new Thread(new DeferredExitRunnable(this)).start();
 			} else {
 				log.info("Wrappe exit");
-				dispatcher.onCommand(WrappeeEvent.GAME_EXIT);
+				dispatcher.onEvent(WrappeeEvent.GAME_EXIT);
 			}
 		} else {
 			log.info("Wrappee activity stack is not empty, doing nothing");
@@ -63,12 +63,12 @@ public abstract class ExitFlow implements FlowHandler {
 	 * params[0] must be an Activity, or the cast throws ClassCastException. With no params the
 	 * call only logs and does not try to exit.
 	 */
-	@FlowEvent(name = "wrappeeOnDestroy")
+	@Handles(value = "wrappeeOnDestroy")
 	public void onWrappeeDestroy(Activity activity, FlowHost host,
-			Module module, SessionState dispatcher, Object... params) {
+			ModuleContext module, SunshineSession dispatcher, Object... params) {
 		if (params.length > 0) {
 			Activity wrappeeActivity = (Activity) params[0];
-			log.info("Check wrappee exit: " + activity);
+			log.info("Check wrappee exit: " + wrappeeActivity);
 			exitApp();
 		} else {
 			log.info("wrappeeOnDestroy: wrappeeActivity param is missing.");
@@ -80,9 +80,9 @@ public abstract class ExitFlow implements FlowHandler {
 	 * {@link ActivityStack}, fire a {@link CharonEvent#FREE_TRIAL_TO_BACKGROUND}
 	 * event signaling a transition to the background.
 	 */
-	@FlowEvent(name = "wrappeeOnStop")
-	public void onWrappeeStop(Activity activity, FlowHost host, Module module,
-			SessionState dispatcher, Object... params) {
+	@Handles(value = "wrappeeOnStop")
+	public void onWrappeeStop(Activity activity, FlowHost host, ModuleContext module,
+			SunshineSession dispatcher, Object... params) {
 		if (params.length > 0) {
 			Activity wrappeeActivity = (Activity) params[0];
 			if (wrappeeActivity == activityStack.getCurrentActivity()) {

@@ -1,14 +1,14 @@
 package com.solsalor.plugin.charon.flow;
 
-import com.solsalor.client.sunshine.event.FlowDispatcher;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 
 class ExitIfUnboundRunnable implements Runnable {
 	
-	final FlowDispatcher listener;
-	final PurchaseHandlingFlow session;
+	final SunshineSession listener;
+	final ItemDetailsFlow session;
 
-	ExitIfUnboundRunnable(PurchaseHandlingFlow session, FlowDispatcher listener) {
+	ExitIfUnboundRunnable(ItemDetailsFlow session, SunshineSession listener) {
 		this.session = session;
 		this.listener = listener;
 	}
@@ -16,7 +16,7 @@ class ExitIfUnboundRunnable implements Runnable {
 	@Override
 	public void run() {
 		// A null helper means no exit. EXIT fires only when a helper exists and is unbound.
-		if (session.helper != null && !session.helper.isBound()) {
+		if (session.helper != null && !session.helper.goBackIfPossible()) {
 			listener.onEvent(CharonEvent.EXIT);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.solsalor.plugin.charon.flow;
 
-import com.solsalor.client.sunshine.session.SessionState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 
 /**
@@ -9,7 +9,7 @@ import com.solsalor.plugin.charon.flow.event.CharonEvent;
  */
 class FlowResultCounter {
 
-	private final SessionState dispatcher;
+	private final SunshineSession dispatcher;
 
 	private CharonEvent onSuccess;
 	private CharonEvent onFailure;
@@ -17,7 +17,7 @@ class FlowResultCounter {
 	private volatile int pendingCount;
 	private volatile boolean anySucceeded;
 
-	FlowResultCounter(SessionState dispatcher, int pendingCount,
+	FlowResultCounter(SunshineSession dispatcher, int pendingCount,
 			CharonEvent onSuccess, CharonEvent onFailure) {
 		this.dispatcher = dispatcher;
 
@@ -35,9 +35,9 @@ class FlowResultCounter {
 		}
 		if (pendingCount == 0) {
 			if (anySucceeded) {
-				dispatcher.onCommand(onSuccess);
+				dispatcher.onEvent(onSuccess);
 			} else {
-				dispatcher.onCommand(onFailure);
+				dispatcher.onEvent(onFailure);
 			}
 		}
 	}

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.session.SessionState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.event.WrappeeEvent;
-import com.solsalor.client.sunshine.flow.FlowEvent;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.handler.Handles;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.core.ActivityFilter;
 import com.solsalor.plugin.charon.core.ActivityStack;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
@@ -17,7 +17,7 @@ public class FreeTrialFlow extends ExitFlow {
 
 	
 	
-	public FreeTrialFlow(SessionState dispatcher,
+	public FreeTrialFlow(SunshineSession dispatcher,
 			ActivityStack activityStack, ActivityFilter exitPolicy,
 			LoggerFactory loggerFactory) {
 		super(dispatcher, activityStack, exitPolicy, loggerFactory,
@@ -26,9 +26,9 @@ public class FreeTrialFlow extends ExitFlow {
 	}
 
 	@Override
-	@FlowEvent(name = "wrappeeOnDestroy")
+	@Handles(value = "wrappeeOnDestroy")
 	public void onWrappeeDestroy(Activity activity, FlowHost host,
-			Module module, SessionState dispatcher, Object... params) {
+			ModuleContext module, SunshineSession dispatcher, Object... params) {
 		super.onWrappeeDestroy(activity, host, module, dispatcher, params);
 	}
 	
@@ -36,9 +36,9 @@ public class FreeTrialFlow extends ExitFlow {
 	 * Fires a {@link WrappeeEvent#ON_RESUME} event with the resumed activity
 	 * whenever any activity resumes.
 	 */
-	@FlowEvent(name = "onResume")
-	public void onResume(Activity activity, FlowHost host, Module module,
-			SessionState dispatcher, Object... params) {
+	@Handles(value = "onResume")
+	public void onResume(Activity activity, FlowHost host, ModuleContext module,
+			SunshineSession dispatcher, Object... params) {
 		dispatcher.onEvent(WrappeeEvent.ON_RESUME, activity);
 	}
 
@@ -46,16 +46,16 @@ public class FreeTrialFlow extends ExitFlow {
 	 * When a wrappee activity resumes, fires the
 	 * {@link CharonEvent#FREE_TRIAL_TO_FOREGROUND} command.
 	 */
-	@FlowEvent(name = "wrappeeOnResume")
+	@Handles(value = "wrappeeOnResume")
 	public void onWrappeeResume(Activity activity, FlowHost host,
-			Module module, SessionState dispatcher, Object... params) {
-		dispatcher.onCommand(CharonEvent.FREE_TRIAL_TO_FOREGROUND);
+			ModuleContext module, SunshineSession dispatcher, Object... params) {
+		dispatcher.onEvent(CharonEvent.FREE_TRIAL_TO_FOREGROUND);
 	}
 	
 	
 	@Override
-	public void handleEvent(Activity runningActivity, FlowHost host,
-			Module module, SessionState dispatcher, Object... params) {
+	public void handle(Activity runningActivity, FlowHost host,
+			ModuleContext module, SunshineSession dispatcher, Object... params) {
 		
 	}
 

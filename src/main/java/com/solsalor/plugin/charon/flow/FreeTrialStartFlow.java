@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.state.State;
-import com.solsalor.client.sunshine.flow.FlowHandler;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.Licence;
 import com.solsalor.plugin.charon.licence.LicenceManager;
@@ -25,11 +25,11 @@ public class FreeTrialStartFlow implements FlowHandler {
 
     public FreeTrialStartFlow(LicenceManager licenceRepository, LoggerFactory loggerFactory) {
         this.licenceRepository = licenceRepository;
-        this.logger = loggerFactory.getLogger(LogTag.CHARON.getTag(FlowHandler.class));
+        this.logger = loggerFactory.getLogger(LogTag.CHARON.getTag(FreeTrialStartFlow.class));
     }
 
     @Override
-    public void handle(Activity context, FlowHost flow, Module module, State state, Object... data) {
+    public void handle(Activity context, FlowHost flow, ModuleContext module, SunshineSession state, Object... data) {
         // The caller must pass the current Licence at index 0.
         Licence currentLicence = (Licence)data[0];
         try {

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.session.SessionState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.event.WrappeeEvent;
-import com.solsalor.client.sunshine.flow.FlowHandler;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.core.IntentHandler;
 import com.solsalor.plugin.charon.core.WrapperController;
 import com.solsalor.plugin.charon.licence.Licence;
@@ -39,21 +39,21 @@ public class GameStartFlow implements FlowHandler {
 		sessionState = wrapperCtrl;
 		this.serviceStarter = serviceStarter;
 		this.store = store;
-		this.log = loggerFactory.createLogger(LogTag.CHARON.getTag(GameStartFlow.class));
+		this.log = loggerFactory.getLogger(LogTag.CHARON.getTag(GameStartFlow.class));
 		this.context = context;
 	}
 
 	@Override
-	public void handleEvent(Activity runningActivity, FlowHost host,
-			Module module, SessionState dispatcher, Object... params) {
+	public void handle(Activity runningActivity, FlowHost host,
+			ModuleContext module, SunshineSession dispatcher, Object... params) {
 
 		// params[0] must be a Licence. The host attributes may be absent, and the null names are
 		// then stored as they are.
 		final Licence licence = (Licence) params[0];
 
-        String sessionGameActivity = (String) host.getAttribute(GAME_ACTIVITY_KEY);
+        String sessionGameActivity = (String) host.get(GAME_ACTIVITY_KEY);
         log.info("sessionGameActivity: " + sessionGameActivity);
-        String flexionActivity = (String) host.getAttribute(FLEXION_ACTIVITY_KEY);
+        String flexionActivity = (String) host.get(FLEXION_ACTIVITY_KEY);
         log.info("flexionActivity: " + flexionActivity);
 
         // The session state is filled in before GAME_START is sent and before startWrappee(), so
@@ -64,7 +64,7 @@ public class GameStartFlow implements FlowHandler {
 
 		startFreeTrialTimer(licence.getDuration());
 
-        dispatcher.onCommand(WrappeeEvent.GAME_START);
+        dispatcher.onEvent(WrappeeEvent.GAME_START);
         sessionState.startWrappee();
 	}
 

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.event.Dispatcher;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.handler.Handles;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.core.ActivityFilter;
 import com.solsalor.plugin.charon.core.ActivityStack;
 import com.solsalor.plugin.charon.core.WrapperController;
@@ -17,7 +17,7 @@ import com.solsalor.util.LogTag;
  * Hands control to the wrapped game: sets its main activity name and starts it, and starts it
  * again on resume.
  */
-public class GameStartState extends FlowState {
+public class GameStartState extends ExitFlow {
 
     private static final String GAME_ACTIVITY_KEY = "gameActivity";
 
@@ -26,7 +26,7 @@ public class GameStartState extends FlowState {
 
     public GameStartState(ActivityStack activityStack,
                           ActivityFilter exitPolicy,
-                          Dispatcher dispatcher,
+                          SunshineSession dispatcher,
                           LoggerFactory loggerFactory,
                           WrapperController gameHandler) {
         super(dispatcher, activityStack, exitPolicy, loggerFactory, LogTag.CHARON.getTag(GameStartState.class));
@@ -35,7 +35,7 @@ public class GameStartState extends FlowState {
     }
 
     @Override
-    public void handleEvent(Activity activity, FlowHost controller, Module module, Dispatcher dispatcher, Object... args) {
+    public void handle(Activity activity, FlowHost controller, ModuleContext module, SunshineSession dispatcher, Object... args) {
         logger.info("Starting game");
         // Read from the flow host under "gameActivity". A non-String value throws
         // ClassCastException here, and null is passed on unchanged.
@@ -49,15 +49,15 @@ public class GameStartState extends FlowState {
      */
     @Override
     @Handles(value = "wrappeeOnDestroy")
-    public void onDestroy(Activity activity, FlowHost controller, Module module, Dispatcher dispatcher, Object... args) {
-        super.onDestroy(activity, controller, module, dispatcher, args);
+    public void onWrappeeDestroy(Activity activity, FlowHost controller, ModuleContext module, SunshineSession dispatcher, Object... args) {
+        super.onWrappeeDestroy(activity, controller, module, dispatcher, args);
     }
 
     /**
      * The controller is rebound to the resumed activity before startWrappee runs.
      */
     @Handles(value = "onResume")
-    public void onResume(Activity activity, FlowHost controller, Module module, Dispatcher dispatcher, Object... args) {
+    public void onResume(Activity activity, FlowHost controller, ModuleContext module, SunshineSession dispatcher, Object... args) {
         gameHandler.setActivity(activity);
         gameHandler.startWrappee();
     }

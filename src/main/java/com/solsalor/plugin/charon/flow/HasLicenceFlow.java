@@ -3,9 +3,9 @@ package com.solsalor.plugin.charon.flow;
 import android.app.Activity;
 
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.event.FlowDispatcher;
-import com.solsalor.client.sunshine.flow.FlowHandler;
-import com.solsalor.client.sunshine.module.SunshineModule;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 
 /**
@@ -14,8 +14,8 @@ import com.solsalor.plugin.charon.flow.event.CharonEvent;
 public class HasLicenceFlow implements FlowHandler {
 
 	@Override
-	public void execute(Activity activity, FlowHost host, SunshineModule context,
-			FlowDispatcher listener, Object... params) {
+	public void handle(Activity activity, FlowHost host, ModuleContext context,
+			SunshineSession listener, Object... params) {
 		listener.onEvent(CharonEvent.HAS_LICENCE);
 	}
 }

@@ -3,20 +3,20 @@ package com.solsalor.plugin.charon.flow;
 import android.app.Activity;
 
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.ui.ScreenConfig;
 import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.client.sunshine.ui.action.ItemCommand;
 import com.solsalor.client.sunshine.ui.action.ItemContext;
 import com.solsalor.client.sunshine.ui.list.ItemDisplay;
 import com.solsalor.client.sunshine.ui.list.ItemListEntry;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.LicenceType;
 import com.solsalor.plugin.charon.licence.LicenceDetails;
-import com.solsalor.plugin.charon.screens.DialogScreen;
+import com.solsalor.plugin.charon.screens.InfoDialogScreen;
 import com.solsalor.plugin.charon.screens.LandingWebScreen;
-import com.solsalor.plugin.charon.screens.ScreenId;
+import com.solsalor.plugin.charon.screens.PaymentWallScreen;
 import com.solsalor.sdk.billing.BillingError;
 import com.solsalor.sdk.billing.Item;
 import com.solsalor.sdk.billing.ItemType;
@@ -32,15 +32,15 @@ import java.util.Map;
  * query fails.
  */
 class ItemDetailsCallback implements OnQueryItemDetailsFinishedCallback {
-    final ItemListFlow flowContext;
-    final FlowState listener;
-    final Module context;
+    final ItemDetailsFlow flowContext;
+    final SunshineSession listener;
+    final ModuleContext context;
     final Activity activity;
     final String errorText;
     final List items;
     final FlowHost tracker;
 
-    ItemDetailsCallback(ItemListFlow flow, FlowState state, Module module, Activity activity, String errorText, List items, FlowHost host) {
+    ItemDetailsCallback(ItemDetailsFlow flow, SunshineSession state, ModuleContext module, Activity activity, String errorText, List items, FlowHost host) {
         this.flowContext = flow;
         this.listener = state;
         this.context = module;
@@ -55,7 +55,7 @@ class ItemDetailsCallback implements OnQueryItemDetailsFinishedCallback {
      * or logged here.
      */
     public void onError(BillingError error) {
-        ViewFactory errorView = this.flowContext.wrappeeModule.getScreen(DialogScreen.OK_INFO_DIALOG_SCREEN);
+        ViewFactory errorView = this.flowContext.wrappeeModule.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
         this.flowContext.stateStore.loadPanelWithConfig(errorView, ScreenConfig.SLIDE_IN_FROM_BOTTOM, this.listener, this.context, this.activity, this.errorText);
     }
 
@@ -78,10 +78,10 @@ class ItemDetailsCallback implements OnQueryItemDetailsFinishedCallback {
         }
 
         // The track call runs before the landing screen loads.
-        this.tracker.track("burgerMenuFromPaymentWall", true);
+        this.tracker.put("burgerMenuFromPaymentWall", true);
         // The screen is kept on the flow so later steps can reach it. A screen registered under
         // LANDING_SCREEN that is not a LandingWebScreen throws here.
-        this.flowContext.helper = (LandingWebScreen)this.flowContext.wrappeeModule.getScreen(ScreenId.LANDING_SCREEN);
+        this.flowContext.helper = (LandingWebScreen)this.flowContext.wrappeeModule.getScreen(PaymentWallScreen.LANDING_SCREEN);
         this.flowContext.stateStore.loadPanelWithConfig(this.flowContext.helper, ScreenConfig.SLIDE_IN_FROM_BOTTOM, this.listener, this.context, this.activity, entries);
     }
 

@@ -3,12 +3,12 @@ package com.solsalor.plugin.charon.flow;
 import android.app.Activity;
 
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.session.SessionState;
-import com.solsalor.client.sunshine.flow.FlowEvent;
-import com.solsalor.client.sunshine.flow.FlowHandler;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.handler.Handles;
+import com.solsalor.client.sunshine.handler.FlowHandler;
 import com.solsalor.client.sunshine.ui.LoadingScreen;
 import com.solsalor.client.sunshine.ui.PanelLoader;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.module.ModuleService;
 import com.solsalor.plugin.charon.licence.LicenceDetails;
 import com.solsalor.plugin.charon.licence.LicenceManager;
@@ -49,8 +49,8 @@ public class ItemDetailsFlow implements FlowHandler {
 	}
 
 	@Override
-	public void handleEvent(Activity runningActivity, FlowHost host,
-			Module module, SessionState dispatcher, Object... params) {
+	public void handle(Activity runningActivity, FlowHost host,
+			ModuleContext module, SunshineSession dispatcher, Object... params) {
 		// The loading screen is shown before the asynchronous query starts. Hiding it is left to
 		// the callback.
 		loadingScreen.show(module, runningActivity);
@@ -67,7 +67,7 @@ public class ItemDetailsFlow implements FlowHandler {
 		// attribute, so it can match results and report errors.
 		billingService.getItemDetails(ItemType.IN_APP, skusToQuery,
 				new ItemDetailsCallback(this, dispatcher, module,
-						runningActivity, module.getSkin().getAttribute("charonErrorText"),
+						runningActivity, module.getSkin().getString("charonErrorText"),
 						licenceDetails, host));
 		
 	}
@@ -75,16 +75,16 @@ public class ItemDetailsFlow implements FlowHandler {
     /**
 	 * Clears the billing cache and runs the flow again.
 	 */
-	@FlowEvent(name = "resumeFlow")
+	@Handles(value = "resumeFlow")
 	public void onResumeFlow(Activity runningActivity, FlowHost host,
-			Module module, SessionState dispatcher, Object... params) {
+			ModuleContext module, SunshineSession dispatcher, Object... params) {
 		BillingContext.getInstance().getCache().clear();
-		handleEvent(runningActivity, host, module, dispatcher, params);
+		handle(runningActivity, host, module, dispatcher, params);
 	}
 
-	@FlowEvent(name = "back")
-	public void onBack(Activity wrappeeActivity, FlowHost host, Module module,
-			SessionState dispatcher, Object... params) {
+	@Handles(value = "back")
+	public void onBack(Activity wrappeeActivity, FlowHost host, ModuleContext module,
+			SunshineSession dispatcher, Object... params) {
 		// Posted to the activity's UI thread, not run on the calling thread.
 		wrappeeActivity.runOnUiThread(new ExitIfUnboundRunnable(this,
 				dispatcher));

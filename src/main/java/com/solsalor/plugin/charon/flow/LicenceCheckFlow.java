@@ -3,9 +3,9 @@ package com.solsalor.plugin.charon.flow;
 import android.app.Activity;
 
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.state.State;
-import com.solsalor.client.sunshine.flow.FlowHandler;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.Licence;
 import com.solsalor.plugin.charon.licence.LicenceManager;
@@ -31,7 +31,7 @@ public class LicenceCheckFlow implements FlowHandler {
 	}
 	
 	@Override
-	public void handle(Activity context, FlowHost flow, Module module, State state, Object... args) throws JSONException {
+	public void handle(Activity context, FlowHost flow, ModuleContext module, SunshineSession state, Object... args) throws JSONException {
 		List<Licence> licences = licenceRepository.getLicences();
 		// The first qualifying licence in repository order wins; any later ones are ignored.
 		for (Licence licence : licences) {

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.handler.FlowHandler;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.Licence;
 import com.solsalor.plugin.charon.licence.LicenceManager;
@@ -32,7 +32,7 @@ public class LicenceCheckStep implements FlowHandler {
     /**
      * JSONException from the repository is not caught here and propagates out of the handler.
      */
-    public void handleEvent(Activity activity, FlowHost flowHost, Module module, FlowState flowState, Object... args) throws JSONException {
+    public void handle(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... args) throws JSONException {
         List<Licence> licences = this.licenceRepository.getLicences();
         this.logger.log("CheckLicenceState: \'" + licences + "\'");
         if (!licences.isEmpty()) {

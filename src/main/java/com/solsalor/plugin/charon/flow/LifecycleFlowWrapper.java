@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.event.FlowDispatcher;
-import com.solsalor.client.sunshine.flow.SunshineHook;
-import com.solsalor.client.sunshine.module.SunshineModule;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.handler.Handles;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.core.ActivityFilter;
 import com.solsalor.plugin.charon.core.ActivityStack;
 import com.solsalor.plugin.charon.core.WrapperController;
@@ -16,11 +16,11 @@ import com.solsalor.util.LogTag;
  * Lifecycle flow for the wrapped app. The stop and destroy hooks use ExitAwareFlow's behaviour,
  * and resume starts the wrappee.
  */
-public class LifecycleFlowWrapper extends ExitAwareFlow {
+public class LifecycleFlowWrapper extends ExitFlow {
 
 	private final WrapperController controller;
 	
-	public LifecycleFlowWrapper(FlowDispatcher listener, ActivityStack activityStack,
+	public LifecycleFlowWrapper(SunshineSession listener, ActivityStack activityStack,
 			ActivityFilter activityFilter, LoggerFactory loggerFactory, WrapperController controller) {
 		super(listener, activityStack, activityFilter, loggerFactory,
 				LogTag.CHARON.getTag(LifecycleFlowWrapper.class));
@@ -32,30 +32,30 @@ public class LifecycleFlowWrapper extends ExitAwareFlow {
 	 * Does nothing here. All work happens in the lifecycle hooks.
 	 */
 	@Override
-	public void execute(Activity activity, FlowHost host, SunshineModule context,
-			FlowDispatcher listener, Object... params) {
+	public void handle(Activity activity, FlowHost host, ModuleContext context,
+			SunshineSession listener, Object... params) {
 	}
 
 	@Override
-	@SunshineHook(value = "wrappeeOnDestroy")
-	public void onDestroy(Activity activity, FlowHost host, SunshineModule context,
-			FlowDispatcher listener, Object... params) {
+	@Handles(value = "wrappeeOnDestroy")
+	public void onWrappeeDestroy(Activity activity, FlowHost host, ModuleContext context,
+			SunshineSession listener, Object... params) {
 		// This override only attaches the "wrappeeOnDestroy" hook to the inherited behaviour.
-		super.onDestroy(activity, host, context, listener, params);
+		super.onWrappeeDestroy(activity, host, context, listener, params);
 	}
 	
 	
 	@Override
-	@SunshineHook(value = "wrappeeOnStop")
-	public void onStop(Activity activity, FlowHost host, SunshineModule context,
-			FlowDispatcher listener, Object... params) {
+	@Handles(value = "wrappeeOnStop")
+	public void onWrappeeStop(Activity activity, FlowHost host, ModuleContext context,
+			SunshineSession listener, Object... params) {
 		// This override only attaches the "wrappeeOnStop" hook to the inherited behaviour.
-		super.onStop(activity, host, context, listener, params);
+		super.onWrappeeStop(activity, host, context, listener, params);
 	}
 	
-	@SunshineHook(value = "onResume")
-	public void onResume(Activity activity, FlowHost host, SunshineModule context,
-			FlowDispatcher listener, Object... params) {
+	@Handles(value = "onResume")
+	public void onResume(Activity activity, FlowHost host, ModuleContext context,
+			SunshineSession listener, Object... params) {
 		// Set the activity first so startWrappee runs against the activity that has just resumed.
 		controller.setActivity(activity);
 		controller.startWrappee();

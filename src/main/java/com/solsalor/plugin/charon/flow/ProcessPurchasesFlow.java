@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.solsalor.client.security.Logger;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.session.SessionState;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.d.b.LicenceException;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.LicenceManager;
@@ -25,8 +25,8 @@ public class ProcessPurchasesFlow extends PurchaseFlow {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void handleEvent(Activity runningActivity, FlowHost host,
-			Module module, SessionState dispatcher, Object... params) {
+	public void handle(Activity runningActivity, FlowHost host,
+			ModuleContext module, SunshineSession dispatcher, Object... params) {
 		Map<String, Purchase> purchases = (Map<String, Purchase>) params[0];
 
 		FlowResultCounter counter = new FlowResultCounter(dispatcher,

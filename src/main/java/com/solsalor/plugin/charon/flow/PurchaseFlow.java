@@ -1,7 +1,7 @@
 package com.solsalor.plugin.charon.flow;
 
 import com.solsalor.client.security.Logger;
-import com.solsalor.client.sunshine.flow.FlowHandler;
+import com.solsalor.client.sunshine.handler.FlowHandler;
 import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.licence.adapter.DefaultLicenceTicket;
 import com.solsalor.sdk.billing.Purchase;

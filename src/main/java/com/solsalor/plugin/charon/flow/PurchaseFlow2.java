@@ -5,16 +5,16 @@ import android.app.Activity;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.state.State;
-import com.solsalor.client.sunshine.flow.FlowCommand;
-import com.solsalor.client.sunshine.flow.FlowHandler;
-import com.solsalor.client.sunshine.view.Navigator;
-import com.solsalor.client.sunshine.view.PanelLoader;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.handler.Handles;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.ui.LoadingScreen;
+import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.sunshine.ui.ViewFactory;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.module.ModuleService;
 import com.solsalor.plugin.charon.licence.LicenceTicket;
-import com.solsalor.plugin.charon.screens.CharonScreen;
+import com.solsalor.plugin.charon.screens.InfoDialogScreen;
 import com.solsalor.sdk.billing.FlexionBillingServiceAsync;
 import com.solsalor.sdk.billing.Item;
 import com.solsalor.sdk.billing.ItemType;
@@ -30,10 +30,10 @@ public class PurchaseFlow2 implements FlowHandler {
 	private final FlexionBillingServiceAsync billingService;
 	private final ModuleService screenProvider;
 	private final PanelLoader dialogPresenter;
-	private final Navigator navigator;
+	private final LoadingScreen navigator;
 	final Logger logger;
 	
-	public PurchaseFlow2(FlexionBillingServiceAsync billingService, ModuleService screenProvider, PanelLoader dialogPresenter, Navigator navigator, LoggerFactory loggerFactory) {
+	public PurchaseFlow2(FlexionBillingServiceAsync billingService, ModuleService screenProvider, PanelLoader dialogPresenter, LoadingScreen navigator, LoggerFactory loggerFactory) {
 		this.billingService = billingService;
 		this.screenProvider = screenProvider;
 		this.dialogPresenter = dialogPresenter;
@@ -44,14 +44,14 @@ public class PurchaseFlow2 implements FlowHandler {
 	/**
 	 * Shows the message in the OK info dialog, bound to the given session.
 	 */
-	void showOkDialog(String message, Activity context, Module module, State session) {
-		ViewFactory screen = screenProvider.getScreen(CharonScreen.OK_INFO_DIALOG_SCREEN);
+	void showOkDialog(String message, Activity context, ModuleContext module, SunshineSession session) {
+		ViewFactory screen = screenProvider.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
 		dialogPresenter.loadPanelWithSession(screen, session, module, context, message);
 	}
 	
 	@Override
-	public void handle(final Activity context, FlowHost flow, final Module module, final State state, Object... data) {
-		navigator.navigate(module, context);
+	public void handle(final Activity context, FlowHost flow, final ModuleContext module, final SunshineSession state, Object... data) {
+		navigator.show(module, context);
 		// Callers must pass the LicenceTicket at index 0 and the Item at index 1, or the casts or
 		// the index fail.
 		final LicenceTicket ticket = (LicenceTicket)data[0];
@@ -66,11 +66,11 @@ public class PurchaseFlow2 implements FlowHandler {
 		billingService.launchPurchaseFlow(context, itemId, ItemType.IN_APP, developerPayload, new PurchaseResultCallback(this, skin, context, module, state));
 	}
 	
-	@FlowCommand(name = "resumeFlow")
+	@Handles(value = "resumeFlow")
 	public void resumeFlow(final Activity context,
 			FlowHost flow,
-			Module module,
-			State state,
+			ModuleContext module,
+			SunshineSession state,
 			Object... data) {
 	}
 }

@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.handler.FlowHandler;
 import com.solsalor.client.sunshine.ui.PanelLoader;
-import com.solsalor.client.sunshine.ui.UiHelper;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.ui.LoadingScreen;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.module.ModuleService;
 import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.licence.LicenceDetails;
@@ -29,10 +29,10 @@ public class PurchaseQueryStep implements FlowHandler {
     ModuleService billingModule;
     PanelLoader flowHelper;
     private LicenceManager itemRepository;
-    private UiHelper uiHelper;
+    private LoadingScreen uiHelper;
     Logger logger;
 
-    public PurchaseQueryStep(FlexionBillingServiceAsync billingService, ModuleService billingModule, PanelLoader flowHelper, LicenceManager itemRepository, UiHelper uiHelper, LoggerFactory loggerFactory) {
+    public PurchaseQueryStep(FlexionBillingServiceAsync billingService, ModuleService billingModule, PanelLoader flowHelper, LicenceManager itemRepository, LoadingScreen uiHelper, LoggerFactory loggerFactory) {
         this.billingService = billingService;
         this.billingModule = billingModule;
         this.flowHelper = flowHelper;
@@ -41,7 +41,7 @@ public class PurchaseQueryStep implements FlowHandler {
         this.logger = loggerFactory.getLogger(LogTag.CHARON.getTag(PurchaseQueryStep.class));
     }
 
-    public void handleEvent(Activity activity, FlowHost flowHost, Module module, FlowState flowState, Object... args) {
+    public void handle(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... args) {
         // The UI is shown before the query starts, so it is already visible while the async call
         // runs.
         this.uiHelper.show(module, activity);
@@ -55,7 +55,7 @@ public class PurchaseQueryStep implements FlowHandler {
         }
 
         // The error text is read from the skin now and handed to the callback for later use.
-        String errorText = module.getSkin().getAttribute("charonErrorText");
+        String errorText = module.getSkin().getString("charonErrorText");
         this.billingService.getPurchases(ItemType.IN_APP, itemIds, new PurchasesQueryCallback(this, flowState, module, activity, errorText));
     }
 }

@@ -2,8 +2,8 @@ package com.solsalor.plugin.charon.flow;
 
 import android.app.Activity;
 
-import com.solsalor.client.sunshine.event.FlowDispatcher;
-import com.solsalor.client.sunshine.module.SunshineModule;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.sdk.billing.BillingError;
 import com.solsalor.sdk.billing.OnPurchaseFinishedCallback;
@@ -20,13 +20,13 @@ import java.util.Map;
 class PurchaseResultCallback implements OnPurchaseFinishedCallback {
 	
 	final PurchaseFlow2 flow;
-	final FlowDispatcher listener;
+	final SunshineSession listener;
 	final Activity activity;
-	final SunshineModule context;
+	final ModuleContext context;
 	final Skin skin;
 
 	PurchaseResultCallback(PurchaseFlow2 flow, Skin skin, Activity activity,
-			SunshineModule context, FlowDispatcher listener) {
+			ModuleContext context, SunshineSession listener) {
 		this.flow = flow;
 		this.skin = skin;
 		this.activity = activity;

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.handler.FlowHandler;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.util.LogTag;
 
@@ -21,8 +21,8 @@ public class PurchaseSuccessStep implements FlowHandler {
         this.logger = logbackLoggerFactory.getLogger(LogTag.CHARON.getTag(this));
     }
 
-    public void handleEvent(Activity activity, FlowHost flowHost, Module module, FlowState flowState, Object... purchase) {
-        logger.log("Purchase successful: '" + flowState + "'");
+    public void handle(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... purchase) {
+        logger.log("Purchase successful: '" + purchase[0] + "'");
         // The varargs array is passed on unchanged, so the consume step gets the arguments this
         // step received.
         flowState.onEvent(CharonEvent.CONSUME, purchase);

@@ -2,11 +2,11 @@ package com.solsalor.plugin.charon.flow;
 
 import android.app.Activity;
 
-import com.solsalor.client.sunshine.event.Dispatcher;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
-import com.solsalor.plugin.charon.screens.Screen;
+import com.solsalor.plugin.charon.screens.InfoDialogScreen;
 import com.solsalor.sdk.billing.BillingError;
 import com.solsalor.sdk.billing.ItemType;
 import com.solsalor.sdk.billing.OnQueryGetPurchasesFinishedCallback;
@@ -19,12 +19,12 @@ import java.util.Map;
  */
 class PurchasesQueryCallback implements OnQueryGetPurchasesFinishedCallback {
     final PurchaseQueryStep owner;
-    final Dispatcher controller;
-    final Module module;
+    final SunshineSession controller;
+    final ModuleContext module;
     final Activity activity;
     final String screenName;
 
-    PurchasesQueryCallback(PurchaseQueryStep owner, Dispatcher controller, Module module, Activity activity, String screenName) {
+    PurchasesQueryCallback(PurchaseQueryStep owner, SunshineSession controller, ModuleContext module, Activity activity, String screenName) {
         this.owner = owner;
         this.controller = controller;
         this.module = module;
@@ -39,8 +39,8 @@ class PurchasesQueryCallback implements OnQueryGetPurchasesFinishedCallback {
     @Override
     public void onError(BillingError error) {
         owner.logger.info("Error getting purchases: " + error);
-        ViewFactory errorScreen = owner.billingModule.getScreen(Screen.OK_INFO_DIALOG_SCREEN);
-        owner.flowHelper.showScreen(errorScreen, controller, module, activity, screenName);
+        ViewFactory errorScreen = owner.billingModule.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
+        owner.flowHelper.loadPanelWithSession(errorScreen, controller, module, activity, screenName);
 
     }
 

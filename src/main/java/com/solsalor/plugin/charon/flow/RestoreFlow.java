@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.event.FlowDispatcher;
-import com.solsalor.client.sunshine.flow.FlowHandler;
-import com.solsalor.client.sunshine.flow.SunshineHook;
-import com.solsalor.client.sunshine.module.SunshineModule;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.handler.FlowHandler;
+import com.solsalor.client.sunshine.handler.Handles;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.core.WrapperController;
 import com.solsalor.util.LogTag;
@@ -25,15 +25,15 @@ public class RestoreFlow implements FlowHandler {
 	}
 	
 	@Override
-	public void execute(Activity activity, FlowHost host, SunshineModule context,
-			FlowDispatcher listener, Object... params) {
+	public void handle(Activity activity, FlowHost host, ModuleContext context,
+			SunshineSession listener, Object... params) {
 		// Only brings the wrapper to the front. The licence check waits for the resume hook.
 		this.controller.bringToFront();
 	}
 	
-	@SunshineHook(value = "onResume")
-	public void onResume(Activity activity, FlowHost host, SunshineModule context,
-			FlowDispatcher listener, Object... params) {
+	@Handles(value = "onResume")
+	public void onResume(Activity activity, FlowHost host, ModuleContext context,
+			SunshineSession listener, Object... params) {
 
 		// Record the resumed activity on the controller before requesting a licence check.
 		controller.setActivity(activity);

@@ -3,10 +3,10 @@ package com.solsalor.plugin.charon.flow;
 import android.app.Activity;
 
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.state.FlowState;
-import com.solsalor.client.sunshine.handler.EventHandler;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.handler.Handles;
 import com.solsalor.client.sunshine.handler.FlowHandler;
-import com.solsalor.client.sunshine.module.Module;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.core.WrapperController;
 
 /**
@@ -19,13 +19,13 @@ public class ResumeStep implements FlowHandler {
         this.session = controller;
     }
 
-    public void handleEvent(Activity activity, FlowHost flowHost, Module module, FlowState flowState, Object... args) {
+    public void handle(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... args) {
     }
 
-    @EventHandler(
-            name = "onResume"
+    @Handles(
+            value = "onResume"
     )
-    public void onResume(Activity activity, FlowHost flowHost, Module module, FlowState flowState, Object... args) {
+    public void onResume(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... args) {
         this.session.setActivity(activity);
         this.session.startWrappee();
     }

@@ -3,12 +3,12 @@ package com.solsalor.plugin.charon.screens;
 import android.app.Activity;
 import android.view.View;
 
-import com.solsalor.client.context.ContextProvider;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.environment.ClientEnvironment;
-import com.solsalor.client.sunshine.module.Module;
-import com.solsalor.client.sunshine.state.ScreenState;
+import com.solsalor.client.sunshine.module.ModuleContext;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.ui.ConfigChangeType;
-import com.solsalor.client.sunshine.view.ScreenType;
+import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.plugin.charon.constants.TextKeys;
 import com.solsalor.shared.sunshine.ui.Skin;
@@ -16,9 +16,9 @@ import com.solsalor.shared.sunshine.ui.Skin;
 public class ErrorDialogScreen implements ViewFactory {
 
 	@Override
-	public View createView(Activity activity, Module module, ScreenState state, ClientEnvironment environment, Object... customData) {
+	public View createView(Activity activity, ModuleContext module, SunshineSession state, ClientEnvironment environment, Object... customData) {
 		Skin skin = module.getSkin();
-		String message = skin.getText(TextKeys.errorText);
+		String message = skin.getString(TextKeys.errorText);
 		// A first custom argument replaces the skin's generic error text. It must be a String or
 		// the cast throws, and a null value is passed on as the message.
 		if (customData.length != 0) {
@@ -27,7 +27,7 @@ public class ErrorDialogScreen implements ViewFactory {
 		return ConfigChangeType.create(activity, skin, environment)
 			.withBackground()
 			.withHeader()
-			.withRemote(ContextProvider.getInstance().getSunshineRemote())
+			.withRemote(DefaultClientContext.getInstance().getSunshineRemote())
 			.withFooter()
 			.content()
 			.addMessage(message)
@@ -38,7 +38,7 @@ public class ErrorDialogScreen implements ViewFactory {
 	 * This error view is registered under the OK info dialog screen type.
 	 */
 	@Override
-	public ScreenType getBuilder() {
+	public ScreenReference getBuilder() {
 		return InfoDialogScreen.OK_INFO_DIALOG_SCREEN;
 	}
 

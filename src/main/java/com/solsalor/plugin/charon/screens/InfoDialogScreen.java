@@ -1,13 +1,13 @@
 package com.solsalor.plugin.charon.screens;
 
-import com.solsalor.client.sunshine.view.ScreenType;
+import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.plugin.charon.constants.WrapperKeys;
 
 /**
  * fromName expects the constant name, e.g. OK_INFO_DIALOG_SCREEN, not the label; other names throw
  * IllegalArgumentException.
  */
-public enum InfoDialogScreen implements ScreenType {
+public enum InfoDialogScreen implements ScreenReference {
 
 	OK_INFO_DIALOG_SCREEN("OkInfoDialogScreen"),
 	;
@@ -29,12 +29,12 @@ public enum InfoDialogScreen implements ScreenType {
 	}
 
 	@Override
-	public String getWrapperName() {
+	public String getModuleId() {
 		return wrapperName;
 	}
 
 	@Override
-	public String getLabel() {
+	public String getScreenId() {
 		return label;
 	}
 

@@ -7,12 +7,12 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.solsalor.client.context.ContextProvider;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.environment.ClientEnvironment;
-import com.solsalor.client.sunshine.module.Module;
-import com.solsalor.client.sunshine.state.ScreenState;
+import com.solsalor.client.sunshine.module.ModuleContext;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.ui.ConfigChangeType;
-import com.solsalor.client.sunshine.view.ScreenType;
+import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.client.sunshine.view.ViewSizes;
 import com.solsalor.client.sunshine.view.web.SunshineWebChromeClient;
@@ -63,7 +63,7 @@ public class LandingWebScreen implements ViewFactory {
 	}
 
 	@Override
-	public View createView(Activity activity, Module module, ScreenState state, ClientEnvironment environment, Object... customData) {
+	public View createView(Activity activity, ModuleContext module, SunshineSession state, ClientEnvironment environment, Object... customData) {
 		Skin skin = module.getSkin();
 		// Boolean.valueOf yields false for a missing attribute or any text other than "true" (any
 		// case), so discovery is off unless set explicitly.
@@ -83,7 +83,7 @@ public class LandingWebScreen implements ViewFactory {
 			view = ConfigChangeType.create(activity, skin, environment)
 				.withBackground()
 				.withHeader()
-				.withRemote(ContextProvider.getInstance().getSunshineRemote())
+				.withRemote(DefaultClientContext.getInstance().getSunshineRemote())
 				.withFooter()
 				.content()
 				.addWidgets(widgetList, ViewSizes.fillParent())
@@ -93,7 +93,7 @@ public class LandingWebScreen implements ViewFactory {
 			view = ConfigChangeType.create(activity, skin, environment)
 				.withBackground()
 				.withHeader()
-				.withRemote(ContextProvider.getInstance().getSunshineRemote())
+				.withRemote(DefaultClientContext.getInstance().getSunshineRemote())
 				.withFooter()
 				.content()
 				.addWidgets(widgetList, ViewSizes.fixed(environment.toPixels(30f)))
@@ -103,7 +103,7 @@ public class LandingWebScreen implements ViewFactory {
 	}
 
 	@Override
-	public ScreenType getBuilder() {
+	public ScreenReference getBuilder() {
 		return PaymentWallScreen.LANDING_SCREEN;
 	}
 

@@ -1,13 +1,13 @@
 package com.solsalor.plugin.charon.screens;
 
-import com.solsalor.client.sunshine.view.ScreenType;
+import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.plugin.charon.constants.WrapperKeys;
 
 /**
  * LandingWebScreen registers under LANDING_SCREEN. fromName takes constant names, not labels, and
  * throws IllegalArgumentException for unknown ones.
  */
-public enum PaymentWallScreen implements ScreenType {
+public enum PaymentWallScreen implements ScreenReference {
 
 	LANDING_SCREEN("PaymentWallLandingScreen"),
 	AFTER_FREE_TRIAL_EXPIRED("PaymentWallAfterFreeTrialExpired"),
@@ -30,12 +30,12 @@ public enum PaymentWallScreen implements ScreenType {
 	}
 
 	@Override
-	public String getWrapperName() {
+	public String getModuleId() {
 		return wrapperName;
 	}
 
 	@Override
-	public String getLabel() {
+	public String getScreenId() {
 		return label;
 	}
 

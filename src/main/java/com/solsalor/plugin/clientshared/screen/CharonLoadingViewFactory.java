@@ -8,11 +8,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.solsalor.client.environment.ClientEnvironment;
-import com.solsalor.client.sunshine.module.Model;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.screen.LayoutParamsFactory;
-import com.solsalor.client.sunshine.screen.ScreenKey;
+import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.client.sunshine.ui.ViewFactory;
-import com.solsalor.client.sunshine.settings.Settings;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.plugin.clientshared.ColorKeys;
 import com.solsalor.plugin.clientshared.ImageKeys;
 import com.solsalor.shared.sunshine.ui.Image;
@@ -48,8 +48,8 @@ public class CharonLoadingViewFactory implements ViewFactory {
     @Override
     public View createView(
     		Activity activity,
-    		Model currentModel,
-            Settings settings,
+    		ModuleContext currentModel,
+            SunshineSession settings,
             ClientEnvironment clientEnvironment, Object... args) {
 
         Skin skin = currentModel.getSkin();
@@ -59,9 +59,9 @@ public class CharonLoadingViewFactory implements ViewFactory {
         Image backgroundImage = skin.getImage(ImageKeys.CHARON_CUSTOM_BACKGROUND_IMAGE);
         RelativeLayout rootView = new RelativeLayout(activity);
 
-        // This is an identity check: only the Image.NONE constant counts as no image. Any other
+        // This is an identity check: only the Image.EMPTY constant counts as no image. Any other
         // Image, even one with no data, takes the image branch.
-        if (backgroundImage == Image.NONE) {
+        if (backgroundImage == Image.EMPTY) {
             rootView.setBackgroundColor(loadingScreenBgColor);
             addLoadingSpinner(activity, clientEnvironment, loadingIndicatorColor, rootView);
         } else {
@@ -71,7 +71,7 @@ public class CharonLoadingViewFactory implements ViewFactory {
             addLoadingSpinner(activity, clientEnvironment, loadingIndicatorColor, overlay);
             // The image bytes are decoded into a bitmap drawable that fills the root view's
             // background.
-            rootView.setBackgroundDrawable(new BitmapDrawable(new ByteArrayInputStream(backgroundImage.getData())));
+            rootView.setBackgroundDrawable(new BitmapDrawable(new ByteArrayInputStream(backgroundImage.getBytes())));
             // Added as the root's only child with match-parent size, so the overlay covers the
             // whole image. The spinner inside it stays centered on top.
             rootView.addView(overlay, LayoutParamsFactory.matchParent());
@@ -81,7 +81,7 @@ public class CharonLoadingViewFactory implements ViewFactory {
     }
 
     @Override
-    public ScreenKey getBuilder() {
+    public ScreenReference getBuilder() {
         return ClientSharedScreenKey.CHARON_LOADING_SCREEN;
     }
 

@@ -1,11 +1,11 @@
 package com.solsalor.plugin.clientshared.screen;
 
-import com.solsalor.client.sunshine.screen.ScreenKey;
+import com.solsalor.client.sunshine.view.ScreenReference;
 
 /**
  * Keys for the Client UI screens.
  */
-public enum ClientSharedScreenKey implements ScreenKey {
+public enum ClientSharedScreenKey implements ScreenReference {
     PROGRESS_DIALOG_SCREEN("progressDialog"),
     CHARON_LOADING_SCREEN("charonLoadingScreen");
 
@@ -37,13 +37,13 @@ public enum ClientSharedScreenKey implements ScreenKey {
     }
 
     @Override
-    public String getModuleName() {
+    public String getModuleId() {
         // Every constant reports this same module name; only the screen name differs.
         return "client-shared";
     }
 
     @Override
-    public String getScreenName() {
+    public String getScreenId() {
         return screenName;
     }  
 }

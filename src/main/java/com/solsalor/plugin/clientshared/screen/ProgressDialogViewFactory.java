@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 import com.solsalor.client.environment.ClientEnvironment;
-import com.solsalor.client.sunshine.module.Model;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.screen.ProgressDialogBuilder;
-import com.solsalor.client.sunshine.screen.ScreenKey;
+import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.client.sunshine.ui.ViewFactory;
-import com.solsalor.client.sunshine.settings.Settings;
+import com.solsalor.client.sunshine.session.SunshineSession;
 
 /**
  * View factory for the progress dialog screen.
@@ -18,8 +18,8 @@ public class ProgressDialogViewFactory implements ViewFactory {
     @Override
     public View createView(
     		Activity activity,
-    		Model currentModel, 
-            Settings settings,
+    		ModuleContext currentModel, 
+            SunshineSession settings,
             ClientEnvironment clientEnvironment, Object... args) {
         // Ignores the settings and args. The parts come from the model's skin and are added in
         // this order: screen background, dialog background, spinner, then message.
@@ -32,7 +32,7 @@ public class ProgressDialogViewFactory implements ViewFactory {
     }
 
     @Override
-    public ScreenKey getBuilder() {
+    public ScreenReference getBuilder() {
         // Must match the key under which this screen is requested.
         return ClientSharedScreenKey.PROGRESS_DIALOG_SCREEN;
     }

@@ -1,6 +1,6 @@
 package com.solsalor.plugin.burger.menu.a;
 
-import com.solsalor.client.sunshine.activity.ActivityState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.flow.FlowManager;
 import com.solsalor.client.sunshine.ui.menu.MenuItem;
 import com.solsalor.client.sunshine.ui.menu.MenuItemDetails;
@@ -14,10 +14,10 @@ import com.solsalor.shared.sunshine.ui.Skin;
 public class InfoMenuItem implements MenuItem {
 
     private final FlowManager screen;
-    private final ActivityState context;
+    private final SunshineSession context;
     private final MenuItemDetails details;
 
-    public InfoMenuItem(FlowManager screen, ActivityState context, Skin skin,
+    public InfoMenuItem(FlowManager screen, SunshineSession context, Skin skin,
                         String infoLabel) {
         this.screen = screen;
         this.context = context;

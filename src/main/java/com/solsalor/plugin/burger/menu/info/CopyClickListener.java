@@ -3,7 +3,7 @@ package com.solsalor.plugin.burger.menu.info;
 import android.view.View;
 
 import com.solsalor.client.compat.api.clipboard.ClipboardManager;
-import com.solsalor.plugin.burger.menu.info.ConsumerInfo;
+import com.solsalor.plugin.burger.menu.a.UserInfo;
 
 /**
  * Copies the consumer id of the given item on click, passing text alongside it to copyToClipboard.
@@ -13,10 +13,10 @@ class CopyClickListener implements View.OnClickListener {
     final InfoScreenBuilder outer;
     final ClipboardManager clipboard;
     final String text;
-    final ConsumerInfo item;
+    final UserInfo item;
 
     CopyClickListener(final InfoScreenBuilder _outer, final ClipboardManager _clipboard, final String _text, 
-            final ConsumerInfo _item) {
+            final UserInfo _item) {
         outer = _outer;
         clipboard = _clipboard;
         text = _text;

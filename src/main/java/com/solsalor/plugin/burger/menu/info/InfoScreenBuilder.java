@@ -13,14 +13,14 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.solsalor.client.compat.api.clipboard.ClipboardManager;
-import com.solsalor.client.context.ClientApplication;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.environment.ClientEnvironment;
-import com.solsalor.client.sunshine.module.ModuleInfo;
-import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.module.ModuleContext;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.ui.ConfigChangeType;
-import com.solsalor.client.sunshine.ui.ScreenIdentifier;
+import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.client.sunshine.ui.ViewFactory;
-import com.solsalor.plugin.burger.menu.info.ConsumerInfo;
+import com.solsalor.plugin.burger.menu.a.UserInfo;
 import com.solsalor.shared.sunshine.ui.Image;
 import com.solsalor.shared.sunshine.ui.Skin;
 
@@ -50,7 +50,7 @@ public class InfoScreenBuilder implements ViewFactory {
      * The skin must supply the three label strings, both colors and the copy icon. Rows are built
      * first and attached at the end in contact, user id, version order.
      */
-    private LinearLayout createInfoLayout(final Activity activity, final ConsumerInfo item,
+    private LinearLayout createInfoLayout(final Activity activity, final UserInfo item,
             final ClipboardManager clipboard, final Skin skin, final ClientEnvironment clientEnvironment) {
         
         final String contact = skin.getString("infoModuleContact");
@@ -161,13 +161,13 @@ public class InfoScreenBuilder implements ViewFactory {
     }
 
     @Override
-    public View createView(final Activity activity, final ModuleInfo moduleInfo, final FlowState flowState,
+    public View createView(final Activity activity, final ModuleContext moduleInfo, final SunshineSession flowState,
             final ClientEnvironment clientEnvironment, final Object... args) {
         
         // args[0] must be a ConsumerInfo. An empty args array throws
         // ArrayIndexOutOfBoundsException, and any other type throws ClassCastException.
-        final ConsumerInfo item = (ConsumerInfo) args[0];
-        final ClipboardManager clipboard = ClientApplication.getInstance().getClipboardManager(); 
+        final UserInfo item = (UserInfo) args[0];
+        final ClipboardManager clipboard = DefaultClientContext.getInstance().getClipboardManager(); 
         
         final Skin skin = moduleInfo.getSkin();
         final String title = skin.getString("infoModuleName");
@@ -183,7 +183,7 @@ public class InfoScreenBuilder implements ViewFactory {
     }
 
     @Override
-    public ScreenIdentifier getBuilder() {
+    public ScreenReference getBuilder() {
         return InfoScreenIdentifier.INFO_SCREEN_IDENTIFIER;
     }
 }

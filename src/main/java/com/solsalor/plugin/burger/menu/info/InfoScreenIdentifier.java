@@ -1,8 +1,8 @@
 package com.solsalor.plugin.burger.menu.info;
 
-import com.solsalor.client.sunshine.ui.ScreenIdentifier;
+import com.solsalor.client.sunshine.view.ScreenReference;
 
-public enum InfoScreenIdentifier implements ScreenIdentifier {
+public enum InfoScreenIdentifier implements ScreenReference {
 
     /**
      * fromName matches the constant name, not this label.
@@ -33,7 +33,7 @@ public enum InfoScreenIdentifier implements ScreenIdentifier {
     }
 
     @Override
-    public String getLabel() {
+    public String getScreenId() {
         return label;
     }
 

@@ -1,6 +1,6 @@
 package com.solsalor.plugin.charon.flow.event;
 
-import com.solsalor.shared.sunshine.common.Identifiable;
+import com.solsalor.shared.sunshine.core.Identifiable;
 
 /**
  * Events of the Charon flow, each identified by its event name.

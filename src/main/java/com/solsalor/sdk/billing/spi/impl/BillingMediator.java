@@ -79,7 +79,7 @@ public class BillingMediator implements BillingServiceProvider
           // The name map and providerRegistry hold the validating wrapper, while providerRegistrar
           // receives the unwrapped provider.
           BillingServiceProvider validatingBillingServiceProvider = new ValidatingBillingServiceProvider(provider);
-          this.providerRegistry.register(validatingBillingServiceProvider);
+          this.providerRegistry.dispatch(validatingBillingServiceProvider);
           this.providerRegistrar.register(provider);
           Log.d(this.logTag, "Adding provider to BillingMediator: '" + name + "'");
           this.providersByName.put(name, validatingBillingServiceProvider);

@@ -36,7 +36,7 @@ public abstract class DelegatingBillingServiceProvider extends AbstractBillingSe
 		super.setSdkContext(sdkContext);
 		// The wrapped provider is registered for events, since only this decorator is handed the
 		// context. A null context fails here at the latest.
-		sdkContext.getEventDispatcher().register(provider);
+		sdkContext.getEventDispatcher().dispatch(provider);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.solsalor.sdk.billing.SdkItem;
 import com.solsalor.sdk.billing.cache.ItemCache;
 import com.solsalor.shared.ConfigKeys;
 import com.solsalor.shared.ProductVersion;
-import com.solsalor.shared.config.SharedContext;
+import com.solsalor.shared.context.SharedContext;
 import com.solsalor.shared.config.types.IntegerType;
 import com.solsalor.shared.config.types.StringType;
 import com.solsalor.shared.sunshine.ui.Skin;

@@ -3,7 +3,7 @@ package com.solsalor.plugin.burger.menu.client.flow;
 import com.solsalor.client.sunshine.Transition;
 import com.solsalor.client.sunshine.flow.BaseStateDescriptor;
 import com.solsalor.client.sunshine.event.ActivityEvent;
-import com.solsalor.client.sunshine.state.Command;
+import com.solsalor.client.sunshine.event.FlowCommand;
 import com.solsalor.plugin.burger.menu.client.flow.events.FlowEvent;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class BurgerMenuFlow extends BaseStateDescriptor {
      * menu both lead to the no-op handler.
      */
     public BurgerMenuFlow() {
-        transitions.add(new Transition(CharonFlagStep.class, Command.START_FROM_UI, BurgerMenuStep.class));
+        transitions.add(new Transition(CharonFlagStep.class, FlowCommand.START_FROM_UI, BurgerMenuStep.class));
         transitions.add(new Transition(BurgerMenuStep.class, FlowEvent.CLOSE, NoOpTransitionHandler.class));
         transitions.add(new Transition(BurgerMenuStep.class, ActivityEvent.BACK, NoOpTransitionHandler.class));
     }

@@ -5,13 +5,14 @@ import android.app.Activity;
 import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.client.sunshine.flow.FlowManager;
 import com.solsalor.client.sunshine.handler.FlowHandler;
-import com.solsalor.client.sunshine.module.ModuleInfo;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.module.ModuleService;
-import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.sunshine.ui.ScreenConfig;
 import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.client.sunshine.ui.menu.BaseMenuItem;
+import com.solsalor.client.sunshine.ui.menu.MenuItem;
 import com.solsalor.plugin.burger.menu.client.screen.BurgerMenuIdentifier;
 import com.solsalor.plugin.burger.menu.a.InfoMenuItem;
 import com.solsalor.shared.sunshine.ui.Skin;
@@ -54,8 +55,8 @@ public class BurgerMenuStep implements FlowHandler {
     }
     
     @Override
-    public void handle(final Activity activity, final FlowHost host, final ModuleInfo module,
-            final FlowState flowState, final Object... args) {
+    public void handle(final Activity activity, final FlowHost host, final ModuleContext module,
+            final SunshineSession flowState, final Object... args) {
 
         final Skin skin = module.getSkin();
         final String infoText = skin.getString("infoModuleName");
@@ -63,7 +64,7 @@ public class BurgerMenuStep implements FlowHandler {
         
         // Order is kept: language, if visible, comes before info. Info is always added, so the
         // list is never empty.
-        final List<BaseMenuItem> menuItems = new ArrayList<BaseMenuItem>();
+        final List<MenuItem> menuItems = new ArrayList<MenuItem>();
 
         final BaseMenuItem languageMenuItem = new LanguageMenuItem(settings, flowState, host, skin, languageText);
         

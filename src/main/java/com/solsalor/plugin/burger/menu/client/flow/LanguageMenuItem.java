@@ -2,10 +2,10 @@ package com.solsalor.plugin.burger.menu.client.flow;
 
 import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.client.sunshine.flow.FlowManager;
-import com.solsalor.client.sunshine.state.FlowState;
-import com.solsalor.client.sunshine.ui.action.MenuItemSpec;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.ui.screen.ModuleScreen;
 import com.solsalor.client.sunshine.ui.menu.BaseMenuItem;
-import com.solsalor.client.sunshine.ui.menu.MenuItem;
+import com.solsalor.client.sunshine.ui.menu.MenuItemDetails;
 import com.solsalor.shared.sunshine.ui.Image;
 import com.solsalor.shared.sunshine.ui.Skin;
 
@@ -14,19 +14,19 @@ import com.solsalor.shared.sunshine.ui.Skin;
  * returns true.
  */
 final class LanguageMenuItem extends BaseMenuItem {
-    private final MenuItem item;
+    private final MenuItemDetails item;
 
-    LanguageMenuItem(final FlowManager settings, final FlowState flowState, final FlowHost host, 
+    LanguageMenuItem(final FlowManager settings, final SunshineSession flowState, final FlowHost host, 
             final Skin skin, final String text) {
         
-        super(host, new MenuItemSpec(settings, flowState, "language-select"));
+        super(host, new ModuleScreen(settings, flowState, "language-select"));
         
         final Image languageIcon = skin.getImage("charonLanguageMenuItemIcon");
-        item = new MenuItem(languageIcon, text, null);
+        item = new MenuItemDetails(languageIcon, text, null);
     }
 
     @Override
-    public MenuItem getItem() {
+    public MenuItemDetails getItem() {
         return item;
     }
     

@@ -1,8 +1,8 @@
 package com.solsalor.plugin.burger.menu.client.screen;
 
-import com.solsalor.client.sunshine.ui.ScreenIdentifier;
+import com.solsalor.client.sunshine.view.ScreenReference;
 
-public enum BurgerMenuIdentifier implements ScreenIdentifier {
+public enum BurgerMenuIdentifier implements ScreenReference {
 
     /**
      * fromName matches the constant name, not the label "BurgerMenuScreen".
@@ -32,7 +32,7 @@ public enum BurgerMenuIdentifier implements ScreenIdentifier {
     }
 
     @Override
-    public String getLabel() {
+    public String getScreenId() {
         return label;
     }
 

@@ -3,9 +3,9 @@ package com.solsalor.plugin.burger.menu.info.transition;
 import android.app.Activity;
 
 import com.solsalor.client.sunshine.FlowHost;
-import com.solsalor.client.sunshine.activity.ActivityState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.handler.FlowHandler;
-import com.solsalor.client.sunshine.module.ModuleInfo;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.module.ModuleService;
 import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.sunshine.ui.ScreenConfig;
@@ -37,11 +37,11 @@ public class InfoScreenLauncher implements FlowHandler {
         this.consumerId = messages.get(ResultCodes.CODE_CONSUMER_ID, MessageCategory.DEFAULT).getText();
     }
 
-    @Override public void run(Activity activity, FlowHost flowHost,
-                              ModuleInfo activeModule, ActivityState context, Object... additionalParams) {
+    @Override public void handle(Activity activity, FlowHost flowHost,
+                              ModuleContext activeModule, SunshineSession context, Object... additionalParams) {
         // The version is taken from the running product, not from the active module.
         String clientVersion = ProductVersion.CURRENT.toVersionString();
-        String csEmail = activeModule.getSkin().getAttribute("contactEmail");
+        String csEmail = activeModule.getSkin().getString("contactEmail");
         // A null, empty or blank contactEmail skin attribute falls back to a fixed default
         // address.
         UserInfo args = new UserInfo(

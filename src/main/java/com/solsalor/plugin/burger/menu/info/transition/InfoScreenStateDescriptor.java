@@ -3,7 +3,7 @@ package com.solsalor.plugin.burger.menu.info.transition;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.solsalor.client.sunshine.TransitionDescriptor;
+import com.solsalor.client.sunshine.Transition;
 import com.solsalor.client.sunshine.event.ActivityEvent;
 import com.solsalor.client.sunshine.flow.BaseStateDescriptor;
 import com.solsalor.plugin.burger.menu.info.transition.event.InfoScreenEvent;
@@ -16,8 +16,8 @@ public class InfoScreenStateDescriptor extends BaseStateDescriptor {
         this.transitions = new ArrayList();
         // Close and Back from the launcher both lead to NoOpTransition, so neither runs any extra
         // action.
-        this.transitions.add(new TransitionDescriptor(InfoScreenLauncher.class, InfoScreenEvent.CLOSE, NoOpTransition.class));
-        this.transitions.add(new TransitionDescriptor(InfoScreenLauncher.class, ActivityEvent.BACK, NoOpTransition.class));
+        this.transitions.add(new Transition(InfoScreenLauncher.class, InfoScreenEvent.CLOSE, NoOpTransition.class));
+        this.transitions.add(new Transition(InfoScreenLauncher.class, ActivityEvent.BACK, NoOpTransition.class));
     }
 
     @Override

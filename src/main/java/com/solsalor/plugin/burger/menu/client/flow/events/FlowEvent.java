@@ -1,6 +1,6 @@
 package com.solsalor.plugin.burger.menu.client.flow.events;
 
-import com.solsalor.shared.sunshine.flow.Identifiable;
+import com.solsalor.shared.sunshine.core.Identifiable;
 
 public enum FlowEvent implements Identifiable{
 

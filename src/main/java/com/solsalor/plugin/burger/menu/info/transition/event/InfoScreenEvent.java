@@ -1,6 +1,6 @@
 package com.solsalor.plugin.burger.menu.info.transition.event;
 
-import com.solsalor.shared.sunshine.event.Identifiable;
+import com.solsalor.shared.sunshine.core.Identifiable;
 
 public enum InfoScreenEvent implements Identifiable {
     CLOSE("CloseInfoEvent");

@@ -1,0 +1,8 @@
+package com.solsalor.client.sunshine.ui.screen;
+
+/**
+ * What a menu entry opens.
+ */
+public interface Screen {
+    void open();
+}

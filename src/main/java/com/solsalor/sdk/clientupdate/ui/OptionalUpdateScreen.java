@@ -1,0 +1,40 @@
+package com.solsalor.sdk.clientupdate.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.solsalor.client.environment.ClientEnvironment;
+import com.solsalor.client.sunshine.module.ModuleContext;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.ui.ConfigChangeType;
+import com.solsalor.client.sunshine.ui.ViewFactory;
+import com.solsalor.client.sunshine.view.ScreenReference;
+import com.solsalor.sdk.clientupdate.flow.UpdateEvent;
+import com.solsalor.shared.sunshine.ui.Skin;
+
+/**
+ * Offers an update that may be skipped: "update" starts the download, "later" goes on.
+ */
+public class OptionalUpdateScreen implements ViewFactory
+{
+    @Override
+    public View createView(Activity activity, ModuleContext module, SunshineSession session, ClientEnvironment environment, Object... args)
+    {
+        Skin skin = module.getSkin();
+        return ConfigChangeType.create(activity, skin, environment)
+                .withBackground()
+                .withHeader()
+                .withTitle(skin.getString("updateTitle"))
+                .content()
+                .addText(skin.getString("optionalUpdateText"))
+                .addButton(skin.getString("updateButtonText"), UpdateEvent.START_DOWNLOAD)
+                .addSecondaryButton(skin.getString("laterButtonText"), UpdateEvent.SKIP_UPDATE)
+                .build();
+    }
+
+    @Override
+    public ScreenReference getBuilder()
+    {
+        return UpdateScreen.OPTIONAL_UPDATE;
+    }
+}

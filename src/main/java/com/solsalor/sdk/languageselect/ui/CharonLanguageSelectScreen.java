@@ -1,0 +1,40 @@
+package com.solsalor.sdk.languageselect.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.solsalor.client.environment.ClientEnvironment;
+import com.solsalor.client.sunshine.module.ModuleContext;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.ui.ConfigChangeType;
+import com.solsalor.client.sunshine.ui.ViewFactory;
+import com.solsalor.client.sunshine.view.ScreenReference;
+import com.solsalor.client.sunshine.view.ViewSizes;
+import com.solsalor.plugin.clientshared.SettingKeys;
+
+import java.util.List;
+
+/**
+ * The language list in the wrapper's look: header with title, body, footer; args[0] is the list of
+ * entries.
+ */
+public class CharonLanguageSelectScreen implements ViewFactory
+{
+    @Override
+    public View createView(Activity activity, ModuleContext module, SunshineSession session, ClientEnvironment environment, Object... args)
+    {
+        return ConfigChangeType.create(activity, module.getSkin(), environment)
+                .withBackground()
+                .withHeader()
+                .withTitle(module.getSkin().getString(SettingKeys.LANGUAGE_MODULE_NAME))
+                .content()
+                .addWidgets((List) args[0], ViewSizes.fillParent())
+                .build();
+    }
+
+    @Override
+    public ScreenReference getBuilder()
+    {
+        return LanguageSelectScreen.CHARON_SELECTOR;
+    }
+}

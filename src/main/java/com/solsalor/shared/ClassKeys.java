@@ -1,0 +1,33 @@
+package com.solsalor.shared;
+
+/**
+ * Ids of the server commands and messages in the class registry. They share the registry with
+ * the licence messages (0x00070071 to 0x00070077), so they lie outside that range.
+ */
+public interface ClassKeys {
+
+	Integer CLASS_FLOW = 0x00F20001;
+	Integer CLASS_STARTED = 0x00F20002;
+	Integer CLASS_STOPPED = 0x00F20003;
+	Integer CLASS_PANEL = 0x00F20004;
+	Integer CLASS_OK = 0x00F20005;
+	Integer CLASS_IMAGE = 0x00F20006;
+	Integer CLASS_VIDEO = 0x00F20007;
+	Integer CLASS_INVENTORY = 0x00F20008;
+	Integer CLASS_SUBPANEL = 0x00F20009;
+	Integer CLASS_QUESTIONNAIRE = 0x00F2000A;
+
+	/** StartFlowMessage. */
+	Integer CLASS_START_FLOW = 0x00F20011;
+	/** SetPropertyMessage. */
+	Integer CLASS_SET_PROPERTY = 0x00F20012;
+	/** LoadModulesMessage. */
+	Integer CLASS_LOAD_MODULES = 0x00F20013;
+	/** ConfigurationRequest. */
+	Integer CLASS_CONFIGURATION = 0x00F20014;
+	/** SingleProviderSetupFlow. */
+	Integer CLASS_SINGLE_SETUP = 0x00F20015;
+	/** InitRequest. */
+	Integer CLASS_INIT = 0x00F20016;
+
+}

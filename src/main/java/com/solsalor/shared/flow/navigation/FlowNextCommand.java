@@ -1,0 +1,15 @@
+package com.solsalor.shared.flow.navigation;
+
+import com.solsalor.shared.ClassKeys;
+import com.solsalor.shared.flow.NamedCommand;
+
+/**
+ * Moves the named flow one step on.
+ */
+public class FlowNextCommand extends NamedCommand {
+
+	@Override
+	public Integer getId() {
+		return ClassKeys.CLASS_SUBPANEL;
+	}
+}

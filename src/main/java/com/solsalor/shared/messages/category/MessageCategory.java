@@ -1,0 +1,10 @@
+package com.solsalor.shared.messages.category;
+
+/**
+ * The group a message belongs to.
+ */
+public enum MessageCategory {
+
+	DEFAULT
+
+}

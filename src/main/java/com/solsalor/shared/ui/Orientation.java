@@ -1,0 +1,9 @@
+package com.solsalor.shared.ui;
+
+/**
+ * Screen orientation.
+ */
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}
