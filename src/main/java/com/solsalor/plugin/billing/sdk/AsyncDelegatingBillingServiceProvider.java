@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.SdkAware;
-import com.solsalor.sdk.billing.BillingContextAware;
+import com.solsalor.sdk.billing.BillingContextConsumer;
 import com.solsalor.sdk.billing.IBillingContext;
 import com.solsalor.spi.billing.common.client.AsyncBillingServiceProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProvider;
@@ -19,7 +19,7 @@ import java.util.Map;
  * getters and actions to provided {@link AsyncBillingServiceProvider}.
  * 
  */
-abstract class AsyncDelegatingBillingServiceProvider implements SdkAware, BillingContextAware, BillingServiceProvider 
+abstract class AsyncDelegatingBillingServiceProvider implements SdkAware, BillingContextConsumer, BillingServiceProvider 
 {
 
   protected final TimeoutConfig config;
@@ -35,18 +35,18 @@ abstract class AsyncDelegatingBillingServiceProvider implements SdkAware, Billin
    * without notice.
    */
   @Override
-  public void setItemDetailsCallback(ClientContext itemDetailsCallback) {
+  public void setSdkContext(ClientContext itemDetailsCallback) {
     if (asyncProvider instanceof SdkAware) {
-      ((SdkAware) asyncProvider).setItemDetailsCallback(itemDetailsCallback);
+      ((SdkAware) asyncProvider).setSdkContext(itemDetailsCallback);
     }
   }
 
   @Override
   public void accept(IBillingContext context) {
-    // This is forwarded only when the wrapped provider is BillingContextAware; otherwise it is
+    // This is forwarded only when the wrapped provider is BillingContextConsumer; otherwise it is
     // ignored.
-    if (asyncProvider instanceof BillingContextAware) {
-      ((BillingContextAware) asyncProvider).accept(context);
+    if (asyncProvider instanceof BillingContextConsumer) {
+      ((BillingContextConsumer) asyncProvider).accept(context);
     }
   }
 

@@ -7,15 +7,15 @@ import java.util.Map;
 
 /**
  * Callback implementation collecting the result of a getItemDetails() request
- * for {@link MainThreadBillingServiceProvider}.
+ * for {@link SynchronousBillingServiceProvider}.
  * 
  */
 @SuppressWarnings("rawtypes")
 class GetItemDetailsResultCallback extends PendingResultCallback implements GetItemDetailsCallback {
 
-  final MainThreadBillingServiceProvider owner;
+  final SynchronousBillingServiceProvider owner;
 
-  GetItemDetailsResultCallback(final MainThreadBillingServiceProvider owner) {
+  GetItemDetailsResultCallback(final SynchronousBillingServiceProvider owner) {
     super(owner);
     this.owner = owner;
 

@@ -7,15 +7,15 @@ import java.util.Map;
 
 /**
  * Callback implementation collecting the result of a getPurchases() request
- * for {@link MainThreadBillingServiceProvider}.
+ * for {@link SynchronousBillingServiceProvider}.
  * 
  */
 @SuppressWarnings("rawtypes")
 class GetPurchasesResultCallback extends PendingResultCallback implements GetPurchasesCallback {
 
-  final MainThreadBillingServiceProvider owner;
+  final SynchronousBillingServiceProvider owner;
 
-  GetPurchasesResultCallback(final MainThreadBillingServiceProvider owner) {
+  GetPurchasesResultCallback(final SynchronousBillingServiceProvider owner) {
     super(owner);
     this.owner = owner;
 

@@ -6,14 +6,14 @@ import com.solsalor.spi.billing.shared.domain.ItemType;
 
 /**
  * Callback implementation collecting the result of an isBillingSupported()
- * request for {@link MainThreadBillingServiceProvider}.
+ * request for {@link SynchronousBillingServiceProvider}.
  * 
  */
 class IsBillingSupportedResultCallback extends PendingResultCallback implements IsBillingSupportedCallback {
 
-  final MainThreadBillingServiceProvider owner;
+  final SynchronousBillingServiceProvider owner;
 
-  IsBillingSupportedResultCallback(final MainThreadBillingServiceProvider owner) {
+  IsBillingSupportedResultCallback(final SynchronousBillingServiceProvider owner) {
     super(owner);
     this.owner = owner;
 

@@ -1,6 +1,6 @@
 package com.solsalor.plugin.billing.sdk;
 
-import com.solsalor.client.context.ClientContextManager;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.spi.ServiceFactory;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.cache.IItemMappingCache;
@@ -50,7 +50,7 @@ public class SdkBillingProviderFactory implements ServiceFactory {
       billingServiceProvider = (BillingServiceProvider) instance;
     } else if (instance instanceof AsyncBillingServiceProvider) {
       AsyncBillingServiceProvider asyncProvider = (AsyncBillingServiceProvider) instance;
-      billingServiceProvider = new ThreadAwareBillingServiceProvider(asyncProvider, new TimeoutConfig(ClientContextManager.getInstance()
+      billingServiceProvider = new ThreadAwareBillingServiceProvider(asyncProvider, new TimeoutConfig(DefaultClientContext.getInstance()
           .getSharedContext()));
     } else {
       throw new IllegalArgumentException("'" + className + "' must be of type " + BillingServiceProvider.class.getName() + " or "

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.solsalor.spi.billing.common.client.AsyncBillingServiceProvider;
+import com.solsalor.spi.billing.common.client.BillingError;
 import com.solsalor.spi.billing.common.client.BillingServiceProviderException;
 import com.solsalor.spi.billing.shared.domain.ItemType;
 import com.solsalor.util.LogTag;
@@ -12,7 +13,7 @@ import com.solsalor.util.LogTag;
 import java.util.List;
 import java.util.Map;
 
-class SynchronousBillingServiceProvider extends DelegatingBillingServiceProvider
+class SynchronousBillingServiceProvider extends AsyncDelegatingBillingServiceProvider
 {
     private static final String logTag = LogTag.SPI.getTag(SynchronousBillingServiceProvider.class);
 
@@ -49,11 +50,13 @@ class SynchronousBillingServiceProvider extends DelegatingBillingServiceProvider
             else
             {
                 Log.d(logTag, "Did not get result, request timed out");
+                ((PendingResultCallback) result).onError(BillingError.error());
             }
         }
         catch (InterruptedException e)
         {
             Log.w(logTag, result.getClass().getSimpleName() + " callback interrupted", e);
+            ((PendingResultCallback) result).onError(BillingError.error());
         }
     }
 
@@ -70,9 +73,13 @@ class SynchronousBillingServiceProvider extends DelegatingBillingServiceProvider
         {
             do
             {
+                if (Looper.myQueue().isIdle())
+                {
+                    break;
+                }
                 Message m = queueInterrogator.nextMessage();
                 Log.d(logTag, "Running message: " + m);
-                m.getCallback().run();
+                m.getTarget().dispatchMessage(m);
             }
             while (!result.isDone());
         }
@@ -99,7 +106,7 @@ class SynchronousBillingServiceProvider extends DelegatingBillingServiceProvider
         {
             throw new BillingServiceProviderException(cb.getError());
         }
-        return cb.getResult();
+        return (Map) cb.getResult();
     }
 
     @SuppressWarnings("rawtypes")
@@ -116,13 +123,13 @@ class SynchronousBillingServiceProvider extends DelegatingBillingServiceProvider
         {
             throw new BillingServiceProviderException(cb.getError());
         }
-        return cb.getResult();
+        return (Map) cb.getResult();
     }
 
     @Override
     public boolean isBillingSupported(ItemType itemType) throws BillingServiceProviderException
     {
-        BillingSupportedResultCallback cb = new BillingSupportedResultCallback(this);
+        IsBillingSupportedResultCallback cb = new IsBillingSupportedResultCallback(this);
         synchronized(cb)
         {
             asyncProvider.isBillingSupported(itemType, cb);
@@ -132,6 +139,6 @@ class SynchronousBillingServiceProvider extends DelegatingBillingServiceProvider
         {
             throw new BillingServiceProviderException(cb.getError());
         }
-        return cb.getResult();
+        return ((Boolean) cb.getResult()).booleanValue();
     }
 }

@@ -1,6 +1,6 @@
 package com.solsalor.sdk.billing.fortumo;
 
-import com.solsalor.client.core.SdkClient;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.spi.ServiceFactory;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.spi.impl.PendingCallback;
@@ -8,10 +8,12 @@ import com.solsalor.sdk.billing.spi.impl.SubscriptionTolerantBillingProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProvider;
 import com.solsalor.spi.common.client.Service;
 
+import java.util.Map;
+
 public class FortumoBillingServiceFactory implements ServiceFactory {
 
     @Override
-    public Service createService() {
+    public Service create(String name, Map config) {
         return createBillingServiceProvider();
     }
 
@@ -20,7 +22,7 @@ public class FortumoBillingServiceFactory implements ServiceFactory {
      * SubscriptionTolerantBillingProvider. PendingCallback is the outermost wrapper returned.
      */
     public BillingServiceProvider createBillingServiceProvider() {
-        FortumoPurchaseProcessor fortumoPurchaseProcessor = new FortumoPurchaseProcessor(SdkClient.getInstance(),
+        FortumoPurchaseProcessor fortumoPurchaseProcessor = new FortumoPurchaseProcessor(DefaultClientContext.getInstance(),
                 BillingContext.getInstance());
         FortumoPurchaseFlow fortumoPurchaseFlow = new FortumoPurchaseFlow(fortumoPurchaseProcessor);
         FortumoPurchaseFlow2 fortumoPurchaseFlow2 = new FortumoPurchaseFlow2(fortumoPurchaseFlow);

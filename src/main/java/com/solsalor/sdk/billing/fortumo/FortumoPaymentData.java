@@ -34,7 +34,13 @@ class FortumoPaymentData {
 	FortumoPaymentData(Intent intent, ItemType itemType, String developerPayload) {
 
 		Bundle extras = intent.getExtras();
-		purchaseTicketId = Integer.valueOf(extras.getString(PRODUCT_NAME));
+		int ticketId = -1;
+		try {
+			ticketId = Integer.valueOf(extras.getString(PRODUCT_NAME));
+		} catch (NumberFormatException e) {
+			Log.d(getClass().getSimpleName(), "failed to retrieve purchaseTicketId from " + extras.getString(PRODUCT_NAME));
+		}
+		purchaseTicketId = ticketId;
 		billingStatus = extras.getInt(BILLING_STATUS);
 		this.itemType = itemType;
 		this.developerPayload = developerPayload;

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.solsalor.client.compat.api.permission.PermissionService;
 import com.solsalor.client.compat.impl.permission.PermissionServiceProvider;
-import com.solsalor.client.core.SdkClient;
-import com.solsalor.sdk.billing.PurchaseRequest;
+import com.solsalor.client.context.DefaultClientContext;
+import com.solsalor.sdk.billing.CompleteItem;
 import com.solsalor.sdk.billing.spi.impl.AbstractPurchaseInitiator;
 import com.solsalor.spi.billing.common.client.BillingServiceProviderException;
 import com.solsalor.spi.billing.shared.domain.ItemType;
@@ -41,7 +41,7 @@ class FortumoPurchaseFlow extends AbstractPurchaseInitiator {
      */
     private List findMissingPermissions(PermissionService permissionService) {
         List<String> permissionsList = new ArrayList<String>();
-        for (String permission : (List<String>) PaymentPermissionCallback.getRequiredPermissions()) {
+        for (String permission : (List<String>) FortumoPermissionHandler.getRequiredPermissions()) {
             if (!permissionService.hasPermission(permission)) {
                 permissionsList.add(permission);
             }
@@ -54,12 +54,12 @@ class FortumoPurchaseFlow extends AbstractPurchaseInitiator {
         return PERMISSION_REQUEST_CODE;
     }
 
-    protected FortumoPurchaseParams createPurchaseParams(int purchaseTicketId, PurchaseRequest request) {
+    protected FortumoPurchaseParams createPurchaseParams(int purchaseTicketId, CompleteItem request) {
         return new FortumoPurchaseParams(purchaseTicketId, request);
     }
 
     /**
-     * itemType and developerPayload are kept for processResult. A later purchase overwrites them,
+     * itemType and developerPayload are kept for parsePurchase. A later purchase overwrites them,
      * so one instance tracks one purchase at a time.
      */
     public FortumoPurchaseParams preparePurchase(String itemId, ItemType itemType, String developerPayload, Map extras) throws BillingServiceProviderException {
@@ -67,43 +67,43 @@ class FortumoPurchaseFlow extends AbstractPurchaseInitiator {
         this.developerPayload = developerPayload;
         // The cast throws ClassCastException if the base returns any Parcelable other than
         // FortumoPurchaseParams.
-        return (FortumoPurchaseParams) super.initiatePurchase(itemId, itemType, developerPayload, extras);
+        return (FortumoPurchaseParams) super.createPurchaseParams(itemId, itemType, developerPayload, extras);
     }
 
     @Override
-    public Purchase processResult(Intent result) throws BillingServiceProviderException {
+    public Purchase parsePurchase(Intent result) throws BillingServiceProviderException {
         return purchaseService.processPaymentResult(result, developerPayload, itemType);
     }
 
     @Override
-    public void requestPermissions(Activity activity, Parcelable purchaseParams) {
+    public void launch(Activity activity, Parcelable purchaseParams) {
         requestPermissions(activity, (FortumoPurchaseParams) purchaseParams);
     }
 
     public void requestPermissions(Activity activity, FortumoPurchaseParams params) {
-        PaymentPermissionCallback permissionCallback = new PaymentPermissionCallback(activity, params);
+        FortumoPermissionHandler permissionCallback = new FortumoPermissionHandler(activity, params);
         PermissionServiceProvider provider = new PermissionServiceProvider();
-        PermissionService permissionService = provider.get(SdkClient.getInstance().getActivityContext(), Build.VERSION.SDK_INT);
+        PermissionService permissionService = provider.get(DefaultClientContext.getInstance().getContext(), Build.VERSION.SDK_INT);
 
         List<String> permissionsList = findMissingPermissions(permissionService);
         if (!permissionsList.isEmpty()) {
             Log.d(TAG, "Need to ask following permissions: " + permissionsList);
             permissionService.requestPermission(permissionCallback, PERMISSION_REQUEST_CODE, permissionsList);
         } else {
-            Log.d(TAG, "All the necessary permissions have already been granted: " + PaymentPermissionCallback.getRequiredPermissions());
+            Log.d(TAG, "All the necessary permissions have already been granted: " + FortumoPermissionHandler.getRequiredPermissions());
             // Nothing to ask for, so the callback is invoked directly and both paths continue
             // through onPermissionResponse.
-            permissionCallback.onPermissionResponse(PERMISSION_REQUEST_CODE, PaymentPermissionCallback.getPermissionResults());
+            permissionCallback.onPermissionResponse(PERMISSION_REQUEST_CODE, FortumoPermissionHandler.getPermissionResults());
         }
     }
 
     @Override
-    protected Parcelable createPurchaseResult(int purchaseTicketId, PurchaseRequest request) {
+    protected Parcelable createPurchaseResult(int purchaseTicketId, CompleteItem request) {
         return createPurchaseParams(purchaseTicketId, request);
     }
 
     @Override
-    public Parcelable initiatePurchase(String itemId, ItemType itemType, String developerPayload, Map extras) throws BillingServiceProviderException {
+    public Parcelable createPurchaseParams(String itemId, ItemType itemType, String developerPayload, Map extras) throws BillingServiceProviderException {
         // Goes through preparePurchase so the purchase state is stored before the base initiates.
         return preparePurchase(itemId, itemType, developerPayload, extras);
     }

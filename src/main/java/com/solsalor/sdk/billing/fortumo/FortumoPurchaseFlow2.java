@@ -35,7 +35,7 @@ public class FortumoPurchaseFlow2 extends AbstractBillingServiceProvider {
 	@Override
 	public void accept(IBillingContext billingContext) {
 		super.accept(billingContext);
-		delegate.setBillingContext(billingContext);
+		delegate.accept(billingContext);
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.solsalor.sdk.billing.fortumo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solsalor.sdk.billing.PurchaseRequest;
+import com.solsalor.sdk.billing.CompleteItem;
 
 class FortumoPurchaseParams implements Parcelable {
 
@@ -18,7 +18,7 @@ class FortumoPurchaseParams implements Parcelable {
     /**
      * Extras values are cast to String, so a value of another type throws ClassCastException.
      */
-    FortumoPurchaseParams(int purchaseTicketId, PurchaseRequest request) {
+    FortumoPurchaseParams(int purchaseTicketId, CompleteItem request) {
         this.purchaseTicketId = purchaseTicketId;
         serviceSecret = (String) request.getExtras().get("serviceSecret");
         serviceId = (String) request.getExtras().get("serviceId");

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.solsalor.client.context.ClientContext;
 import com.solsalor.sdk.billing.IBillingContext;
 import com.solsalor.sdk.billing.flow.server.request.PurchaseStatusRequest;
-import com.solsalor.sdk.billing.spi.impl.PurchaseFlowState;
+import com.solsalor.sdk.billing.spi.impl.PurchaseFlowContext;
 import com.solsalor.spi.billing.common.client.BillingError;
 import com.solsalor.spi.billing.common.client.BillingServiceProviderException;
 import com.solsalor.spi.billing.common.client.PurchaseFlowCallback;
@@ -129,7 +129,7 @@ public class FortumoPurchaseProcessor {
 			throws BillingServiceProviderException {
 		logMessage("Processing FortumoActivity payment with fortumo status PENDING");
 
-		PurchaseFlowState purchaseFlowContext;
+		PurchaseFlowContext purchaseFlowContext;
 		try {
 			// We expect that the purchase flow is already initiated and we have
 			// the context here.
@@ -199,9 +199,9 @@ public class FortumoPurchaseProcessor {
 			String statusString) {
 
 		PurchaseStatusRequest status = new PurchaseStatusRequest();
-		status.purchaseTicketId = paymentData.getPurchaseTicketId();
+		status.purchaseId = String.valueOf(paymentData.getPurchaseTicketId());
 		status.provider = "fortumo";
-		status.params.put("purchaseStatus", statusString);
+		status.parameters.put("purchaseStatus", statusString);
 
 		Runnable r = new StatusUpdateRunnable(this, status, statusString);
 		new Thread(r).start();

@@ -2,6 +2,7 @@ package com.solsalor.sdk.billing.fortumo;
 
 import android.util.Log;
 
+import com.solsalor.client.transport.ActionClient;
 import com.solsalor.sdk.billing.flow.server.request.PurchaseStatusRequest;
 import com.solsalor.shared.CodedException;
 
@@ -24,7 +25,7 @@ class StatusUpdateRunnable implements Runnable {
 	public void run() {
 		try {
 			synchronized(FortumoPurchaseProcessor.LOCK) {
-				processor.client.getUiService().sendPurchaseStatus(status);
+				processor.client.getEventService().execute(status, ActionClient.DEFAULT_TIMEOUT);
 			}
 		} catch (CodedException ce) {
 			Log.d(getClass().getSimpleName(), 

@@ -5,9 +5,11 @@ import com.solsalor.sdk.billing.spi.impl.PendingCallback;
 import com.solsalor.spi.billing.common.client.BillingServiceProvider;
 import com.solsalor.spi.common.client.Service;
 
+import java.util.Map;
+
 public class PayPalBillingServiceFactory implements ServiceFactory {
 	@Override
-	public Service createService() {
+	public Service create(String name, Map config) {
 
 		return createBillingProvider();
 	}

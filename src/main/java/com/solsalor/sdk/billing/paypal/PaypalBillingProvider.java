@@ -36,7 +36,7 @@ public class PaypalBillingProvider extends AbstractBillingServiceProvider {
 
 		// The initiator reads the purchase flow context manager from this billing context.
 		// Purchases fail without it.
-		handler.setBillingContext(billingContext);
+		handler.accept(billingContext);
 	}
 
 	@Override

@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.solsalor.sdk.billing.BillingItem;
+import com.solsalor.client.transport.ActionClient;
+import com.solsalor.sdk.billing.CompleteItem;
 import com.solsalor.sdk.billing.flow.server.model.PurchaseAction;
-import com.solsalor.sdk.billing.flow.server.model.PurchaseStatusRequest;
+import com.solsalor.sdk.billing.flow.server.request.PurchaseStatusRequest;
 import com.solsalor.sdk.billing.paypal.constants.PaypalConstants;
 import com.solsalor.sdk.billing.spi.impl.AbstractPurchaseInitiator;
 import com.solsalor.sdk.billing.spi.impl.PurchaseFlowContext;
@@ -17,6 +18,7 @@ import com.solsalor.spi.billing.common.client.BillingServiceProviderException;
 import com.solsalor.spi.billing.shared.domain.Purchase;
 import com.solsalor.util.StringUtil;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
+import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 
@@ -60,7 +62,7 @@ class PaypalPurchaseInitiator extends AbstractPurchaseInitiator {
 	private void confirmWithServer(PurchaseStatusRequest request) throws BillingServiceProviderException {
 
 		try {
-			sdkContext.getApiClient().execute(request);
+			sdkContext.getEventService().execute(request, ActionClient.DEFAULT_TIMEOUT);
 		}
 		catch (Exception e) {
 			Log.e(TAG, "Failed to confirm paypal purchase with flexion server!", e);
@@ -149,18 +151,18 @@ class PaypalPurchaseInitiator extends AbstractPurchaseInitiator {
 	}
 
 	@Override
-	protected Parcelable createPurchaseResult(int purchaseTicketId, BillingItem billingItem) {
+	protected Parcelable createPurchaseResult(int purchaseTicketId, CompleteItem billingItem) {
 
 		return buildPurchaseParams(purchaseTicketId, billingItem);
 	}
 
-	protected PaypalPurchaseParams buildPurchaseParams(int purchaseTicketId, BillingItem billingItem) {
+	protected PaypalPurchaseParams buildPurchaseParams(int purchaseTicketId, CompleteItem billingItem) {
 
 		return new PaypalPurchaseParams(purchaseTicketId, billingItem);
 	}
 
 	@Override
-	public Purchase parsePurchaseResult(Intent data) throws BillingServiceProviderException {
+	public Purchase parsePurchase(Intent data) throws BillingServiceProviderException {
 
 		// With no confirmation extra, nothing is sent to the server and no error is raised. The
 		// method always returns null.
@@ -180,7 +182,7 @@ class PaypalPurchaseInitiator extends AbstractPurchaseInitiator {
 	}
 
 	@Override
-	public void startPurchase(Activity activity, Parcelable result) throws BillingServiceProviderException {
+	public void launch(Activity activity, Parcelable result) throws BillingServiceProviderException {
 
 		// Expects the PaypalPurchaseParams built by createPurchaseResult. Any other Parcelable
 		// throws ClassCastException.
@@ -193,7 +195,7 @@ class PaypalPurchaseInitiator extends AbstractPurchaseInitiator {
 		// creating paypal payment
 		Intent intent = new Intent(activity, PaymentActivity.class);
 		// buildConfiguration can throw here, and then PaymentActivity is never started.
-		intent.putExtra(PaymentActivity.EXTRA_PAYPAL_CONFIGURATION, buildConfiguration());
+		intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, buildConfiguration());
 		intent.putExtra(PaymentActivity.EXTRA_PAYMENT, params.toPaypalPayment());
 		activity.startActivityForResult(intent, getRequestCode());
 	}

@@ -3,7 +3,7 @@ package com.solsalor.sdk.billing.paypal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solsalor.sdk.billing.BillingItem;
+import com.solsalor.sdk.billing.CompleteItem;
 import com.paypal.android.sdk.payments.PayPalPayment;
 
 import java.math.BigDecimal;
@@ -19,13 +19,13 @@ class PaypalPurchaseParams implements Parcelable {
 
 	private final String title;
 
-	private static double getPrice(BillingItem item) {
+	private static double getPrice(CompleteItem item) {
 
 		// Converts micros to major units, e.g. 4990000 micros / 1000000 = 4.99.
 		return (item.getPriceAmountMicros() / (double) MICRO_UNIT);
 	}
 
-	public PaypalPurchaseParams(int purchaseTicketId, BillingItem item) {
+	public PaypalPurchaseParams(int purchaseTicketId, CompleteItem item) {
 
 		this(purchaseTicketId, item.getItem().getTitle(), getPrice(item), item.getCurrency());
 	}

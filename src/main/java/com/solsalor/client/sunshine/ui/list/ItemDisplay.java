@@ -2,6 +2,8 @@ package com.solsalor.client.sunshine.ui.list;
 
 import com.solsalor.shared.sunshine.ui.Image;
 
+import java.util.Arrays;
+
 /**
  * What one list row shows: an optional icon, the text and an optional side text (e.g. a price).
  */
@@ -44,7 +46,7 @@ public class ItemDisplay {
         if (o == null || getClass() != o.getClass())
             return false;
         ItemDisplay that = (ItemDisplay) o;
-        return image == that.image
+        return (image == null ? that.image == null : that.image != null && Arrays.equals(image.getBytes(), that.image.getBytes()))
                 && (text == null ? that.text == null : text.equals(that.text))
                 && (sideText == null ? that.sideText == null : sideText.equals(that.sideText));
     }

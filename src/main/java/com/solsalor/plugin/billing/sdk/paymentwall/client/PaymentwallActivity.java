@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.solsalor.client.context.ClientLocator;
+import com.solsalor.client.context.DefaultClientContext;
 import com.paymentwall.sdk.pwlocal.message.CustomRequest;
 import com.paymentwall.sdk.pwlocal.ui.PwLocalActivity;
 
@@ -23,6 +23,7 @@ public class PaymentwallActivity extends Activity {
 
     // Transform Paymentwall result codes to this SDK's standard result codes.
     static {
+        RESULT_CODES.put(Activity.RESULT_CANCELED, Activity.RESULT_CANCELED);
         RESULT_CODES.put(5, Activity.RESULT_CANCELED);
         RESULT_CODES.put(2, Activity.RESULT_OK);
         RESULT_CODES.put(1, Activity.RESULT_OK);
@@ -36,6 +37,9 @@ public class PaymentwallActivity extends Activity {
             Integer newResultCode = (Integer) RESULT_CODES.get(resultCode);
             if (newResultCode == null) {
                 newResultCode = Activity.RESULT_OK;
+            }
+            if (data == null) {
+                data = new Intent();
             }
             // Cache the original result code in the intent
             data.putExtra(RESULT_CODE_EXTRA, resultCode);
@@ -52,7 +56,7 @@ public class PaymentwallActivity extends Activity {
 
         String customRequestType = originalIntent.getStringExtra("custom_request_type");
         CustomRequest customRequest = originalIntent.getParcelableExtra("custom_request_map");
-        Intent intent = new Intent(ClientLocator.getInstance().getContext(), PwLocalActivity.class);
+        Intent intent = new Intent(DefaultClientContext.getInstance().getContext(), PwLocalActivity.class);
         intent.putExtra("custom_request_type", customRequestType);
         intent.putExtra("custom_request_map", customRequest);
         startActivityForResult(intent, PAYMENTWALL_REQUEST_CODE);

@@ -55,7 +55,7 @@ public class PaymentwallBillingService extends AbstractBillingServiceProvider
     }
 
     @Override
-    public Map getItemDetails(ItemType itemType, List itemIds)
+    public Map getItemDetails(ItemType itemType, List itemIds) throws BillingServiceProviderException
     {
         return delegate.getItemDetails(itemType, itemIds);
     }

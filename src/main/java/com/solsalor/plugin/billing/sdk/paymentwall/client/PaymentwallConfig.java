@@ -24,7 +24,7 @@ public class PaymentwallConfig
     
     private String toEvaluationFlag(final String evaluationMode)
     {
-        return "true".equalsIgnoreCase(evaluationMode) ? "0" : "1";
+        return "true".equalsIgnoreCase(evaluationMode) ? "1" : "0";
     }
 
     PaymentwallCredentials createProvider()

@@ -40,6 +40,10 @@ class PaymentwallProvider extends AbstractBillingServiceProvider
     {
         super.setSdkContext(sdkContext);
         callback = sdkContext;
+        if (purchaseHandler != null)
+        {
+            purchaseHandler.setSdkContext(sdkContext);
+        }
     }
 
     @Override
@@ -47,6 +51,10 @@ class PaymentwallProvider extends AbstractBillingServiceProvider
     {
         super.accept(gameContext);
         billingContext2 = gameContext;
+        if (purchaseHandler != null)
+        {
+            purchaseHandler.accept(gameContext);
+        }
     }
 
     @Override
@@ -68,7 +76,7 @@ class PaymentwallProvider extends AbstractBillingServiceProvider
     public Intent initiatePurchaseFlow(String transactionReference, ItemType itemType, String productId, Map metadata,
             PurchaseFlowCallback cb) throws BillingServiceProviderException
     {
-        return purchaseHandler.initiatePurchase(transactionReference, itemType, productId, metadata, cb);
+        return purchaseHandler.initiatePurchaseFlow(transactionReference, itemType, productId, metadata, cb);
     }
 
 }

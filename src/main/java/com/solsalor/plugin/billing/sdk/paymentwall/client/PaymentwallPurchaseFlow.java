@@ -7,10 +7,12 @@ import android.util.Log;
 
 import com.solsalor.api.common.client.Dumper;
 import com.solsalor.plugin.billing.sdk.paymentwall.common.PaymentwallConstants;
-import com.solsalor.sdk.billing.BillingItem;
+import com.solsalor.client.context.DefaultClientContext;
+import com.solsalor.client.transport.ActionClient;
+import com.solsalor.sdk.billing.CompleteItem;
 import com.solsalor.sdk.billing.flow.server.request.PurchaseStatusRequest;
 import com.solsalor.sdk.billing.spi.impl.AbstractPurchaseInitiator;
-import com.solsalor.sdk.billing.spi.impl.PurchaseFlowState;
+import com.solsalor.sdk.billing.spi.impl.PurchaseFlowContext;
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.storage.data.DataScope;
 import com.solsalor.spi.billing.common.client.BillingError;
@@ -52,12 +54,12 @@ final class PaymentwallPurchaseFlow extends AbstractPurchaseInitiator
 
     private PurchaseStatusRequest buildServerRequest(final int purchaseResultCode)
     {
-        final PurchaseFlowState context = sdkContext.getPurchaseFlowContextManager().getContext();
+        final PurchaseFlowContext context = billingContext.getPurchaseFlowContextManager().getContext();
 
         final PurchaseStatusRequest serverRequest = new PurchaseStatusRequest();
         serverRequest.provider = PaymentwallConstants.PROVIDER_NAME;
-        serverRequest.transactionReference = context.getTransactionReference();
-        serverRequest.properties.put(PaymentwallConstants.PURCHASE_RESULT_KEY, String.valueOf(purchaseResultCode));
+        serverRequest.purchaseId = context.getPurchaseId();
+        serverRequest.parameters.put(PaymentwallConstants.PURCHASE_RESULT_KEY, String.valueOf(purchaseResultCode));
 
         return serverRequest;
     }
@@ -66,7 +68,7 @@ final class PaymentwallPurchaseFlow extends AbstractPurchaseInitiator
     {
         try
         {
-            serviceLocator.getServerCommunicationService().send(serverRequest);
+            sdkContext.getEventService().execute(serverRequest, ActionClient.DEFAULT_TIMEOUT);
         }
         catch (Exception e)
         {
@@ -84,7 +86,7 @@ final class PaymentwallPurchaseFlow extends AbstractPurchaseInitiator
     }
 
     @Override
-    public Purchase parseResult(Intent receivedIntent) throws BillingServiceProviderException
+    public Purchase parsePurchase(Intent receivedIntent) throws BillingServiceProviderException
     {
         Dumper.dumpIntent(PaymentwallConstants.PROVIDER_NAME, receivedIntent);
 
@@ -109,15 +111,15 @@ final class PaymentwallPurchaseFlow extends AbstractPurchaseInitiator
         }
     }
 
-    protected CustomRequest buildCustomRequest(int ticketId, BillingItem product)
+    protected CustomRequest buildCustomRequest(int ticketId, CompleteItem product)
     {
         //
         // Calculate the full price for this order.
         //
         final String price = BigDecimal.valueOf(product.getPriceAmountMicros())
-                .divide(MICROS_PER_UNIT, 2, RoundingMode.UNNECESSARY).toString();
+                .divide(MICROS_PER_UNIT, 2, RoundingMode.HALF_UP).toString();
 
-        final String pwUserId = serviceLocator.getDataLocalManager()
+        final String pwUserId = sdkContext.getDataLocalManager()
                 .get(Constants.USER_ID_KEY, DataScope.DEFAULT).getValue();
 
         CustomRequest customRequest =
@@ -137,13 +139,13 @@ final class PaymentwallPurchaseFlow extends AbstractPurchaseInitiator
     }
 
     @Override
-    protected Parcelable createPurchaseResult(int ticketId, BillingItem product)
+    protected Parcelable createPurchaseResult(int ticketId, CompleteItem product)
     {
         return buildCustomRequest(ticketId, product);
     }
 
     @Override
-    public void startPurchase(final Activity activity, final Parcelable intent)
+    public void launch(final Activity activity, final Parcelable intent)
     {
         CustomRequest customRequest = (CustomRequest) intent;
         launchPaymentwall(activity, customRequest);
@@ -152,11 +154,11 @@ final class PaymentwallPurchaseFlow extends AbstractPurchaseInitiator
     /**
      * Do the initial Paymentwall launch
      * 
-     * @param intent the result of {@link #buildCustomRequest(int, BillingItem)}
+     * @param intent the result of {@link #buildCustomRequest(int, CompleteItem)}
      */
     public void launchPaymentwall(final Activity activity, final CustomRequest intent)
     {
-        final Intent pwIntent = new Intent(ClientLocator.getInstance().getContext(), PaymentwallActivity.class);
+        final Intent pwIntent = new Intent(DefaultClientContext.getInstance().getContext(), PaymentwallActivity.class);
         pwIntent.putExtra("custom_request_type", "subscription");
         pwIntent.putExtra("custom_request_map", intent);
         activity.startActivityForResult(pwIntent, PURCHASE_REQUEST_CODE);

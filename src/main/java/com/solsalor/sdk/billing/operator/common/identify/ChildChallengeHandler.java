@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.client.sunshine.handler.FlowHandler;
-import com.solsalor.client.sunshine.state.FlowState;
-import com.solsalor.client.sunshine.module.FlowModule;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.sdk.billing.operator.common.ui.challenge.ChildChallengeCodes;
 import com.solsalor.util.LogTag;
 
@@ -24,8 +24,8 @@ public class ChildChallengeHandler implements FlowHandler {
 	public void handle(
 			Activity activity,
 			FlowHost controller,
-			FlowModule core,
-			FlowState resultListener,
+			ModuleContext core,
+			SunshineSession resultListener,
 			Object... params) {
 		
 		/* Evaluates the result passed as the first parameter. The clientResponse 
@@ -36,9 +36,9 @@ public class ChildChallengeHandler implements FlowHandler {
 			String clientResponse = (String) params[0];
 			int result = Integer.parseInt(clientResponse);
 			if(result == ChildChallengeCodes.SUCCESS){
-				resultListener.notify(FlowEvent.DO_CHILD_CHALLENGE_SUCCESS);
+				resultListener.onEvent(FlowEvent.DO_CHILD_CHALLENGE_SUCCESS);
 			} else {
-				resultListener.notify(FlowEvent.DO_CHILD_CHALLENGE_FAILURE);
+				resultListener.onEvent(FlowEvent.DO_CHILD_CHALLENGE_FAILURE);
 			}
 			
 		} catch (Exception e) {
@@ -46,7 +46,7 @@ public class ChildChallengeHandler implements FlowHandler {
 					"Exception occurred in evauating child challenge.\n" +
 					"The exception message was: " + e.getMessage()
 			);
-			resultListener.notify(FlowEvent.DO_CHILD_CHALLENGE_FAILURE);
+			resultListener.onEvent(FlowEvent.DO_CHILD_CHALLENGE_FAILURE);
 		}
         
 	}

@@ -3,11 +3,11 @@ package com.solsalor.sdk.billing.operator.common.identify;
 import android.app.Activity;
 
 import com.solsalor.client.context.ClientContext;
-import com.solsalor.client.context.ClientContextHolder;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.client.sunshine.handler.FlowHandler;
-import com.solsalor.client.sunshine.state.FlowState;
-import com.solsalor.client.sunshine.module.FlowModule;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.sdk.billing.operator.common.network.NetworkChecker;
 
 /**
@@ -25,7 +25,7 @@ public class ConnectionHandler implements FlowHandler {
 	 * Only a null preference under "common"/"userLang" counts as not set.
 	 */
 	private boolean isLanguageNotSet(FlowHost host) {
-		ClientContext cc = ClientContextHolder.getInstance();
+		ClientContext cc = DefaultClientContext.getInstance();
         String userLang = cc.getSunshineNetwork().getPreference("common", String.class, "userLang");
         
         return userLang == null;
@@ -39,16 +39,16 @@ public class ConnectionHandler implements FlowHandler {
 	public void handle(
 			Activity activity,
 			FlowHost controller,
-			FlowModule core,
-			FlowState resultListener,
+			ModuleContext core,
+			SunshineSession resultListener,
 			Object... params) {
 		
 		if (isLanguageNotSet(controller)) {
-            resultListener.notify(FlowEvent.LANGUAGE_NOT_SET);
+            resultListener.onEvent(FlowEvent.LANGUAGE_NOT_SET);
 		} else if(isConnected(activity)){
-			resultListener.notify(FlowEvent.CONNECTED);
+			resultListener.onEvent(FlowEvent.CONNECTED);
 		} else {
-			resultListener.notify(FlowEvent.NO_CONNECTION);
+			resultListener.onEvent(FlowEvent.NO_CONNECTION);
 		}
 	}
 }

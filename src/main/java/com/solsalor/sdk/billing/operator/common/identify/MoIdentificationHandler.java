@@ -6,12 +6,12 @@ import android.util.Log;
 
 import com.solsalor.client.compat.api.permission.PermissionService;
 import com.solsalor.client.context.ClientContext;
-import com.solsalor.client.context.ClientContextHolder;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.client.sunshine.handler.FlowHandler;
-import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.ui.ViewFactory;
-import com.solsalor.client.sunshine.module.FlowModule;
+import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.IBillingContext;
 import com.solsalor.sdk.billing.flow.operator.error.ErrorCode;
@@ -36,16 +36,16 @@ public class MoIdentificationHandler implements FlowHandler {
 	static final String TAG = "Flexion-" + MoIdentificationHandler.class.getSimpleName();
 	
 	private static final long timeoutMs = 5000;
-    private static final long waitSeconds = 9;
+    static final long waitSeconds = 9;
     
     final IBillingContext billingContext = BillingContext.getInstance();
-    final ClientContext services = ClientContextHolder.getInstance();
+    final ClientContext services = DefaultClientContext.getInstance();
     
 
     /**
      * A new callback is made per send, bound to the flow state that started it.
      */
-    private SmsCallback createCallback(FlowState resultListener) {
+    private SmsCallback createCallback(SunshineSession resultListener) {
         return new SmsCallbackImpl(this, resultListener);
     }
 
@@ -53,7 +53,7 @@ public class MoIdentificationHandler implements FlowHandler {
      * Only the first keyword and first destination are used, so both arrays must hold at least one
      * entry.
      */
-    void sendSms(Activity activity, FlowState resultListener, SmsPurchaseRequest purchaseRequest) {
+    void sendSms(Activity activity, SunshineSession resultListener, SmsPurchaseRequest purchaseRequest) {
 
         SmsSender smsSender = new DefaultSmsSender(activity);
         String location = services.getSharedContext().getStringProperty(ResultCodes.CODE_655361).getValue();
@@ -81,7 +81,7 @@ public class MoIdentificationHandler implements FlowHandler {
     	if(hasCustomChallenge) {
     		// The config is read from the host attributes and run before the purchase request is
     		// looked up.
-    		ChildChallengeConfig challengeConfig = (ChildChallengeConfig) controller.getAttribute("childChallengeConfig");
+    		ChildChallengeConfig challengeConfig = (ChildChallengeConfig) controller.get("childChallengeConfig");
     		challengeConfig.run();
     	}
     }
@@ -89,25 +89,25 @@ public class MoIdentificationHandler implements FlowHandler {
 	/**
 	 * Shared failure path for build errors and denied permission, reported as an internal error.
 	 */
-	final void reportRequestFailed(FlowState resultListener) {
+	final void reportRequestFailed(SunshineSession resultListener) {
 		BillingError error = new BillingError(BillingError.ResponseType.REQUEST_FAILED);
-        resultListener.notifyError(FlowEvent.MO_IDENTIFICATION_ERROR, FlowEvent.PURCHASE_ERROR, error, ErrorCode.INTERNAL_ERROR);
+        resultListener.onEvent(FlowEvent.MO_IDENTIFICATION_ERROR, FlowEvent.PURCHASE_ERROR, error, ErrorCode.INTERNAL_ERROR);
 	}
     
-    final void runInBackground(FlowState resultListener) {
+    final void runInBackground(SunshineSession resultListener) {
         Thread thread = new Thread(new BackgroundTask(this, resultListener));
         thread.start();
     }
     
     @Override
-    public void handle(Activity activity, FlowHost controller, FlowModule core, FlowState resultListener, Object... params) {
+    public void handle(Activity activity, FlowHost controller, ModuleContext core, SunshineSession resultListener, Object... params) {
     	
-    	ViewFactory progressFactory = services.getClientModules().getViewFactory(DialogType.PROGRESS_DIALOG);
-        services.getSunshineService().start(progressFactory, resultListener, core, activity);
+    	ViewFactory progressFactory = services.getClientModules().getScreen(DialogType.PROGRESS_DIALOG);
+        services.getSunshineService().loadPanelWithSession(progressFactory, resultListener, core, activity);
     	
     	checkChildChallenge(controller, params);
 
-        PurchaseRequest purchaseRequest = (PurchaseRequest) controller.getAttribute("operatorBillingPurchaseRequest");
+        PurchaseRequest purchaseRequest = (PurchaseRequest) controller.get("operatorBillingPurchaseRequest");
         // A null request fails instanceof and is treated like a non-SMS request.
         if (purchaseRequest instanceof SmsPurchaseRequest) {
             SmsPurchaseRequest smsPurchaseRequest = (SmsPurchaseRequest) purchaseRequest;
@@ -124,7 +124,7 @@ public class MoIdentificationHandler implements FlowHandler {
             }
         }
         else{
-        	resultListener.notify(FlowEvent.MO_IDENTIFICATION_SUCCESS);
+        	resultListener.onEvent(FlowEvent.MO_IDENTIFICATION_SUCCESS);
         }
     }
 }

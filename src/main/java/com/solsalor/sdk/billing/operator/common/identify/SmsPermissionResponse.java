@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.solsalor.client.compat.api.permission.OnPermissionResponse;
 import com.solsalor.client.compat.api.permission.PermissionService;
-import com.solsalor.client.sunshine.state.FlowState;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.sdk.billing.operator.common.request.SmsPurchaseRequest;
 
 import java.util.List;
@@ -20,11 +20,11 @@ class SmsPermissionResponse implements OnPermissionResponse{
 	final MoIdentificationHandler owner;
 	private final PermissionService permissionService;
 	private final Activity activity;
-	private final FlowState resultListener;
+	private final SunshineSession resultListener;
 	private final SmsPurchaseRequest request;
 	
 	public SmsPermissionResponse(MoIdentificationHandler owner, PermissionService permissionService, Activity activity, 
-			FlowState resultListener, SmsPurchaseRequest request) {
+			SunshineSession resultListener, SmsPurchaseRequest request) {
 		this.owner = owner;
 		this.permissionService = permissionService;
 		this.activity = activity;

@@ -82,7 +82,7 @@ class PurchaseActivityDecorator implements PurchaseFlow {
 		provider.setActivity(activity);
 	
 		AppInstallerFlowState flowState =  new AppInstallerFlowState(this, activity, purchaseFlowParams, old);
-		provider.getSunshineModule().startFlow("app-installer", flowState);
+		provider.getSunshineModule().startWith("app-installer", flowState);
 	}
 	
 	@Override

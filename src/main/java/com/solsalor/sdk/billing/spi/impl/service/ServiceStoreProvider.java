@@ -129,8 +129,8 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 	}
 	
 	@Override
-	public void attachProvider(ClientContext sdkContext) {
-		super.attachProvider(sdkContext);
+	public void setSdkContext(ClientContext sdkContext) {
+		super.setSdkContext(sdkContext);
 		
 		purchaseFlow.setSdkContext(sdkContext);
 	}
@@ -249,7 +249,7 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 			serviceInterface = createServiceInterface(binder);
 			if (serviceInterface != null) {
 				purchaseFlow.setServiceInterface(serviceInterface);
-				storeProvider.setService(serviceInterface);
+				((PurchaseServiceProvider) storeProvider.provider).setService(serviceInterface);
 				
 				Log.d(tag, "Service interface for store was received");				
 			}

@@ -1,0 +1,37 @@
+package com.solsalor.sdk.billing.operator.common.ui.purchase;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.solsalor.client.environment.ClientEnvironment;
+import com.solsalor.client.sunshine.module.ModuleContext;
+import com.solsalor.client.sunshine.session.SunshineSession;
+import com.solsalor.client.sunshine.ui.ConfigChangeType;
+import com.solsalor.client.sunshine.ui.ViewFactory;
+import com.solsalor.client.sunshine.view.ScreenReference;
+import com.solsalor.sdk.billing.operator.common.identify.FlowEvent;
+import com.solsalor.sdk.billing.operator.common.ui.DialogType;
+import com.solsalor.shared.sunshine.ui.Skin;
+
+/**
+ * Tells that the child challenge failed; "OK" ends the purchase.
+ */
+public class ChildChallengeFailureScreen implements ViewFactory {
+
+	@Override
+	public View createView(Activity activity, ModuleContext module, SunshineSession session, ClientEnvironment environment, Object... args) {
+		Skin skin = module.getSkin();
+		return ConfigChangeType.create(activity, skin, environment)
+				.withBackground()
+				.withHeader()
+				.content()
+				.addText(skin.getString("operatorChildChallengeFailureText"))
+				.addButton(skin.getString("operatorOkButtonText"), FlowEvent.DONE)
+				.build();
+	}
+
+	@Override
+	public ScreenReference getBuilder() {
+		return DialogType.CHILD_CHALLENGE_FAILURE;
+	}
+}
