@@ -13,7 +13,7 @@ import com.solsalor.plugin.charon.core.WrapperController;
 import com.solsalor.util.LogTag;
 
 /**
- * Lifecycle flow for the wrapped app. The stop and destroy hooks use ExitAwareFlow's behaviour,
+ * Lifecycle flow for the wrapped app. The stop and destroy hooks use ExitFlow's behaviour,
  * and resume starts the wrappee.
  */
 public class LifecycleFlowWrapper extends ExitFlow {

@@ -164,7 +164,7 @@ public class InfoScreenBuilder implements ViewFactory {
     public View createView(final Activity activity, final ModuleContext moduleInfo, final SunshineSession flowState,
             final ClientEnvironment clientEnvironment, final Object... args) {
         
-        // args[0] must be a ConsumerInfo. An empty args array throws
+        // args[0] must be a UserInfo. An empty args array throws
         // ArrayIndexOutOfBoundsException, and any other type throws ClassCastException.
         final UserInfo item = (UserInfo) args[0];
         final ClipboardManager clipboard = DefaultClientContext.getInstance().getClipboardManager(); 
