@@ -2,7 +2,7 @@ package com.solsalor.sdk.billing;
 
 import com.solsalor.client.analytics.FlexionAnalytics;
 import com.solsalor.client.analytics.event.BillingErrorEvent;
-import com.solsalor.sdk.billing.adapter.BillingErrorAdapter;
+import com.solsalor.sdk.billing.adapter.FlexionError;
 import com.solsalor.spi.billing.common.client.BillingError.ResponseType;
 import com.solsalor.spi.billing.common.client.BillingServiceProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProviderException;
@@ -27,7 +27,7 @@ public abstract class BaseBillingTask implements RunnableWithErrorHandler {
 	private void notifyError(com.solsalor.spi.billing.common.client.BillingError error) {
 		// Logged before the callback so the event is recorded even if the callback throws.
 		analytics.log(new BillingErrorEvent(error.getResponseType().name(), error.getDescription()));
-		callback.onError(new BillingErrorAdapter(error));
+		callback.onError(new FlexionError(error));
 	}
 
 	protected abstract void execute() throws BillingServiceProviderException;

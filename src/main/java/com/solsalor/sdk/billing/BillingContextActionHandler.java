@@ -14,9 +14,9 @@ public class BillingContextActionHandler implements EventHandler {
     {
         // Actions of any other type are ignored without error, and so is null, since it fails
         // instanceof.
-        if(action instanceof BillingContextAction)
+        if(action instanceof BillingContextConsumer)
         {
-            ((BillingContextAction)action).accept(context);
+            ((BillingContextConsumer)action).accept(context);
         }
     }
 }

@@ -18,12 +18,12 @@ public class BillingServiceImpl implements FlexionBillingServiceAsync {
     private final ClientContext clientContext;
 
     private final BillingServiceRegistry registry;
-    private final BillingExecutor executor;
+    private final RequestExecutor executor;
     private final BillingServiceProvider provider;
     private final PurchaseStateTranslator contextManager;
     private final FlexionAnalytics analytics;
 
-    public BillingServiceImpl(ClientContext clientContext, BillingServiceRegistry registry, BillingExecutor executor,
+    public BillingServiceImpl(ClientContext clientContext, BillingServiceRegistry registry, RequestExecutor executor,
                               BillingServiceProvider provider) {
         this.clientContext = clientContext;
         this.registry = registry;
@@ -32,7 +32,7 @@ public class BillingServiceImpl implements FlexionBillingServiceAsync {
 
         // One translator per instance, shared by getPurchases and the purchase flow, so both apply
         // the same state translation.
-        this.contextManager = new PurchaseStateTranslator(new TranslationSettings(clientContext.getSharedContext()));
+        this.contextManager = new PurchaseStateTranslator(new PendingPurchaseSettings(clientContext.getSharedContext()));
         this.analytics = clientContext.getAnalytics();
 
         // The analytics session starts here and ends only in dispose, so each instance needs a

@@ -18,23 +18,23 @@ public class BillingServiceSyncImpl implements FlexionBillingServiceSync {
 
 	private final ClientContext client;
 	private final BillingServiceRegistry registry;
-	private final TaskExecutor executor;
+	private final RequestExecutor executor;
 	private final BillingServiceProvider provider;
 	private final PurchaseStateTranslator cache;
 	private final FlexionAnalytics analytics;
 
 	public BillingServiceSyncImpl(ClientContext client,
-			BillingServiceRegistry registry, TaskExecutor executor,
+			BillingServiceRegistry registry, RequestExecutor executor,
 			BillingServiceProvider provider) {
 		this.client = client;
 		this.registry = registry;
 		this.executor = executor;
 		this.provider = provider;
-		this.cache = new PurchaseStateTranslator(new TranslationSettings(client.getSharedContext()));
+		this.cache = new PurchaseStateTranslator(new PendingPurchaseSettings(client.getSharedContext()));
 		this.analytics = client.getAnalytics();
 		
 		// Opens the analytics session that dispose() closes; each instance owns one session.
-		analytics.startSession(client.getSessionId());
+		analytics.startSession(client.getContext());
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class BillingServiceSyncImpl implements FlexionBillingServiceSync {
 		provider.dispose();
 		registry.unregister(this);
 		
-		analytics.endSession(client.getSessionId());
+		analytics.endSession(client.getContext());
 	}
 
 	@Override

@@ -4,7 +4,7 @@ package com.solsalor.sdk.billing;
  * Turns the asynchronous billing-supported answer into a boolean result. Success always yields
  * true.
  */
-class BillingSupportedResultCallback extends SyncResultCallback implements OnQueryBillingSupportedCallback {
+class BillingSupportedResultCallback extends BlockingCallback implements OnQueryBillingSupportedCallback {
 
 	final BillingServiceSyncImpl context;
 	
@@ -26,7 +26,7 @@ class BillingSupportedResultCallback extends SyncResultCallback implements OnQue
 			super.setResult(false);
 		}
 		else {
-			// Every other error type goes through SyncResultCallback's normal error path.
+			// Every other error type goes through BlockingCallback's normal error path.
 			super.onError(error);
 		}
 	}

@@ -20,7 +20,9 @@ abstract class BlockingCallback implements FlexionBillingCallback {
 		while (success == null) {
 			try {
 				synchronized (this) {
-					wait();
+					if (success == null) {
+						wait();
+					}
 				}
 			} catch (InterruptedException ignored) {
 			}

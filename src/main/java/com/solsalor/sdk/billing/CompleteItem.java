@@ -91,6 +91,20 @@ public class CompleteItem {
 		return priceCurrencyCode;
 	}
 
+	/**
+	 * The price in micros, as sent with a ticket request; may be null.
+	 */
+	public Long getAmount() {
+		return priceAmountMicros;
+	}
+
+	/**
+	 * The extras, as sent with a ticket request.
+	 */
+	public Map getMetadata() {
+		return extras;
+	}
+
 	@Override
 	public String toString() {
 		// extras is left out of the text.

@@ -2,7 +2,7 @@ package com.solsalor.sdk.billing;
 
 import java.util.Map;
 
-class GetPurchasesCallback2 extends SyncResultCallback implements OnQueryGetPurchasesFinishedCallback {
+class GetPurchasesCallback2 extends BlockingCallback implements OnQueryGetPurchasesFinishedCallback {
 
 	final BillingServiceSyncImpl context;
 	

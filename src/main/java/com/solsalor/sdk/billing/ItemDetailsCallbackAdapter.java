@@ -6,7 +6,7 @@ import java.util.Map;
  * Bridges the async item-details callback to the sync service: on success the details map is
  * handed to setResult.
  */
-class ItemDetailsCallbackAdapter extends ServiceResultCallback implements
+class ItemDetailsCallbackAdapter extends BlockingCallback implements
         OnQueryItemDetailsFinishedCallback {
 
     final BillingServiceSyncImpl owner;

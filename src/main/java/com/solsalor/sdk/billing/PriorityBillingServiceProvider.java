@@ -90,7 +90,7 @@ public class PriorityBillingServiceProvider implements BillingServiceProvider
             // are not verified here.
             this.requestClient.execute(request);
 
-            return (List<String>)this.configStore.getValue("billingPriorityList");
+            return (List<String>)this.configStore.get("billingPriorityList");
         }
         catch (RequestFailedException e)
         {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.solsalor.client.analytics.FlexionAnalytics;
 import com.solsalor.client.analytics.event.PurchaseFlowStartEvent;
 import com.solsalor.client.context.ClientContext;
-import com.solsalor.client.context.ClientContextRegistry;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.spi.billing.common.client.BillingServiceProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProviderException;
 
@@ -43,7 +43,7 @@ class PurchaseFlowTask extends BillingTask {
 
         // The activity must already be set on this context; BillingServiceImpl sets it before
         // queueing this task.
-        ClientContext clientContext = ClientContextRegistry.getInstance();
+        ClientContext clientContext = DefaultClientContext.getInstance();
         Activity activity = clientContext.getActivity();
         activity.startActivity(intent);
     }

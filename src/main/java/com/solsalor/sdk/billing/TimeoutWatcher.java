@@ -7,11 +7,11 @@ import java.util.concurrent.TimeUnit;
 
 class TimeoutWatcher implements Runnable {
 
-    final BillingExecutor executor;
+    final RequestExecutor executor;
     final Future future;
     final RunnableWithErrorHandler errorHandler;
 
-    TimeoutWatcher(BillingExecutor executor, Future future, RunnableWithErrorHandler errorHandler) {
+    TimeoutWatcher(RequestExecutor executor, Future future, RunnableWithErrorHandler errorHandler) {
         this.executor = executor;
         this.future = future;
         this.errorHandler = errorHandler;
@@ -24,7 +24,7 @@ class TimeoutWatcher implements Runnable {
             // the task arrives as ExecutionException.
             future.get(executor.timeoutSeconds, TimeUnit.SECONDS);
         } catch (Exception e) {
-            Log.d(BillingExecutor.TAG, "Request timesout!", e);
+            Log.d(RequestExecutor.TAG, "Request timesout!", e);
             errorHandler.onException(e);
             // cancel(true) interrupts the task if it is still running and does nothing on a
             // finished future.

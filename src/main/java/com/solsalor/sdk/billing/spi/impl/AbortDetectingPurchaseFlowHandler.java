@@ -3,7 +3,7 @@ package com.solsalor.sdk.billing.spi.impl;
 import android.content.Intent;
 
 import com.solsalor.sdk.billing.IBillingContext;
-import com.solsalor.sdk.billing.spi.impl.service.ServiceProvider;
+import com.solsalor.sdk.billing.spi.impl.service.PurchaseFlow;
 import com.solsalor.spi.billing.common.client.BillingError;
 
 /**
@@ -12,9 +12,9 @@ import com.solsalor.spi.billing.common.client.BillingError;
  */
 public class AbortDetectingPurchaseFlowHandler extends PurchaseFlowHandler {
 
-    private boolean resultDelivered;
+    private volatile boolean resultDelivered;
 
-    public AbortDetectingPurchaseFlowHandler(ServiceProvider purchaseFlow, IBillingContext billingContext) {
+    public AbortDetectingPurchaseFlowHandler(PurchaseFlow purchaseFlow, IBillingContext billingContext) {
         super(purchaseFlow, billingContext);
         this.resultDelivered = false;
     }
@@ -35,7 +35,7 @@ public class AbortDetectingPurchaseFlowHandler extends PurchaseFlowHandler {
 
         // the flow ended without a result, so the purchase counts as aborted
         if (!resultDelivered) {
-            billingContext.getPurchaseFlowContextManager().getContext().getPurchaseFlowCallback().onError(BillingError.abortPurchase());
+            billingContext.getPurchaseFlowContextManager().getContext().getCallback().onError(BillingError.abortPurchase());
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.SdkAware;
-import com.solsalor.sdk.billing.BillingContextAcceptor;
+import com.solsalor.sdk.billing.BillingContextConsumer;
 import com.solsalor.sdk.billing.IBillingContext;
 import com.solsalor.spi.billing.common.client.AsyncBillingServiceProvider;
 import com.solsalor.spi.billing.common.client.GetItemDetailsCallback;
@@ -24,7 +24,7 @@ import java.util.Map;
  * and {@link #getPurchases(com.solsalor.spi.billing.shared.domain.ItemType, java.util.List, com.solsalor.spi.billing.common.client.GetPurchasesCallback)}
  */
 @Deprecated
-public abstract class AbstractAsyncBillingServiceProvider implements SdkAware, BillingContextAcceptor, AsyncBillingServiceProvider {
+public abstract class AbstractAsyncBillingServiceProvider implements SdkAware, BillingContextConsumer, AsyncBillingServiceProvider {
 
     /**
      * Both contexts stay null until setSdkContext and accept are called.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.SdkAware;
-import com.solsalor.sdk.billing.BillingContextAcceptor;
+import com.solsalor.sdk.billing.BillingContextConsumer;
 import com.solsalor.sdk.billing.IBillingContext;
 import com.solsalor.spi.billing.common.client.BillingServiceProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProviderException;
@@ -22,7 +22,7 @@ import java.util.Map;
  * {@link #getPurchases(com.solsalor.spi.billing.shared.domain.ItemType, java.util.List)}
  *
  */
-public abstract class AbstractBillingServiceProvider implements SdkAware, BillingContextAcceptor, BillingServiceProvider {
+public abstract class AbstractBillingServiceProvider implements SdkAware, BillingContextConsumer, BillingServiceProvider {
 
     /**
      * Both contexts stay null until setSdkContext and accept are called.

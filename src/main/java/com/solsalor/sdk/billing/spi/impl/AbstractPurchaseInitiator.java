@@ -3,7 +3,8 @@ package com.solsalor.sdk.billing.spi.impl;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.solsalor.sdk.billing.SdkItem;
+import com.solsalor.client.transport.ActionClient;
+import com.solsalor.sdk.billing.CompleteItem;
 import com.solsalor.sdk.billing.flow.FetchTicketAction;
 import com.solsalor.shared.Action;
 import com.solsalor.shared.CodedException;
@@ -37,11 +38,11 @@ public abstract class AbstractPurchaseInitiator extends BasePurchaseInitiator {
    * code carries the sub-choice id. A lookup only matches when the stored key is the canonical
    * decimal form, e.g. "42", because the key is rebuilt with Integer.toString.
    */
-  private SdkItem findPendingItem(int requestCode, int resultCode) {
+  private CompleteItem findPendingItem(int requestCode, int resultCode) {
     if (requestCode >= 0) {
-      return (SdkItem)this.pendingItems.get(Integer.toString(requestCode));
+      return (CompleteItem)this.pendingItems.get(Integer.toString(requestCode));
     }
-    return (SdkItem)this.pendingItems.get(Integer.toString(resultCode));
+    return (CompleteItem)this.pendingItems.get(Integer.toString(resultCode));
   }
 
   private boolean isItemOwned(ItemType pItemType, String pItemId) {
@@ -59,7 +60,7 @@ public abstract class AbstractPurchaseInitiator extends BasePurchaseInitiator {
     Action action;
     try {
       action = createPurchaseAction(requestCode, resultCode, subType);
-      this.client.getActionExecutor().execute(action);
+      this.sdkContext.getEventService().execute(action, ActionClient.DEFAULT_TIMEOUT);
     }
     catch (CodedException e) {
       throw this.billingContext.getErrorMapper().mapError(e);
@@ -83,7 +84,7 @@ public abstract class AbstractPurchaseInitiator extends BasePurchaseInitiator {
     action.subType = subType;
     action.resultCode = resultCode;
     action.requestCode = requestCode;
-    SdkItem item = findPendingItem(requestCode, resultCode);
+    CompleteItem item = findPendingItem(requestCode, resultCode);
     Log.d(logTag, "getActionToFetchPurchaseTicket(...): " + item);
     action.provider = item.getProvider();
     // -1 marks an item with no amount.
@@ -92,10 +93,10 @@ public abstract class AbstractPurchaseInitiator extends BasePurchaseInitiator {
     return action;
   }
 
-  protected abstract Parcelable createPurchaseResult(int paramInt, SdkItem paramSdkItem);
+  protected abstract Parcelable createPurchaseResult(int paramInt, CompleteItem paramSdkItem);
 
   @Override
-  public Parcelable initiatePurchase(String itemId, ItemType itemType, String subType, Map extras) throws BillingServiceProviderException {
+  public Parcelable createPurchaseParams(String itemId, ItemType itemType, String subType, Map extras) throws BillingServiceProviderException {
     try {
       // lets the catch below compile
       if (false) {
@@ -103,7 +104,7 @@ public abstract class AbstractPurchaseInitiator extends BasePurchaseInitiator {
       }
       // Availability is checked before ownership, so an unknown id reports ITEM_UNAVAILABLE rather
       // than ITEM_ALREADY_OWNED.
-      SdkItem item = (SdkItem)this.billingContext.getCache().getItems(itemType).get(itemId);
+      CompleteItem item = (CompleteItem)this.billingContext.getCache().getItems(itemType).get(itemId);
       int ticket;
       if (item == null)
         throw new BillingServiceProviderException(new BillingError(BillingError.ResponseType.ITEM_UNAVAILABLE, "Item " + itemId + " not found!"));

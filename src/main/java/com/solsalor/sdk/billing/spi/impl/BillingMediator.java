@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.solsalor.sdk.billing.BillingException;
-import com.solsalor.sdk.billing.SdkItem;
+import com.solsalor.sdk.billing.CompleteItem;
 import com.solsalor.sdk.billing.cache.ISDKAvailabilityCache;
 import com.solsalor.sdk.billing.cache.ISDKCache;
 import com.solsalor.shared.ClassRegistry;
@@ -75,7 +75,7 @@ public class BillingMediator implements BillingServiceProvider
         }
         else
         {
-          this.availabilityCache.registerAvailableSdk(name);
+          this.availabilityCache.registerAvailableSdk(provider.getProvider());
           // The name map and providerRegistry hold the validating wrapper, while providerRegistrar
           // receives the unwrapped provider.
           BillingServiceProvider validatingBillingServiceProvider = new ValidatingBillingServiceProvider(provider);
@@ -174,7 +174,7 @@ public class BillingMediator implements BillingServiceProvider
 
     // The provider named on the cached SdkItem handles the flow. A name that was not loaded fails
     // in getProviderFor.
-    return getProviderFor(((SdkItem)items.get(itemId)).getProvider()).initiatePurchaseFlow(itemId, itemType, subType, extras, callback);
+    return getProviderFor(((CompleteItem)items.get(itemId)).getProvider()).initiatePurchaseFlow(itemId, itemType, subType, extras, callback);
   }
 
   @Override

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.solsalor.client.context.Sdk;
+import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.IBillingContext;
-import com.solsalor.sdk.billing.spi.impl.service.ServiceProvider;
+import com.solsalor.sdk.billing.spi.impl.service.PurchaseFlow;
 import com.solsalor.spi.billing.common.client.BillingError;
 import com.solsalor.spi.billing.common.client.BillingServiceProviderException;
 import com.solsalor.spi.billing.common.client.PurchaseFlowCallback;
@@ -22,11 +22,11 @@ import com.solsalor.spi.billing.shared.domain.PurchaseState;
  */
 public class PurchaseFlowHandler implements PurchaseFlowLifecycle {
 
-    protected final ServiceProvider purchaseFlow;
+    protected final PurchaseFlow purchaseFlow;
     protected final IBillingContext billingContext;
     protected Activity activity;
 
-    public PurchaseFlowHandler(ServiceProvider purchaseFlow, IBillingContext billingContext) {
+    public PurchaseFlowHandler(PurchaseFlow purchaseFlow, IBillingContext billingContext) {
         super();
         this.purchaseFlow = purchaseFlow;
         this.billingContext = billingContext;
@@ -39,7 +39,7 @@ public class PurchaseFlowHandler implements PurchaseFlowLifecycle {
     public void startPurchaseFlow() {
 
         // Without a live SDK or billing context, the activity is finished and no callback is made.
-        if (!Sdk.isCreated() || !BillingContext.isAlive()) {
+        if (!DefaultClientContext.isCreated() || !BillingContext.isAlive()) {
             Log.d(getClass().getSimpleName(), "onCreate() with NO SDKContext or Billing Context ... calling finish()");
             activity.finish();
         } else {
@@ -54,7 +54,7 @@ public class PurchaseFlowHandler implements PurchaseFlowLifecycle {
             Parcelable params = intent.getParcelableExtra("PURCHASE_FLOW_PARAMS");
 
             try {
-                purchaseFlow.launchPurchaseFlow(activity, params);
+                purchaseFlow.launch(activity, params);
             } catch (Exception e) {
                 Log.e(getClass().getSimpleName(), "Could not start store purchase flow UI", e);
                 // The activity is finished without a callback. Any failure to launch ends the flow
@@ -82,7 +82,7 @@ public class PurchaseFlowHandler implements PurchaseFlowLifecycle {
 
         try {
             // When no purchase flow context exists, the result is dropped and no callback is made.
-            callback = billingContext.getPurchaseFlowContextManager().getContext().getPurchaseFlowCallback();
+            callback = billingContext.getPurchaseFlowContextManager().getContext().getCallback();
         } catch (IllegalStateException ise) {
             Log.w(getClass().getSimpleName(), "will not call PurchaseFlowCallback due to " + ise.getMessage());
             return;
@@ -96,7 +96,7 @@ public class PurchaseFlowHandler implements PurchaseFlowLifecycle {
             Log.d(getClass().getSimpleName(), "resultCode == Activity.RESULT_OK");
 
             try {
-                Purchase purchase = purchaseFlow.processPurchaseResult(data);
+                Purchase purchase = purchaseFlow.parsePurchase(data);
 
                 // A null purchase ends the flow with no callback at all.
                 if (purchase == null) {

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.solsalor.client.analytics.FlexionAnalytics;
 import com.solsalor.client.analytics.event.PurchaseEvent;
-import com.solsalor.client.core.ClientManager;
-import com.solsalor.client.core.DeviceInfo;
+import com.solsalor.client.context.DefaultClientContext;
+import com.solsalor.client.context.DeviceInfo;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.IBillingContext;
-import com.solsalor.sdk.billing.SdkItem;
+import com.solsalor.sdk.billing.CompleteItem;
 import com.solsalor.sdk.billing.cache.ItemCache;
 import com.solsalor.shared.ConfigKeys;
 import com.solsalor.shared.ProductVersion;
@@ -33,7 +33,7 @@ import java.util.Map;
  * or cancel. Pending and success are also logged to analytics. All state is guarded by this
  * object's monitor.
  */
-class ReportingPurchaseFlowCallback implements PurchaseFlowState, PurchaseFlowCallback {
+class ReportingPurchaseFlowCallback implements PurchaseFlowContext, PurchaseFlowCallback {
    private final PurchaseFlowCallback callback;
    private final IBillingContext billingContext;
    private final FlexionAnalytics analytics;
@@ -56,10 +56,10 @@ class ReportingPurchaseFlowCallback implements PurchaseFlowState, PurchaseFlowCa
 
    ReportingPurchaseFlowCallback(PurchaseFlowCallback callback) {
       this.extras = new HashMap();
-      this.configuration = ClientManager.getInstance().getSharedContext();
+      this.configuration = DefaultClientContext.getInstance().getSharedContext();
       this.billingContext = BillingContext.getInstance();
-      this.analytics = ClientManager.getInstance().getAnalytics();
-      this.appInfo = ClientManager.getInstance().getDeviceInfo();
+      this.analytics = DefaultClientContext.getInstance().getAnalytics();
+      this.appInfo = DefaultClientContext.getInstance().getDeviceInfo();
       this.callback = callback;
       this.active = true;
    }
@@ -84,7 +84,7 @@ class ReportingPurchaseFlowCallback implements PurchaseFlowState, PurchaseFlowCa
     * "". getPurchaseCurrency follows the same order.
     */
    private String getPurchasePrice(Purchase purchase) {
-      SdkItem item;
+      CompleteItem item;
       String price;
       if ((item = this.findCacheItem(purchase)) != null && !StringUtil.isBlank(item.getPrice())) {
          price = item.getPrice();
@@ -97,7 +97,7 @@ class ReportingPurchaseFlowCallback implements PurchaseFlowState, PurchaseFlowCa
    }
 
    private String getPurchaseCurrency(Purchase purchase) {
-      SdkItem item;
+      CompleteItem item;
       String currency;
       if ((item = this.findCacheItem(purchase)) != null && !StringUtil.isBlank(item.getPriceCurrencyCode())) {
          currency = item.getPriceCurrencyCode();
@@ -109,8 +109,8 @@ class ReportingPurchaseFlowCallback implements PurchaseFlowState, PurchaseFlowCa
       return currency;
    }
 
-   private SdkItem findCacheItem(Purchase purchase) {
-      return (SdkItem)this.findItemByPurchase(this.billingContext.getCache(), purchase);
+   private CompleteItem findCacheItem(Purchase purchase) {
+      return (CompleteItem)this.findItemByPurchase(this.billingContext.getCache(), purchase);
    }
 
    private Item findStoreItem(Purchase purchase) {
@@ -146,6 +146,7 @@ class ReportingPurchaseFlowCallback implements PurchaseFlowState, PurchaseFlowCa
 
    @Override
    public synchronized void setActivity(Activity activity) {
+      this.activity = activity;
       // The activity is only passed on when the wrapped callback is ActivityAware; otherwise the
       // call is just logged.
       if(this.callback instanceof ActivityAware) {

@@ -89,7 +89,7 @@ public class ServerFallbackItemDecorator extends PendingCallback {
 			// Null, empty and failed results all count as errors. Only a non-empty delegate result
 			// is returned untouched.
 			boolean hasError = (items == null || items.isEmpty() || error != null);
-			Map<String, Item> retval = items;
+			Map<String, Item> retval = items == null ? null : new LinkedHashMap<String, Item>(items);
 			if (hasError && isFallback()) {
 				if (retval == null) retval = new LinkedHashMap<String, Item>();
 				// Example: for ids [a, b, c] with only a cached, a comes from the cache and b and

@@ -1,0 +1,70 @@
+package com.solsalor.sdk;
+
+import android.content.Context;
+
+import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.DefaultClientContext;
+import com.solsalor.client.request.RequestClient;
+import com.solsalor.client.spi.SpiConfiguration;
+import com.solsalor.client.spi.TagResolver;
+import com.solsalor.client.sunshine.FlowHost;
+import com.solsalor.sdk.billing.BillingContext;
+import com.solsalor.sdk.billing.BillingContextActionHandler;
+import com.solsalor.sdk.billing.BillingServiceImpl;
+import com.solsalor.sdk.billing.BillingServiceRegistry;
+import com.solsalor.sdk.billing.FlexionBillingServiceAsync;
+import com.solsalor.sdk.billing.PriorityBillingServiceProvider;
+import com.solsalor.sdk.billing.RequestExecutor;
+import com.solsalor.sdk.billing.spi.impl.BillingProviderFactory;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Entry point of the SDK: builds the billing service a game calls.
+ */
+public final class Flexion {
+
+	private static final Set services = new HashSet();
+
+	private static final BillingServiceRegistry registry = new BillingServiceRegistry() {
+		@Override
+		public void unregister(Object service) {
+			synchronized (services) {
+				services.remove(service);
+			}
+		}
+	};
+
+	private static boolean billingContextHandled;
+
+	private Flexion() {
+	}
+
+	/**
+	 * The service works on the process's client context, so that the activity a purchase sets is
+	 * the one its purchase activity starts from; its provider is the one the server names first.
+	 */
+	public static synchronized FlexionBillingServiceAsync createBillingService(Context context) {
+		ClientContext client = DefaultClientContext.create(context);
+		BillingContext billingContext = BillingContext.getInstance();
+		if (!billingContextHandled) {
+			client.getEventDispatcher().addHandler(new BillingContextActionHandler(billingContext));
+			billingContextHandled = true;
+		}
+		DefaultClientContext locator = (DefaultClientContext) client;
+		FlowHost flowHost = client.getSunshineStore();
+		BillingProviderFactory factory = new BillingProviderFactory(client.getEventDispatcher(),
+				(SpiConfiguration) locator.locate(SpiConfiguration.class), billingContext.getSdkAvailabilityCache(),
+				billingContext.getCache(), client.getBillingService(), flowHost);
+		PriorityBillingServiceProvider provider = new PriorityBillingServiceProvider(factory,
+				new RequestClient(client.getEventService(), client.getEventDispatcher()),
+				(TagResolver) locator.locate(TagResolver.class), flowHost);
+		FlexionBillingServiceAsync service = new BillingServiceImpl(client, registry, new RequestExecutor(), provider);
+		synchronized (services) {
+			services.add(service);
+		}
+		return service;
+	}
+
+}

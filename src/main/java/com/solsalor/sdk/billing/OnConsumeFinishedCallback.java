@@ -1,0 +1,10 @@
+package com.solsalor.sdk.billing;
+
+/**
+ * Answer of consumePurchase.
+ */
+public interface OnConsumeFinishedCallback extends FlexionBillingCallback {
+
+	void onSuccess();
+
+}
