@@ -13,7 +13,7 @@ import com.solsalor.client.game.GameService;
 import com.solsalor.client.logging.Logger;
 import com.solsalor.client.spi.ServiceProvider;
 import com.solsalor.client.spi.ServiceRegistry;
-import com.solsalor.client.sunshine.SunshineStore;
+import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.client.sunshine.flow.FlowManager;
 import com.solsalor.client.sunshine.module.ModuleService;
 import com.solsalor.client.sunshine.network.SunshineNetwork;
@@ -131,7 +131,7 @@ public interface ClientContext extends ActivityContext {
      * Returns the sunshine store.
      * @return The sunshine store;
      */
-    public SunshineStore getSunshineStore();
+    public FlowHost getSunshineStore();
 
     /**
      * Returns the progress dialog API.

@@ -33,7 +33,7 @@ import com.solsalor.client.spi.ServiceProviderRegistry;
 import com.solsalor.client.spi.ServiceRegistry;
 import com.solsalor.client.sunshine.StateControllerFactory;
 import com.solsalor.client.sunshine.SunshineSessionImpl;
-import com.solsalor.client.sunshine.SunshineStore;
+import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.client.sunshine.flow.DefaultFlowManager;
 import com.solsalor.client.sunshine.flow.FlowLaunchHandler;
 import com.solsalor.client.sunshine.flow.FlowManager;
@@ -108,7 +108,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     private ActionClient actionClient;
     private ServiceProvider serviceProvider;
     private PanelLoader sunshineService;
-    private SunshineStore sunshineStore;
+    private FlowHost sunshineStore;
     private SunshineSessionImpl sunshineSettings;
     private FlowManager sunshineDialogs;
     private ModuleService clientModules;
@@ -412,9 +412,9 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     }
 
     @Override
-    public synchronized SunshineStore getSunshineStore() {
+    public synchronized FlowHost getSunshineStore() {
         if (sunshineStore == null) {
-            sunshineStore = new SunshineStore();
+            sunshineStore = new FlowHost();
         }
         return sunshineStore;
     }

@@ -1,8 +1,8 @@
 package com.solsalor.client.sunshine;
 
 import com.solsalor.client.context.ActivityContext;
-import com.solsalor.client.sunshine.event.Command;
-import com.solsalor.client.sunshine.event.EventHandler;
+import com.solsalor.client.sunshine.event.FlowCommand;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.inject.ServiceInjector;
 import com.solsalor.client.sunshine.flow.FlowState;
 import com.solsalor.client.sunshine.handler.CustomHandler;
@@ -40,7 +40,7 @@ public class StateController implements StateMachine {
 
     private final ServiceInjector handlerFactory;
 
-    private final EventHandler requestInfo;
+    private final SunshineSession requestInfo;
 
     private final Map handlerCache;
 
@@ -49,7 +49,7 @@ public class StateController implements StateMachine {
     private Class currentStateClass;
 
     public StateController(final ModuleDescriptor module, final ActivityContext sdkInfo, final FlowHost config,
-            final EventHandler appInfo, final FlowState listener,
+            final SunshineSession appInfo, final FlowState listener,
             final ServiceInjector handlerFactory) {
 
         this.transitionMap = new HashMap();
@@ -187,8 +187,8 @@ public class StateController implements StateMachine {
 
                     if (method != null)
                         method.invoke(currentHandler, sdkInfo.getActivity(), config, module, requestInfo, args);
-                    else if (event != Command.PAUSE)
-                        if (event == Command.RESUME)
+                    else if (event != FlowCommand.PAUSE)
+                        if (event == FlowCommand.RESUME)
                             dispatch(args);
                 }
             }

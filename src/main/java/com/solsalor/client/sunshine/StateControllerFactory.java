@@ -3,8 +3,8 @@ package com.solsalor.client.sunshine;
 import com.solsalor.client.context.ActivityContext;
 import com.solsalor.client.sunshine.inject.ServiceBinder;
 import com.solsalor.client.sunshine.inject.ServiceInjector;
-import com.solsalor.client.sunshine.service.ServiceLocator;
-import com.solsalor.client.sunshine.event.EventHandler;
+import com.solsalor.client.sunshine.inject.ServiceLocator;
+import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.flow.FlowState;
 import com.solsalor.client.sunshine.module.ModuleDescriptor;
 
@@ -16,10 +16,10 @@ public class StateControllerFactory {
 
     private final FlowHost config;
 
-    private final EventHandler loaderRegistry;
+    private final SunshineSession loaderRegistry;
 
     public StateControllerFactory(final ServiceLocator handlerRegistry, final ActivityContext sdkInfo,
-            final FlowHost config, final EventHandler loaderRegistry) {
+            final FlowHost config, final SunshineSession loaderRegistry) {
         this.handlerRegistry = handlerRegistry;
 
         this.sdkInfo = sdkInfo;

@@ -1,6 +1,6 @@
 package com.solsalor.client.sunshine.event;
 
-import com.solsalor.client.sunshine.state.FlowHandler;
+import com.solsalor.client.sunshine.handler.FlowHandler;
 
 abstract class InjectingFlowHandler implements FlowHandler {
 

@@ -18,7 +18,7 @@ public class FlowStarter extends MessageHandler {
      */
     public List startFlow(StartFlowMessage request) {
 
-        services.getFlowStarter().start(request.flowName);
+        services.getSunshineModule().start(request.flowName);
 
         return null;
     }

@@ -3,7 +3,7 @@ package com.solsalor.client.sunshine.flow;
 import com.solsalor.client.handler.MessageHandler;
 import com.solsalor.client.sunshine.module.DefaultModuleDescriptor;
 import com.solsalor.client.sunshine.module.ModuleService;
-import com.solsalor.client.sunshine.module.ModuleSettings;
+import com.solsalor.client.sunshine.module.DefaultModuleContext;
 import com.solsalor.client.sunshine.ui.ResourceProvider;
 import com.solsalor.client.sunshine.ui.SharedFallbackSkin;
 import com.solsalor.shared.Request;
@@ -29,14 +29,14 @@ public class ModuleLoader extends MessageHandler {
     public List load(LoadModulesMessage message) {
 
         ModuleService service =
-                services.getModuleService();
+                services.getClientModules();
 
         Map moduleDescriptors = new HashMap();
 
         Set moduleIds = service.getModuleIds();
 
         ResourceProvider resourceProvider = new ResourceProvider(services.getContext(),
-                services.getResources());
+                services.getContext().getResources());
 
         for (String moduleId : (Set<String>) moduleIds) {
 
@@ -44,13 +44,13 @@ public class ModuleLoader extends MessageHandler {
             // null config.
             moduleDescriptors.put(moduleId, new DefaultModuleDescriptor(moduleId,
                     service.getFlow(moduleId),
-                    new ModuleSettings(moduleId,
+                    new DefaultModuleContext(moduleId,
                             SharedFallbackSkin.of(moduleId, resourceProvider),
                             (Map) message.moduleConfigs.get(moduleId)),
                     service.getWrapper(moduleId)));
         }
 
-        services.getFlowManager().configure(moduleDescriptors, service.getStartupQueue());
+        services.getSunshineModule().configure(moduleDescriptors, service.getStartupQueue());
 
         return null;
     }

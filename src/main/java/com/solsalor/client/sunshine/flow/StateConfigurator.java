@@ -19,7 +19,7 @@ public class StateConfigurator extends MessageHandler {
      */
     public List configure(SetPropertyMessage request) {
 
-        services.getPropertyStore().set(request.name, request.value);
+        services.getSunshineStore().put(request.name, request.value);
 
         return null;
     }

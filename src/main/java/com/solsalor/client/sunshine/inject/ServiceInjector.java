@@ -1,6 +1,6 @@
 package com.solsalor.client.sunshine.inject;
 
-import com.solsalor.client.sunshine.state.FlowHandler;
+import com.solsalor.client.sunshine.handler.FlowHandler;
 import com.solsalor.util.LogTag;
 
 import java.lang.reflect.Constructor;

@@ -41,7 +41,7 @@ public abstract class AbstractBillingServiceProvider implements SdkAware, Billin
     }
 
     @Override
-    public void configure(final Map configMap) {
+    public void configure(final Map<String, Object> configMap) {
         // do nothing
     }
 
@@ -73,12 +73,12 @@ public abstract class AbstractBillingServiceProvider implements SdkAware, Billin
      * Collections.emptyMap is immutable, so callers must not add to the result.
      */
     @Override
-    public Map getItemDetails(final ItemType itemType, final List skus) throws BillingServiceProviderException {
+    public Map getItemDetails(final ItemType itemType, final List<String> skus) throws BillingServiceProviderException {
         return Collections.emptyMap();
     }
 
     @Override
-    public Map getPurchases(final ItemType itemType, final List filterItemIds) throws BillingServiceProviderException {
+    public Map getPurchases(final ItemType itemType, final List<String> filterItemIds) throws BillingServiceProviderException {
         return Collections.emptyMap();
     }
 
@@ -86,7 +86,7 @@ public abstract class AbstractBillingServiceProvider implements SdkAware, Billin
      * The default returns no intent, so no purchase UI is started.
      */
     @Override
-    public Intent initiatePurchaseFlow(final String requestId, final ItemType itemType, final String developerPayload, final Map additionalLaunchIntentData,
+    public Intent initiatePurchaseFlow(final String requestId, final ItemType itemType, final String developerPayload, final Map<String, String> additionalLaunchIntentData,
                                        final PurchaseFlowCallback purchaseFlowCallback)  throws BillingServiceProviderException {
         return null;
     }

@@ -60,7 +60,7 @@ public abstract class IntentBasedBillingServiceProvider extends AbstractBillingS
         }
 
         //get URL for the purchase
-        TranscodableHashMap config = (TranscodableHashMap) sdkContext.getSunshineStore().getEntry(configKey);
+        TranscodableHashMap config = (TranscodableHashMap) sdkContext.getSunshineStore().get(configKey);
         // A missing, empty or blank-URL configuration makes billing unavailable before any intent
         // is built.
         if (config == null || config.isEmpty() || StringUtil.isBlank((String) config.get(urlKey))) {
@@ -116,7 +116,7 @@ public abstract class IntentBasedBillingServiceProvider extends AbstractBillingS
     private boolean hasNoHandler(final Intent intent) {
         // MATCH_DEFAULT_ONLY limits the query to activities that accept the default category, as
         // ACTION_VIEW started through startActivity requires.
-        return sdkContext.getAndroidContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+        return sdkContext.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 
 }

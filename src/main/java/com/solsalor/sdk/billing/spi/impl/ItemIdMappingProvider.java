@@ -44,7 +44,7 @@ public class ItemIdMappingProvider extends DelegatingBillingServiceProvider {
      * Copies the purchase with only the item id mapped back. Order id, token, state and payload
      * are passed through as they are.
      */
-    private Purchase toSdkPurchase(Purchase purchase) {
+    Purchase toSdkPurchase(Purchase purchase) {
         return new Purchase(purchase.getItemType(), purchase.getOrderId(), mappingCache.mapSdkItemId(purchase.getItemId(), getProvider()), purchase.getPurchaseTime(),
                 purchase.getState(), purchase.getDeveloperPayload(), purchase.getToken(), resolveProvider(purchase));
     }

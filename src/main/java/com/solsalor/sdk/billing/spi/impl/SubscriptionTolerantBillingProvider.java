@@ -37,7 +37,7 @@ public final class SubscriptionTolerantBillingProvider extends DelegatingBilling
 		// Errors propagate unless the boolean configuration value read here is true and the error
 		// is BILLING_UNAVAILABLE on a subscription. Every other item type or response type is
 		// always rethrown.
-		return !sdkContext.getConfiguration()
+		return !sdkContext.getSharedContext()
 			.get(ResultCodes.CODE_458825, ValueType.BOOLEAN)
 			.getValue() ||
 			// only billing unavailable errors on subscriptions are swallowed

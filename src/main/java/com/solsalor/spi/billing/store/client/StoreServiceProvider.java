@@ -11,6 +11,8 @@ import java.util.Map;
  */
 public interface StoreServiceProvider {
 
+	void configure(Map config);
+
 	void setService(Object serviceInterface);
 
 	boolean isBillingSupported(ItemType itemType) throws Exception;
