@@ -40,4 +40,9 @@ public class FlexionAnalytics {
     public synchronized void log(AnalyticsEvent event) {
         Log.i(tag, context.getPackageName() + " " + event + " sessions=" + sessions.size());
     }
+
+    public synchronized void logError(String type, String message, String cause) {
+        Log.e(tag, context.getPackageName() + " error " + type + ": " + message + " (" + cause + ") sessions="
+                + sessions.size());
+    }
 }
