@@ -62,7 +62,7 @@ public class Start {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
         launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        show("start", (Activity) Robolectric.buildActivity(Class.forName(info.activityInfo.name), launch).setup().get());
+        show("start", Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get());
         String script = System.getProperty("start.script");
         List<String> lines = script == null ? new ArrayList<String>() : Files.readAllLines(Paths.get(script));
         for (String line : lines) {
@@ -85,7 +85,7 @@ public class Start {
             } else if (step[0].equals("wait")) {
                 settle(Long.parseLong(step[1]));
             } else if (step[0].equals("start")) {
-                current = (Activity) Robolectric.buildActivity(Class.forName(step[1])).setup().get();
+                current = Robolectric.buildActivity(Class.forName(step[1]).asSubclass(Activity.class)).setup().get();
             }
             show(line.trim(), current);
         }
@@ -105,7 +105,7 @@ public class Start {
             }
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                Activity started = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+                Activity started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 System.out.println("== started " + started.getClass().getName());
                 current = started;
             }
