@@ -39,7 +39,7 @@ import com.solsalor.client.sunshine.flow.FlowLaunchHandler;
 import com.solsalor.client.sunshine.flow.FlowManager;
 import com.solsalor.client.sunshine.flow.FlowStopHandler;
 import com.solsalor.client.sunshine.flow.SunshineHandler;
-import com.solsalor.client.sunshine.locator.ServiceLocator;
+import com.solsalor.client.sunshine.inject.ServiceLocator;
 import com.solsalor.client.sunshine.module.DefaultClientModuleService;
 import com.solsalor.client.sunshine.module.ModuleService;
 import com.solsalor.client.sunshine.network.SunshineNetwork;
@@ -359,6 +359,9 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
             eventDispatcher.bindWithLoader(ClassKeys.CLASS_INVENTORY, FlowBackCommand.class, new UiHandler());
             eventDispatcher.bindWithLoader(ClassKeys.CLASS_SUBPANEL, FlowNextCommand.class, new UiHandler());
             eventDispatcher.bindWithLoader(ClassKeys.CLASS_QUESTIONNAIRE, FlowEndCommand.class, new EndFlowHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_START_FLOW, com.solsalor.shared.sunshine.message.StartFlowMessage.class, new com.solsalor.client.sunshine.flow.FlowStarter());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_SET_PROPERTY, com.solsalor.shared.sunshine.message.SetPropertyMessage.class, new com.solsalor.client.sunshine.flow.StateConfigurator());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_LOAD_MODULES, com.solsalor.shared.sunshine.message.LoadModulesMessage.class, new com.solsalor.client.sunshine.flow.ModuleLoader());
 
             // Handlers are registered in this order; DispatchingHandler is given the dispatcher it
             // is added to.

@@ -138,6 +138,13 @@ public class StateController implements StateMachine {
         return currentStateClass;
     }
 
+    /**
+     * @return the id of the module whose flow this runs.
+     */
+    public String getModuleId() {
+        return module.getModuleId();
+    }
+
     private void dispatch(final Object... messages) throws IllegalAccessException, InstantiationException,
             InvocationTargetException, JSONException {
         FlowHandler currentHandler = (FlowHandler) handlerCache.get(currentStateClass);

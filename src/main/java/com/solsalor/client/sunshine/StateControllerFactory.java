@@ -28,12 +28,12 @@ public class StateControllerFactory {
         this.loaderRegistry = loaderRegistry;
     }
 
-    public StateMachine createStateController(final ModuleDescriptor module, final FlowState flowListener) {
+    public StateController createStateController(final ModuleDescriptor module, final FlowState flowListener) {
         final ServiceBinder binder = module.getWrapper();
         if (binder != null)
             binder.bind(handlerRegistry, sdkInfo);
 
-        final StateMachine controller = new StateController(module, sdkInfo, config, loaderRegistry, flowListener,
+        final StateController controller = new StateController(module, sdkInfo, config, loaderRegistry, flowListener,
                 new ServiceInjector(handlerRegistry, binder));
 
         return controller;

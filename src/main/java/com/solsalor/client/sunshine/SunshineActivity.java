@@ -75,7 +75,7 @@ public abstract class SunshineActivity extends Activity {
 
         SunshineActivity.defaultTitle = getDefaultTitle();
 
-        sdk.init(savedInstanceState, this);
+        sdk.onCreate(savedInstanceState, this);
     }
 
     @Override

@@ -107,6 +107,16 @@ public class DefaultFlowManager implements FlowState, FlowManager {
         launchFlow((ModuleDescriptor) flows.get(flowName), yield);
     }
 
+    /**
+     * The named flow, if it runs, ends as if it had been interrupted.
+     */
+    @Override
+    public void stop(String flowName) {
+        if (currentCommand != null && currentCommand.getModuleId().equals(flowName)) {
+            onFlowInterrupted();
+        }
+    }
+
     @Override
     public void configure(Map modulesRecipe, Queue startupQueue) {
 

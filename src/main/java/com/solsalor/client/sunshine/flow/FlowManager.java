@@ -12,6 +12,11 @@ public interface FlowManager {
     void startWith(String flowName, FlowState yield);
 
     /**
+     * Ends the running flow if it is the named one; the paused flow resumes.
+     */
+    void stop(String flowName);
+
+    /**
      * The start methods use the flows given here; isConfigured reports whether this has run.
      */
     void configure(Map modulesRecipe, Queue startupQueue);

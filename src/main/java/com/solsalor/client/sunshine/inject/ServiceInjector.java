@@ -37,7 +37,7 @@ public class ServiceInjector {
 
             Object service = primary.locate(paramClass);
 
-            if (service == null) {
+            if (service == null && fallback != null) {
                 service = fallback.locate(paramClass);
             }
 

@@ -20,9 +20,9 @@ public class ErrorState implements PrimaryHandler {
     @Override
     public void handle(Activity activity, FlowHost host, ModuleContext module, SunshineSession session, Object... args) {
         if (args.length > 0 && args[0] instanceof Throwable) {
-            Log.e(TAG, "Flow of module '" + module + "' failed", (Throwable) args[0]);
+            Log.e(TAG, "Flow of module '" + module.getModuleId() + "' failed", (Throwable) args[0]);
         } else {
-            Log.e(TAG, "Flow of module '" + module + "' failed");
+            Log.e(TAG, "Flow of module '" + module.getModuleId() + "' failed");
         }
     }
 }
