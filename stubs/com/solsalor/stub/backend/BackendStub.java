@@ -17,6 +17,7 @@
  */
 package com.solsalor.stub.backend;
 
+import com.solsalor.sdk.billing.flow.MultiProviderSetupFlow;
 import com.solsalor.shared.Action;
 import com.solsalor.shared.ClassRegistry;
 import com.solsalor.shared.DefaultClassRegistry;
@@ -70,7 +71,8 @@ public class BackendStub implements HttpHandler {
     public BackendStub(JSONObject data) throws ReflectiveOperationException, JSONException {
         this.data = data;
         Class[] known = { InitRequest.class, ConfigurationRequest.class, SingleProviderSetupFlow.class,
-                CreateLicenceRequest.class, TicketRequest.class, ConsumeRequest.class, UpdateCacheRequest.class };
+                MultiProviderSetupFlow.class, CreateLicenceRequest.class, TicketRequest.class, ConsumeRequest.class,
+                UpdateCacheRequest.class };
         for (int i = 0; i < known.length; i++) {
             bind(known[i]);
         }

@@ -6,7 +6,6 @@ import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.request.RequestClient;
 import com.solsalor.client.spi.SpiConfiguration;
-import com.solsalor.client.spi.TagResolver;
 import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.BillingContextActionHandler;
@@ -52,14 +51,14 @@ public final class Flexion {
 			client.getEventDispatcher().addHandler(new BillingContextActionHandler(billingContext));
 			billingContextHandled = true;
 		}
-		DefaultClientContext locator = (DefaultClientContext) client;
 		FlowHost flowHost = client.getSunshineStore();
+		SpiConfiguration spiConfig = new SpiConfiguration(client.getServiceProvider(), flowHost);
 		BillingProviderFactory factory = new BillingProviderFactory(client.getEventDispatcher(),
-				(SpiConfiguration) locator.locate(SpiConfiguration.class), billingContext.getSdkAvailabilityCache(),
+				spiConfig, billingContext.getSdkAvailabilityCache(),
 				billingContext.getCache(), client.getBillingService(), flowHost);
 		PriorityBillingServiceProvider provider = new PriorityBillingServiceProvider(factory,
 				new RequestClient(client.getEventService(), client.getEventDispatcher()),
-				(TagResolver) locator.locate(TagResolver.class), flowHost);
+				spiConfig, flowHost);
 		FlexionBillingServiceAsync service = new BillingServiceImpl(client, registry, new RequestExecutor(), provider);
 		synchronized (services) {
 			services.add(service);

@@ -29,5 +29,7 @@ public interface ClassKeys {
 	Integer CLASS_SINGLE_SETUP = 0x00F20015;
 	/** InitRequest. */
 	Integer CLASS_INIT = 0x00F20016;
+	/** MultiProviderSetupFlow. */
+	Integer CLASS_MULTI_SETUP = 0x00F20017;
 
 }

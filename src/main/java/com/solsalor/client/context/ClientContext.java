@@ -24,6 +24,7 @@ import com.solsalor.client.ui.UiService;
 import com.solsalor.shared.ClassRegistry;
 import com.solsalor.shared.context.SharedContext;
 import com.solsalor.shared.context.SharedServices;
+import com.solsalor.shared.storage.Storage;
 
 /**
  * The client context.
@@ -187,5 +188,11 @@ public interface ClientContext extends ActivityContext {
      * @return The permission service.
      */
     public PermissionService getPermissionService();
+
+    /**
+     * Returns the client's own data kept on the device (the licences among it).
+     * @return The local data store.
+     */
+    public Storage getDataLocalManager();
 
 }

@@ -70,6 +70,8 @@ import com.solsalor.shared.sunshine.command.FlowStopCommand;
 import com.solsalor.shared.sunshine.command.SunshineDialogCommand;
 import com.solsalor.shared.sunshine.command.SunshineServiceCommand;
 import com.solsalor.shared.sunshine.interstitial.InterstitialCommand;
+import com.solsalor.shared.storage.FileStorageStorage;
+import com.solsalor.shared.storage.Storage;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -120,6 +122,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     private GameService gameService;
     private com.solsalor.client.logging.Logger networkService;
     private SharedStorageLocks sharedStorageLocks;
+    private Storage dataLocalManager;
 
     static {
         // Only methods declared on this class are scanned, so getters added in a subclass are
@@ -508,5 +511,13 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
             this.permissionService = permissionService.get(getContext(), sumSortVersion);
         }
         return permissionService;
+    }
+
+    @Override
+    public synchronized Storage getDataLocalManager() {
+        if (dataLocalManager == null) {
+            dataLocalManager = new FileStorageStorage(getFileStorage(), "client.data");
+        }
+        return dataLocalManager;
     }
 }

@@ -185,19 +185,19 @@ public class BaseWrapper {
     }
 
     public void onWrappeeCreate(final Activity wrappee) {
-        host.getSunshineSession().onEvent(WrappeeEvent.ON_CREATE, wrappee);
+        DefaultClientContext.getInstance().getSunshineSession().onEvent(WrappeeEvent.ON_CREATE, wrappee);
     }
 
     public void onWrappeeResume(final Activity wrappee) {
-        host.getSunshineSession().onEvent(WrappeeEvent.ON_RESUME, wrappee);
+        DefaultClientContext.getInstance().getSunshineSession().onEvent(WrappeeEvent.ON_RESUME, wrappee);
     }
 
     public void onWrappeeStop(final Activity wrappee) {
-        host.getSunshineSession().onEvent(WrappeeEvent.ON_STOP, wrappee);
+        DefaultClientContext.getInstance().getSunshineSession().onEvent(WrappeeEvent.ON_STOP, wrappee);
     }
 
     public void onWrappeeDestroy(final Activity wrappee) {
-        host.getSunshineSession().onEvent(WrappeeEvent.ON_DESTROY, wrappee);
+        DefaultClientContext.getInstance().getSunshineSession().onEvent(WrappeeEvent.ON_DESTROY, wrappee);
     }
 
     /**

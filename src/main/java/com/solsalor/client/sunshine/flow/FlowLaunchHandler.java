@@ -2,7 +2,7 @@ package com.solsalor.client.sunshine.flow;
 
 import com.solsalor.client.handler.MessageHandler;
 import com.solsalor.shared.Request;
-import com.solsalor.shared.sunshine.command.FlowLaunchCommand;
+import com.solsalor.shared.flow.NamedCommand;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class FlowLaunchHandler extends MessageHandler {
 
     @Override
     public List handle(Request m) {
-        services.getSunshineModule().start(((FlowLaunchCommand) m).name);
+        services.getSunshineModule().start(((NamedCommand) m).name);
 
         return null;
     }

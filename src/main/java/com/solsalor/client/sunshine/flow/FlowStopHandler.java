@@ -2,7 +2,7 @@ package com.solsalor.client.sunshine.flow;
 
 import com.solsalor.client.handler.MessageHandler;
 import com.solsalor.shared.Request;
-import com.solsalor.shared.sunshine.command.FlowStopCommand;
+import com.solsalor.shared.flow.NamedCommand;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class FlowStopHandler extends MessageHandler {
 
     @Override
     public List handle(Request m) {
-        services.getSunshineModule().stop(((FlowStopCommand) m).name);
+        services.getSunshineModule().stop(((NamedCommand) m).name);
 
         return null;
     }

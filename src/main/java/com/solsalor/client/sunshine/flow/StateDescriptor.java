@@ -14,4 +14,16 @@ public interface StateDescriptor {
      * is requested.
      */
     Class getErrorStateClass();
+
+    /**
+     * @return the descriptor of a state with no transitions of its own
+     */
+    static StateDescriptor getDefault() {
+        return new BaseStateDescriptor() {
+            @Override
+            public List getTransitions() {
+                return java.util.Collections.emptyList();
+            }
+        };
+    }
 }

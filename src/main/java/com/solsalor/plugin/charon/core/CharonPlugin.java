@@ -3,7 +3,7 @@ package com.solsalor.plugin.charon.core;
 import android.content.Context;
 
 import com.solsalor.client.context.ActivityContext;
-import com.solsalor.client.proxy.ProxyFactory;
+import com.solsalor.client.component.ComponentLoader;
 import com.solsalor.client.sunshine.inject.ServiceBinder;
 import com.solsalor.client.sunshine.inject.ServiceLocator;
 import com.solsalor.client.sunshine.module.ModuleService;
@@ -87,11 +87,11 @@ public class CharonPlugin implements ServiceBinder, PluginComponents {
 
     @Override
     public synchronized ActivityLauncher getActivityLauncher() {
-        // Built once under this object's lock. Callers always get the ProxyFactory wrapper, never
+        // Built once under this object's lock. Callers always get the ComponentLoader wrapper, never
         // the bare ActivityLauncherImpl.
         if (this.activityLauncher == null) {
             ActivityLauncherImpl activityLauncherImpl = new ActivityLauncherImpl(this.activityProvider);
-            this.activityLauncher = (ActivityLauncher) ProxyFactory.create(activityLauncherImpl, ActivityLauncher.class,
+            this.activityLauncher = (ActivityLauncher) ComponentLoader.load(activityLauncherImpl, ActivityLauncher.class,
                     this.activityProvider);
         }
 
@@ -155,7 +155,7 @@ public class CharonPlugin implements ServiceBinder, PluginComponents {
                     this.activityProvider.getPackageName(),
                     getActivityTracker());
 
-            this.pluginContext = (WrapperController) ProxyFactory.create(defaultWrapperController,
+            this.pluginContext = (WrapperController) ComponentLoader.load(defaultWrapperController,
                     WrapperController.class, activityProvider);
         }
 

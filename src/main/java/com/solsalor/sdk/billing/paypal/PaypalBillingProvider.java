@@ -40,6 +40,11 @@ public class PaypalBillingProvider extends AbstractBillingServiceProvider {
 	}
 
 	@Override
+	public void configure(Map<String, Object> configMap) {
+		handler.configure(configMap);
+	}
+
+	@Override
 	public String getProvider() {
 		return PaypalConstants.PROVIDER_NAME;
 	}

@@ -39,6 +39,13 @@ class PaypalPurchaseInitiator extends AbstractPurchaseInitiator {
 	 */
 	private static final int REQUEST_CODE = 999;
 
+	/** PayPal's settings from the server, set when the provider is configured. */
+	private Map configuration;
+
+	void configure(Map configuration) {
+		this.configuration = configuration;
+	}
+
 	/**
 	 * Returns only non-blank values. A missing or blank value logs the key and throws the generic
 	 * purchase error. A non-String value fails with ClassCastException.
@@ -78,7 +85,7 @@ class PaypalPurchaseInitiator extends AbstractPurchaseInitiator {
 
 		PurchaseStatusRequest request = new PurchaseStatusRequest();
 		request.provider = PaypalConstants.PROVIDER_NAME;
-		request.purchaseId = purchaseFlowContext.getPurchaseId();
+		request.purchaseId = purchaseFlowContext.getSubType();
 
 		String paymentJson = confirmationToJson(confirmation);
 		request.parameters.put(PaypalConstants.PAYMENT_JSON_KEY, paymentJson);
@@ -117,8 +124,7 @@ class PaypalPurchaseInitiator extends AbstractPurchaseInitiator {
 
 	private PayPalConfiguration buildConfiguration() throws BillingServiceProviderException {
 
-		PurchaseFlowContext purchaseFlowContext = billingContext.getPurchaseFlowContextManager().getContext();
-		Map sdkConfiguration = purchaseFlowContext.getConfiguration();
+		Map sdkConfiguration = configuration;
 
 		// Both keys are required. A missing one throws before any intent is started.
 		String environment = requireConfig(sdkConfiguration, PaypalConstants.ENVIRONMENT_CONFIG_KEY);

@@ -1,5 +1,7 @@
 package uk.co.obvalix.TableTennisTouch.SamsungPlugin;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
+
+import uk.co.obvalix.TableTennisTouch.tracking.Adapters.TrackerAdapter;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -64,6 +69,7 @@ public class GameActivityTest {
         assertTrue(UnityPlayer.currentActivity == game.get());
         assertTrue(new File(prefs, "uk.co.obvalix.TableTennisTouch.v2.playerprefs.xml").exists());
         assertTrue(logged("GAv4", "&el=Success"));
+        TrackerAdapter.TrackEvent("game", "start", "test");
         assertTrue(logged("GAv4", "&cd12=Samsung"));
         assertTrue(ActivityStackImpl.getInstance().isWrappeeRunning());
 
@@ -86,6 +92,7 @@ public class GameActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Code: 1003"));
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("Detail: java.lang.IllegalStateException: no surface"));

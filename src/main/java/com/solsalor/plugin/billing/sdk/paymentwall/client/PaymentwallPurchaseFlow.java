@@ -58,7 +58,7 @@ final class PaymentwallPurchaseFlow extends AbstractPurchaseInitiator
 
         final PurchaseStatusRequest serverRequest = new PurchaseStatusRequest();
         serverRequest.provider = PaymentwallConstants.PROVIDER_NAME;
-        serverRequest.purchaseId = context.getPurchaseId();
+        serverRequest.purchaseId = context.getSubType();
         serverRequest.parameters.put(PaymentwallConstants.PURCHASE_RESULT_KEY, String.valueOf(purchaseResultCode));
 
         return serverRequest;

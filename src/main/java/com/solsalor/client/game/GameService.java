@@ -1,0 +1,7 @@
+package com.solsalor.client.game;
+
+/**
+ * The game's side of the client.
+ */
+public interface GameService {
+}
