@@ -22,6 +22,8 @@ import com.solsalor.client.context.flow.StartFlowHandler;
 import com.solsalor.client.game.GameService;
 import com.solsalor.client.game.GameServiceImpl;
 import com.solsalor.client.logging.LoggerConfig;
+import com.solsalor.client.logging.LoggerFactory;
+import com.solsalor.client.request.RequestClient;
 import com.solsalor.client.logging.LoggerImpl;
 import com.solsalor.client.spi.DefaultServiceLoader;
 import com.solsalor.client.spi.GeneratedServiceProviderMap;
@@ -72,6 +74,12 @@ import com.solsalor.shared.sunshine.command.SunshineServiceCommand;
 import com.solsalor.shared.sunshine.interstitial.InterstitialCommand;
 import com.solsalor.shared.storage.FileStorageStorage;
 import com.solsalor.shared.storage.Storage;
+import com.solsalor.shared.messages.Messages;
+import com.solsalor.shared.messages.SettingsMessages;
+import com.solsalor.shared.network.AndroidNetworkInfo;
+import com.solsalor.shared.network.NetworkInfo;
+import com.solsalor.shared.store.PackagePurchaseStore;
+import com.solsalor.shared.store.PurchaseStore;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -519,5 +527,28 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
             dataLocalManager = new FileStorageStorage(getFileStorage(), "client.data");
         }
         return dataLocalManager;
+    }
+
+    /**
+     * The getters below are found by the flows' constructors through locate.
+     */
+    public RequestClient getRequestClient() {
+        return new RequestClient(getEventService(), getEventDispatcher());
+    }
+
+    public LoggerFactory getLoggerFactory() {
+        return new LoggerFactory();
+    }
+
+    public NetworkInfo getNetworkInfo() {
+        return new AndroidNetworkInfo(getContext());
+    }
+
+    public PurchaseStore getPurchaseStore() {
+        return new PackagePurchaseStore(getPackageName());
+    }
+
+    public Messages getMessages() {
+        return new SettingsMessages(getSharedContext());
     }
 }

@@ -11,7 +11,8 @@ import java.util.Properties;
 import java.util.concurrent.locks.Lock;
 
 /**
- * The settings store: the backend endpoints come from the environment, every other setting from
+ * The settings store: the backend endpoints and the consumer id (the client id) come from the
+ * environment, every other setting from
  * the settings file the app ships with ({@value #SETTINGS_FILE} in its assets), where a key is the
  * setting's id in hex, e.g. {@code 0x000B0021}.
  */
@@ -48,6 +49,9 @@ public class DefaultSharedContext implements SharedContext {
     public SettingValue get(final Integer key) {
         if (ResultCodes.CODE_655374.equals(key) || ResultCodes.CODE_655385.equals(key)) {
             return new SettingValue(environment.getBackendUrl());
+        }
+        if (ResultCodes.CODE_CONSUMER_ID.equals(key)) {
+            return new SettingValue(environment.getClientId());
         }
         final Lock lock = locks.readLock();
         lock.lock();
