@@ -3,8 +3,8 @@
  * 127.0.0.1 that speaks the client's own wire protocol with the client's own message classes and
  * answers from a JSON data file: the modules to load and the client's properties at start-up, the
  * configuration under a tag (the billing provider list and the providers' settings), and the
- * licence catalogue. It never grants a licence or a ticket and never reports a purchase paid:
- * every other request is answered with nothing.
+ * licence catalogue with the items' prices. It never grants a licence or a ticket and never
+ * reports a purchase paid: every other request is answered with nothing.
  *
  * Data file:
  * {
@@ -12,11 +12,14 @@
  *   "properties": { "<name>": <text | [texts] | {name: text}>, ... },
  *   "configuration": { "<tag>": { "<name>": <text | [texts] | {name: text}>, ... }, ... },
  *   "catalogue": [ { "id": 1, "type": 1, "displayOrder": 1, "itemId": "..." }, ... ],
+ *   "items": [ { "itemId": "...", "type": "IN_APP", "provider": "...", "title": "...",
+ *                "price": "...", "priceAmountMicros": "...", "currency": "...", ... }, ... ],
  *   "requests": [ "<class name of a further client message>", ... ]
  * }
  */
 package com.solsalor.stub.backend;
 
+import com.solsalor.sdk.billing.flow.ItemListMessage;
 import com.solsalor.sdk.billing.flow.MultiProviderSetupFlow;
 import com.solsalor.shared.Action;
 import com.solsalor.shared.ClassRegistry;
@@ -170,6 +173,7 @@ public class BackendStub implements HttpHandler {
                 answer.addAll(properties(configuration == null ? null : configuration.optJSONObject(tag)));
             } else if (action instanceof UpdateCacheRequest) {
                 answer.add(catalogue());
+                answer.add(items());
             }
             // tickets, licences, consumption and purchases: refused, so nothing comes back
         }
@@ -226,6 +230,16 @@ public class BackendStub implements HttpHandler {
                     item.optInt("displayOrder", i), item.getString("itemId")));
         }
         return new LicenceListRequest(details, new ArrayList());
+    }
+
+    /** The items for sale, with their providers and prices, as the data file gives them. */
+    private ItemListMessage items() throws JSONException {
+        ItemListMessage message = new ItemListMessage();
+        JSONArray items = data.optJSONArray("items");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            message.items.add((TranscodableHashMap) texts(items.getJSONObject(i), new TranscodableHashMap()));
+        }
+        return message;
     }
 
     /** The answer: a four-byte count, then per action its id and fields. */

@@ -8,6 +8,9 @@ import com.solsalor.client.request.RequestClient;
 import com.solsalor.client.spi.SpiConfiguration;
 import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.sdk.billing.BillingContext;
+import com.solsalor.sdk.billing.cache.ItemListLoader;
+import com.solsalor.sdk.billing.flow.ItemListMessage;
+import com.solsalor.shared.ClassKeys;
 import com.solsalor.sdk.billing.BillingContextActionHandler;
 import com.solsalor.sdk.billing.BillingServiceImpl;
 import com.solsalor.sdk.billing.BillingServiceRegistry;
@@ -49,6 +52,8 @@ public final class Flexion {
 		BillingContext billingContext = BillingContext.getInstance();
 		if (!billingContextHandled) {
 			client.getEventDispatcher().addHandler(new BillingContextActionHandler(billingContext));
+			client.getEventDispatcher().bindWithLoader(ClassKeys.CLASS_ITEM_LIST, ItemListMessage.class,
+					new ItemListLoader(billingContext.getCache()));
 			billingContextHandled = true;
 		}
 		FlowHost flowHost = client.getSunshineStore();

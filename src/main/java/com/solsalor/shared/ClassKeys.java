@@ -31,5 +31,7 @@ public interface ClassKeys {
 	Integer CLASS_INIT = 0x00F20016;
 	/** MultiProviderSetupFlow. */
 	Integer CLASS_MULTI_SETUP = 0x00F20017;
+	/** ItemListMessage. */
+	Integer CLASS_ITEM_LIST = 0x00F20018;
 
 }
