@@ -1,0 +1,169 @@
+package uk.co.obvalix.TableTennisTouch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.solsalor.client.context.DefaultClientContext;
+import com.solsalor.sdk.Flexion;
+import com.solsalor.sdk.billing.BillingContext;
+import com.solsalor.stub.backend.BackendStub;
+
+/**
+ * Drives the app under Robolectric as a user would: starts it from its launcher against the
+ * backend stand-in, taps texts, presses back, and lets the main looper and the app's own threads
+ * run, following the activities and services the app starts.
+ */
+public class AppDriver {
+
+    public final BackendStub backend;
+    public Activity current;
+    /** Every activity intent the app started, in order. */
+    public final List<Intent> started = new ArrayList<Intent>();
+
+    /**
+     * Starts the backend stand-in from the data file and the app from its launcher, as a new
+     * process would: the process-wide singletons of an earlier start are dropped first.
+     */
+    public AppDriver(File data) throws Exception {
+        reset(DefaultClientContext.class, "instance", null);
+        reset(Flexion.class, "billingContextHandled", Boolean.FALSE);
+        reset(BillingContext.class, "instance", null);
+        backend = BackendStub.start(data);
+        System.setProperty("backend.url", backend.getBaseUrl());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
+        launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        current = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
+        settle(1000);
+    }
+
+    private static void reset(Class owner, String field, Object value) throws Exception {
+        Field singleton = owner.getDeclaredField(field);
+        singleton.setAccessible(true);
+        singleton.set(null, value);
+    }
+
+    public void stop() {
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    public void tap(String text) throws Exception {
+        View view = find(top(), text, true);
+        if (view == null) {
+            view = find(top(), text, false);
+        }
+        if (view == null) {
+            throw new IllegalStateException("No \"" + text + "\" on the screen: " + screen());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(1000);
+    }
+
+    public void back() throws Exception {
+        current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(1000);
+    }
+
+    public void startActivity(String className) throws Exception {
+        current = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class)).setup().get();
+        settle(1000);
+    }
+
+    /** Runs the main looper and the app's own threads for a while, then follows what was started. */
+    public void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                        .create().startCommand(0, 1);
+            }
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                started.add(next);
+            }
+            if (next != null && next.getComponent() != null) {
+                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The showing dialog, or else the current activity's window. */
+    public View top() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current.getWindow().getDecorView();
+    }
+
+    /** The visible texts on the screen, one a line, taps in brackets. */
+    public String screen() {
+        StringBuilder text = new StringBuilder();
+        print(top(), text);
+        return text.toString();
+    }
+
+    private static void print(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(view.isClickable() ? "[" + ((TextView) view).getText() + "]" : ((TextView) view).getText()).append('\n');
+        } else if (view.isClickable() && !(view instanceof ViewGroup)) {
+            text.append("[" + view.getClass().getSimpleName() + "]\n");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** The first view showing the text; with clickable, the first that can be tapped itself. */
+    private static View find(View view, String text, boolean clickable) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && (!clickable || view.isClickable())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
