@@ -70,7 +70,16 @@ public class PriorityBillingServiceProvider implements BillingServiceProvider
             throw new BillingServiceProviderException(BillingError.billingUnavailable());
         }
 
-        this.activeProvider = this.providerFactory.createProvider(priorityList);
+        try
+        {
+            this.activeProvider = this.providerFactory.createProvider(priorityList);
+        }
+        catch (BillingException e)
+        {
+            // A provider the client cannot load leaves billing unavailable, as a missing list does.
+            Log.i(LOG_TAG, e.getMessage());
+            throw new BillingServiceProviderException(BillingError.billingUnavailable());
+        }
 
         return this.activeProvider;
     }

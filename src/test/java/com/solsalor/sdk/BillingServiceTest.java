@@ -1,0 +1,295 @@
+package com.solsalor.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.DefaultClientContext;
+import com.solsalor.plugin.charon.core.CharonPlugin;
+import com.solsalor.sdk.billing.BillingContext;
+import com.solsalor.sdk.billing.BillingError;
+import com.solsalor.sdk.billing.FlexionBillingCallback;
+import com.solsalor.sdk.billing.FlexionBillingServiceAsync;
+import com.solsalor.sdk.billing.Item;
+import com.solsalor.sdk.billing.ItemType;
+import com.solsalor.sdk.billing.OnConsumeFinishedCallback;
+import com.solsalor.sdk.billing.OnPurchaseFinishedCallback;
+import com.solsalor.sdk.billing.OnQueryBillingSupportedCallback;
+import com.solsalor.sdk.billing.OnQueryGetPurchasesFinishedCallback;
+import com.solsalor.sdk.billing.OnQueryItemDetailsFinishedCallback;
+import com.solsalor.sdk.billing.Purchase;
+import com.solsalor.sdk.billing.RequestExecutor;
+import com.solsalor.shared.Platform;
+import com.solsalor.shared.PlatformCallback;
+import com.solsalor.stub.backend.BackendStub;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The billing service a game calls, as Flexion.createBillingService builds it on the client
+ * context, with the providers the backend stand-in names and the items and prices it lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillingServiceTest {
+
+    private static final String DATA = "{configuration: {billing: {billingPriorityList: [%s],"
+            + " paypal: {'paypal-environment': 'mock', 'paypal-client-id': 'test'}}},"
+            + " catalogue: [{id: 1, type: 2, displayOrder: 1, itemId: 'full_game'}],"
+            + " items: [{itemId: 'full_game', type: 'IN_APP', provider: 'paypal', title: 'Full game',"
+            + " description: 'All of it', price: '€2.99', priceAmountMicros: '2990000', currency: 'EUR',"
+            + " internalItemId: '1'}],"
+            + " requests: ['com.solsalor.sdk.billing.flow.server.model.PurchaseAction']}";
+
+    private static final String UNAVAILABLE = "BILLING_UNAVAILABLE";
+
+    private BackendStub backend;
+
+    private final BlockingQueue results = new ArrayBlockingQueue(8);
+
+    @Before
+    public void setUp() throws Exception {
+        reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (backend != null) {
+            backend.stop();
+        }
+        reset();
+    }
+
+    private static void reset() throws Exception {
+        set(DefaultClientContext.class, null, "instance", null);
+        set(BillingContext.class, null, "instance", null);
+        set(Flexion.class, null, "billingContextHandled", Boolean.FALSE);
+        System.clearProperty("backend.url");
+    }
+
+    private static void set(Class cls, Object target, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    /**
+     * As the app does: the client context with its platform, the billing service, then the
+     * licence catalogue, whose answer brings the items into the cache.
+     */
+    private FlexionBillingServiceAsync start(String providers) throws Exception {
+        File data = File.createTempFile("billing", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), String.format(DATA, providers).getBytes(StandardCharsets.UTF_8));
+        if (backend != null) {
+            backend.stop();
+            reset();
+        }
+        backend = BackendStub.start(data);
+        System.setProperty("backend.url", backend.getBaseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        ClientContext client = DefaultClientContext.create(app);
+        client.getEventDispatcher().setCallback(new PlatformCallback(Platform.CHARON));
+        FlexionBillingServiceAsync service = Flexion.createBillingService(app);
+        CharonPlugin plugin = new CharonPlugin();
+        plugin.bind((DefaultClientContext) client, (DefaultClientContext) client);
+        plugin.getDelegate().getLicenceDetails();
+        return service;
+    }
+
+    private Object next() throws InterruptedException {
+        Object result = results.poll(10, TimeUnit.SECONDS);
+        assertNotNull("no answer", result);
+        return result;
+    }
+
+    private Map details(FlexionBillingServiceAsync service, ItemType type, String... ids) throws Exception {
+        service.getItemDetails(type, Arrays.asList(ids), new Details());
+        return (Map) next();
+    }
+
+    private String buy(FlexionBillingServiceAsync service, String itemId) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        service.launchPurchaseFlow(activity, itemId, ItemType.IN_APP, "17", new Bought());
+        Object answer = next();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        return (String) answer;
+    }
+
+    private String supported(FlexionBillingServiceAsync service) throws Exception {
+        service.isBillingSupported(ItemType.IN_APP, new Supported());
+        return (String) next();
+    }
+
+    @Test
+    public void itemDetailsComeWithTheServersPrices() throws Exception {
+        Map details = details(start("'paypal'"), ItemType.IN_APP, "full_game", "not_sold");
+
+        assertEquals(1, details.size());
+        Item item = (Item) details.get("full_game");
+        assertEquals("Full game", item.getTitle());
+        assertEquals("€2.99", item.getPrice());
+        assertTrue(backend.getReceived().contains("com.solsalor.shared.flow.request.ConfigurationRequest"));
+    }
+
+    @Test
+    public void billingIsSupported() throws Exception {
+        assertEquals("supported IN_APP", supported(start("'paypal'")));
+    }
+
+    @Test
+    public void nothingIsOwned() throws Exception {
+        start("'paypal'").getPurchases(ItemType.IN_APP, Arrays.asList("full_game"), new Purchases());
+
+        assertEquals(0, ((Map) next()).size());
+    }
+
+    @Test
+    public void aPurchaseAskedOfTheProviderEndsUnpaidWithoutATicket() throws Exception {
+        FlexionBillingServiceAsync service = start("'paypal'");
+
+        assertEquals("REQUEST_FAILED Unable to initiate purchase", buy(service, "full_game"));
+        assertTrue(backend.getReceived().contains("com.solsalor.sdk.billing.flow.server.model.PurchaseAction"));
+    }
+
+    @Test
+    public void aPurchaseIsConsumed() throws Exception {
+        start("'paypal'").consumePurchase("token-1", new Consumed());
+
+        assertEquals("consumed", next());
+    }
+
+    @Test
+    public void providersTheAppCannotLoadLeaveBillingUnavailable() throws Exception {
+        assertTrue(supported(start("'nosuch'")).startsWith(UNAVAILABLE));
+
+        FlexionBillingServiceAsync service = start("'paypal', 'nosuch'");
+        service.getItemDetails(ItemType.IN_APP, Arrays.asList("full_game"), new Details());
+        assertTrue(((String) next()).startsWith(UNAVAILABLE));
+
+        assertTrue(supported(start("")).startsWith(UNAVAILABLE));
+    }
+
+    @Test
+    public void withSeveralProvidersThePurchaseGoesToTheItemsProvider() throws Exception {
+        FlexionBillingServiceAsync service = start("'fortumo', 'paypal'");
+
+        assertEquals("€2.99", ((Item) details(service, ItemType.IN_APP, "full_game").get("full_game")).getPrice());
+        assertEquals("REQUEST_FAILED Unable to initiate purchase", buy(service, "full_game"));
+        assertTrue(backend.getReceived().contains("com.solsalor.sdk.billing.flow.server.model.PurchaseAction"));
+    }
+
+    @Test
+    public void theCacheHoldsOnlyWhatTheServerListed() throws Exception {
+        FlexionBillingServiceAsync service = start("'paypal'");
+
+        assertEquals(0, details(service, ItemType.SUBSCRIPTION, "full_game").size());
+        assertEquals("ITEM_UNAVAILABLE Item not_sold not found!", buy(service, "not_sold"));
+    }
+
+    @Test
+    public void aServerDownLeavesBillingUnavailableUntilItIsBack() throws Exception {
+        FlexionBillingServiceAsync service = start("'paypal'");
+        URI url = new URI(backend.getBaseUrl());
+        backend.stop();
+        assertTrue(supported(service).startsWith(UNAVAILABLE));
+
+        HttpServer again = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), url.getPort()), 0);
+        again.createContext("/", backend);
+        again.start();
+        try {
+            assertEquals("supported IN_APP", supported(service));
+        } finally {
+            again.stop(0);
+        }
+    }
+
+    @Test
+    public void aServerThatDoesNotAnswerFailsTheRequestOnceAtTheTimeout() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        try {
+            System.setProperty("backend.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            Application app = RuntimeEnvironment.getApplication();
+            DefaultClientContext.create(app).getEventDispatcher().setCallback(new PlatformCallback(Platform.CHARON));
+            FlexionBillingServiceAsync service = Flexion.createBillingService(app);
+            Field executor = service.getClass().getDeclaredField("executor");
+            executor.setAccessible(true);
+            ((RequestExecutor) executor.get(service)).setTimeoutSeconds(1);
+
+            assertEquals("REQUEST_FAILED Request failed!", supported(service));
+            assertNull(results.poll(2, TimeUnit.SECONDS));
+        } finally {
+            silent.close();
+        }
+    }
+
+    class Answer implements FlexionBillingCallback {
+        public void onError(BillingError error) {
+            results.add(error.getResponseType() + " " + error.getDescription());
+        }
+    }
+
+    class Details extends Answer implements OnQueryItemDetailsFinishedCallback {
+        public void onSuccess(ItemType type, Map items) {
+            results.add(items);
+        }
+    }
+
+    class Supported extends Answer implements OnQueryBillingSupportedCallback {
+        public void onSuccess(ItemType type) {
+            results.add("supported " + type);
+        }
+    }
+
+    class Purchases extends Answer implements OnQueryGetPurchasesFinishedCallback {
+        public void onSuccess(ItemType type, Map purchases) {
+            results.add(purchases);
+        }
+    }
+
+    class Bought extends Answer implements OnPurchaseFinishedCallback {
+        public void onSuccess(Purchase purchase) {
+            results.add("paid " + purchase.getItemId());
+        }
+
+        public void onPending(Purchase purchase) {
+            results.add("pending " + purchase.getItemId());
+        }
+
+        public void onUserCanceled() {
+            results.add("cancelled");
+        }
+    }
+
+    class Consumed extends Answer implements OnConsumeFinishedCallback {
+        public void onSuccess() {
+            results.add("consumed");
+        }
+    }
+}
