@@ -13,8 +13,10 @@ import com.solsalor.sdk.billing.flow.ItemListMessage;
 import com.solsalor.shared.ClassKeys;
 import com.solsalor.sdk.billing.BillingContextActionHandler;
 import com.solsalor.sdk.billing.BillingServiceImpl;
+import com.solsalor.sdk.billing.BillingServiceSyncImpl;
 import com.solsalor.sdk.billing.BillingServiceRegistry;
 import com.solsalor.sdk.billing.FlexionBillingServiceAsync;
+import com.solsalor.sdk.billing.FlexionBillingServiceSync;
 import com.solsalor.sdk.billing.PriorityBillingServiceProvider;
 import com.solsalor.sdk.billing.RequestExecutor;
 import com.solsalor.sdk.billing.spi.impl.BillingProviderFactory;
@@ -49,6 +51,21 @@ public final class Flexion {
 	 */
 	public static synchronized FlexionBillingServiceAsync createBillingService(Context context) {
 		ClientContext client = DefaultClientContext.create(context);
+		return (FlexionBillingServiceAsync) register(new BillingServiceImpl(client, registry, new RequestExecutor(),
+				createProvider(client)));
+	}
+
+	/**
+	 * The blocking twin of {@link #createBillingService(Context)}, for a game that waits for its
+	 * answers off the main thread.
+	 */
+	public static synchronized FlexionBillingServiceSync createBillingServiceSync(Context context) {
+		ClientContext client = DefaultClientContext.create(context);
+		return (FlexionBillingServiceSync) register(new BillingServiceSyncImpl(client, registry, new RequestExecutor(),
+				createProvider(client)));
+	}
+
+	private static PriorityBillingServiceProvider createProvider(ClientContext client) {
 		BillingContext billingContext = BillingContext.getInstance();
 		if (!billingContextHandled) {
 			client.getEventDispatcher().addHandler(new BillingContextActionHandler(billingContext));
@@ -61,10 +78,12 @@ public final class Flexion {
 		BillingProviderFactory factory = new BillingProviderFactory(client.getEventDispatcher(),
 				spiConfig, billingContext.getSdkAvailabilityCache(),
 				billingContext.getCache(), client.getBillingService(), flowHost);
-		PriorityBillingServiceProvider provider = new PriorityBillingServiceProvider(factory,
+		return new PriorityBillingServiceProvider(factory,
 				new RequestClient(client.getEventService(), client.getEventDispatcher()),
 				spiConfig, flowHost);
-		FlexionBillingServiceAsync service = new BillingServiceImpl(client, registry, new RequestExecutor(), provider);
+	}
+
+	private static Object register(Object service) {
 		synchronized (services) {
 			services.add(service);
 		}

@@ -15,6 +15,7 @@ import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.BillingError;
 import com.solsalor.sdk.billing.FlexionBillingCallback;
 import com.solsalor.sdk.billing.FlexionBillingServiceAsync;
+import com.solsalor.sdk.billing.FlexionBillingServiceSync;
 import com.solsalor.sdk.billing.Item;
 import com.solsalor.sdk.billing.ItemType;
 import com.solsalor.sdk.billing.OnConsumeFinishedCallback;
@@ -145,6 +146,17 @@ public class BillingServiceTest {
     private String supported(FlexionBillingServiceAsync service) throws Exception {
         service.isBillingSupported(ItemType.IN_APP, new Supported());
         return (String) next();
+    }
+
+    @Test
+    public void theBlockingServiceAnswersTheSameCalls() throws Exception {
+        start("'paypal'");
+        final FlexionBillingServiceSync sync = Flexion.createBillingServiceSync(RuntimeEnvironment.getApplication());
+
+        assertTrue(sync.isBillingSupported(ItemType.IN_APP));
+        assertEquals("€2.99", ((Item) sync.getItemDetails(ItemType.IN_APP, Arrays.asList("full_game")).get("full_game")).getPrice());
+        assertTrue(sync.getPurchases(ItemType.IN_APP, Arrays.asList("full_game")).isEmpty());
+        sync.consumePurchase("token-1");
     }
 
     @Test
