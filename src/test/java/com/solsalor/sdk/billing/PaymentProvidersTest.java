@@ -1,0 +1,175 @@
+package com.solsalor.sdk.billing;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solsalor.client.context.DefaultClientContext;
+import com.solsalor.sdk.Flexion;
+import com.solsalor.sdk.billing.spi.impl.PurchaseFlowActivity;
+import com.solsalor.sdk.billing.spi.impl.PurchaseFlowContext;
+import com.solsalor.shared.Platform;
+import com.solsalor.shared.PlatformCallback;
+import com.solsalor.spi.billing.shared.domain.Item;
+import com.solsalor.stub.backend.BackendStub;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Each payment provider, named in the backend's provider list, runs a purchase through the billing
+ * service the app builds, from launchPurchaseFlow through its own screens to its unpaid end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentProvidersTest {
+
+    private static final String REQUESTS = "requests: ['com.solsalor.sdk.billing.flow.FetchTicketAction',"
+            + " 'com.solsalor.sdk.billing.flow.server.model.PurchaseAction',"
+            + " 'com.solsalor.sdk.billing.flow.server.request.PurchaseStatusRequest']";
+
+    private BackendStub backend;
+
+    private final BlockingQueue results = new LinkedBlockingQueue();
+
+    @After
+    public void tearDown() throws Exception {
+        if (backend != null) {
+            backend.stop();
+        }
+        reset(DefaultClientContext.class);
+        reset(BillingContext.class);
+        final Field handled = Flexion.class.getDeclaredField("billingContextHandled");
+        handled.setAccessible(true);
+        handled.set(null, Boolean.FALSE);
+        System.clearProperty("backend.url");
+    }
+
+    private static void reset(final Class singleton) throws Exception {
+        final Field instance = singleton.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * The backend lists one provider with its settings; the test, behind the gate, puts the item
+     * in the SDK cache and hands the purchase its ticket while the ticket request is on its way.
+     */
+    private Activity buy(final String provider, final String settings) throws Exception {
+        backend = new BackendStub(new JSONObject("{configuration: {billing: {billingPriorityList: ['" + provider
+                + "'], '" + provider + "': " + settings + "}}, " + REQUESTS + "}")) {
+            @Override
+            public void handle(final HttpExchange exchange) throws IOException {
+                try {
+                    final PurchaseFlowContext purchase = BillingContext.getInstance().getPurchaseFlowContextManager()
+                            .getContext();
+                    if (purchase.getTicket() == null) {
+                        purchase.setTicket(Integer.valueOf(42));
+                    }
+                } catch (final IllegalStateException noPurchaseYet) {
+                }
+                super.handle(exchange);
+            }
+        };
+        backend.start();
+        System.setProperty("backend.url", backend.getBaseUrl());
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DefaultClientContext.create(activity).getEventDispatcher().setCallback(new PlatformCallback(Platform.CHARON));
+        final FlexionBillingServiceAsync service = Flexion.createBillingService(activity);
+
+        final Map extras = new HashMap();
+        extras.put("serviceId", "s-1");
+        extras.put("serviceSecret", "secret");
+        BillingContext.getInstance().getCache().putItems(com.solsalor.spi.billing.shared.domain.ItemType.IN_APP,
+                Collections.singletonMap("full_game", new CompleteItem(new Item("full_game",
+                        com.solsalor.spi.billing.shared.domain.ItemType.IN_APP, "1.99 EUR", "Full game", "", Long.valueOf(1990000),
+                        "EUR"), "5", "EUR", Long.valueOf(1990000), "EUR", provider, extras)));
+        service.launchPurchaseFlow(activity, "full_game", ItemType.IN_APP, "7", new OnPurchaseFinishedCallback() {
+            public void onSuccess(final Purchase purchase) {
+                results.add("paid");
+            }
+
+            public void onPending(final Purchase purchase) {
+                results.add("pending");
+            }
+
+            public void onUserCanceled() {
+                results.add("cancelled");
+            }
+
+            public void onError(final BillingError error) {
+                results.add(error.getResponseType().name());
+            }
+        });
+        return activity;
+    }
+
+    /** Runs the activity that the parent started for a result, and the ones it starts, to their ends. */
+    private static void follow(final Activity parent) throws Exception {
+        final ShadowActivity.IntentForResult next = Shadows.shadowOf(parent).getNextStartedActivityForResult();
+        if (next == null) {
+            return;
+        }
+        final Class screen = Class.forName(next.intent.getComponent().getClassName());
+        final Activity child = (Activity) Robolectric.buildActivity(screen, next.intent).setup().get();
+        follow(child);
+        System.out.println("RESULT of " + screen + ": " + Shadows.shadowOf(child).getResultCode());
+        Shadows.shadowOf(parent).receiveResult(next.intent, Shadows.shadowOf(child).getResultCode(),
+                Shadows.shadowOf(child).getResultIntent());
+    }
+
+    private String end(final Activity app) throws Exception {
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 200 && started == null && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            started = Shadows.shadowOf(app).getNextStartedActivityForResult();
+        }
+        System.out.println("STARTED " + (started == null ? null : started.intent) + " " + backend.getReceived());
+        if (started != null) {
+            follow(Robolectric.buildActivity(PurchaseFlowActivity.class, started.intent).setup().get());
+        }
+        return (String) results.poll(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void paypal() throws Exception {
+        final android.content.Intent bind = new android.content.Intent(RuntimeEnvironment.getApplication(), com.paypal.android.sdk.payments.PayPalService.class)
+                .putExtra(com.paypal.android.sdk.payments.PayPalService.EXTRA_PAYPAL_CONFIGURATION, new com.paypal.android.sdk.payments.PayPalConfiguration().environment("mock").clientId("c"));
+        final android.app.Service paypal = Robolectric.buildService(com.paypal.android.sdk.payments.PayPalService.class, bind).create().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.paypal.android.sdk.payments.PayPalService.class), paypal.onBind(bind));
+        assertEquals("cancelled", end(buy("paypal", "{'paypal-environment': 'mock', 'paypal-client-id': 'c'}")));
+    }
+
+    @Test
+    public void paymentwall() throws Exception {
+        assertEquals("cancelled", end(buy("billing-sdk-paymentw", "{'secret-key': 's', 'project-key': 'p',"
+                + " 'serverManagedPurchases': 'true'}")));
+    }
+
+    @Test
+    public void fortumo() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE);
+        assertEquals("cancelled", end(buy("fortumo", "{}")));
+    }
+}
