@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.solsalor.client.context.DefaultClientContext;
@@ -14,6 +15,8 @@ import com.solsalor.shared.Platform;
 import com.solsalor.shared.PlatformCallback;
 import com.solsalor.spi.billing.shared.domain.Item;
 import com.solsalor.stub.backend.BackendStub;
+import com.paypal.android.sdk.payments.PayPalConfiguration;
+import com.paypal.android.sdk.payments.PayPalService;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -34,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Each payment provider, named in the backend's provider list, runs a purchase through the billing
@@ -101,8 +103,8 @@ public class PaymentProvidersTest {
         extras.put("serviceSecret", "secret");
         BillingContext.getInstance().getCache().putItems(com.solsalor.spi.billing.shared.domain.ItemType.IN_APP,
                 Collections.singletonMap("full_game", new CompleteItem(new Item("full_game",
-                        com.solsalor.spi.billing.shared.domain.ItemType.IN_APP, "1.99 EUR", "Full game", "", Long.valueOf(1990000),
-                        "EUR"), "5", "EUR", Long.valueOf(1990000), "EUR", provider, extras)));
+                        com.solsalor.spi.billing.shared.domain.ItemType.IN_APP, "1.99 EUR", "Full game", "",
+                        Long.valueOf(1990000), "EUR"), "5", "EUR", Long.valueOf(1990000), "EUR", provider, extras)));
         service.launchPurchaseFlow(activity, "full_game", ItemType.IN_APP, "7", new OnPurchaseFinishedCallback() {
             public void onSuccess(final Purchase purchase) {
                 results.add("paid");
@@ -123,7 +125,7 @@ public class PaymentProvidersTest {
         return activity;
     }
 
-    /** Runs the activity that the parent started for a result, and the ones it starts, to their ends. */
+    /** Runs the activity the parent started for a result, and those it starts, to their ends. */
     private static void follow(final Activity parent) throws Exception {
         final ShadowActivity.IntentForResult next = Shadows.shadowOf(parent).getNextStartedActivityForResult();
         if (next == null) {
@@ -132,18 +134,17 @@ public class PaymentProvidersTest {
         final Class screen = Class.forName(next.intent.getComponent().getClassName());
         final Activity child = (Activity) Robolectric.buildActivity(screen, next.intent).setup().get();
         follow(child);
-        System.out.println("RESULT of " + screen + ": " + Shadows.shadowOf(child).getResultCode());
         Shadows.shadowOf(parent).receiveResult(next.intent, Shadows.shadowOf(child).getResultCode(),
                 Shadows.shadowOf(child).getResultIntent());
     }
 
+    /** Follows the purchase activity the app started to the outcome the app's callback gets. */
     private String end(final Activity app) throws Exception {
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 200 && started == null && results.isEmpty(); i++) {
             Thread.sleep(50);
             started = Shadows.shadowOf(app).getNextStartedActivityForResult();
         }
-        System.out.println("STARTED " + (started == null ? null : started.intent) + " " + backend.getReceived());
         if (started != null) {
             follow(Robolectric.buildActivity(PurchaseFlowActivity.class, started.intent).setup().get());
         }
@@ -152,11 +153,12 @@ public class PaymentProvidersTest {
 
     @Test
     public void paypal() throws Exception {
-        final android.content.Intent bind = new android.content.Intent(RuntimeEnvironment.getApplication(), com.paypal.android.sdk.payments.PayPalService.class)
-                .putExtra(com.paypal.android.sdk.payments.PayPalService.EXTRA_PAYPAL_CONFIGURATION, new com.paypal.android.sdk.payments.PayPalConfiguration().environment("mock").clientId("c"));
-        final android.app.Service paypal = Robolectric.buildService(com.paypal.android.sdk.payments.PayPalService.class, bind).create().get();
+        // the real SDK's screen binds its service, which Android would run from its configuration
+        final Intent bind = new Intent(RuntimeEnvironment.getApplication(), PayPalService.class)
+                .putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, new PayPalConfiguration().environment("mock").clientId("c"));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.paypal.android.sdk.payments.PayPalService.class), paypal.onBind(bind));
+                new ComponentName(RuntimeEnvironment.getApplication(), PayPalService.class),
+                Robolectric.buildService(PayPalService.class, bind).create().get().onBind(bind));
         assertEquals("cancelled", end(buy("paypal", "{'paypal-environment': 'mock', 'paypal-client-id': 'c'}")));
     }
 
