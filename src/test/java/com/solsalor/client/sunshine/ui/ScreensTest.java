@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -36,12 +40,15 @@ import com.solsalor.shared.Platform;
 import com.solsalor.shared.PlatformCallback;
 import com.solsalor.shared.sunshine.core.Identifiable;
 import com.solsalor.shared.sunshine.message.LoadModulesMessage;
+import com.solsalor.shared.sunshine.ui.Image;
+import com.solsalor.shared.sunshine.ui.Skin;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -193,5 +200,29 @@ public class ScreensTest {
         assertTrue(loading.getBackground() instanceof BitmapDrawable);
         assertTrue(((ViewGroup) ((ViewGroup) loading).getChildAt(0)).getChildAt(0) instanceof ProgressBar);
         check(show("client-update", "downloadStarted"), "Update|The download has started.|OK", "OK", CharonEvent.DIALOG_OK.getId());
+    }
+
+    /**
+     * The rules the screens' skins rest on: a module's skin falls back to the shared texts, colours
+     * and images; a missing key gives null, TRANSPARENT or the very Image.EMPTY that the builders
+     * test for; images are the drawables named after their key; texts follow the locale.
+     */
+    @Test
+    public void skinsFallBackToTheSharedDataAndMarkMissingKeys() throws Exception {
+        Skin menu = SharedFallbackSkin.of("burger-menu", new ResourceProvider(activity, activity.getResources()));
+        assertEquals("OK", menu.getString("okButtonText"));
+        assertEquals(0xFF1B2A41, menu.getColor("colorHeaderBackground"));
+        assertEquals(null, menu.getString("noSuchKey"));
+        assertEquals(Color.TRANSPARENT, menu.getColor("noSuchKey"));
+        assertTrue(menu.getImage("noSuchKey") == Image.EMPTY);
+        byte[] icon = menu.getImage("charonInfoMenuItemIcon").getBytes();
+        assertNotNull(BitmapFactory.decodeByteArray(icon, 0, icon.length));
+
+        Configuration german = new Configuration(activity.getResources().getConfiguration());
+        german.setLocale(Locale.GERMAN);
+        Context context = activity.createConfigurationContext(german);
+        Skin deutsch = SharedFallbackSkin.of("burger-menu", new ResourceProvider(context, context.getResources()));
+        assertEquals("Sprache", deutsch.getString("languageModuleName"));
+        assertEquals("en,de,fr", deutsch.getString("languages"));
     }
 }
