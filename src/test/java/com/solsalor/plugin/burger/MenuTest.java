@@ -18,13 +18,15 @@ import com.solsalor.shared.ProductVersion;
 import com.solsalor.shared.ResultCodes;
 import com.solsalor.shared.messages.category.MessageCategory;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import uk.co.obvalix.TableTennisTouch.App;
+import uk.co.obvalix.TableTennisTouch.AppDriver;
 
 /**
  * The in-app menu from the app's own start: the header's menu button on the payment wall and on
@@ -33,7 +35,7 @@ import uk.co.obvalix.TableTennisTouch.App;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    private App app;
+    private AppDriver app;
 
     @After
     public void tearDown() {
@@ -41,8 +43,8 @@ public class MenuTest {
     }
 
     /** From the start through the language choice to the payment wall. */
-    private App toThePaymentWall() throws Exception {
-        app = new App("start/data.json");
+    private AppDriver toThePaymentWall() throws Exception {
+        app = new AppDriver(new File("start/data.json"));
         app.tap("English");
         assertNotNull(app.find("menu"));
         assertNotNull(app.find("exit"));
@@ -94,7 +96,7 @@ public class MenuTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        app = new App("start/data.json");
+        app = new AppDriver(new File("start/data.json"));
         app.tap("English");
         assertNotNull(app.find("Could not connect. Check your network and try again."));
 

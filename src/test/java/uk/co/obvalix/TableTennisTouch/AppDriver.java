@@ -67,7 +67,12 @@ public class AppDriver {
         System.clearProperty("backend.url");
     }
 
-    public void tap(String text) throws Exception {
+    /** The visible view with this text or content description, or null. */
+    public View find(String text) {
+        return find(top(), text, false);
+    }
+
+    public AppDriver tap(String text) throws Exception {
         View view = find(top(), text, true);
         if (view == null) {
             view = find(top(), text, false);
@@ -80,12 +85,14 @@ public class AppDriver {
         }
         view.performClick();
         settle(1000);
+        return this;
     }
 
-    public void back() throws Exception {
+    public AppDriver back() throws Exception {
         current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle(1000);
+        return this;
     }
 
     public void startActivity(String className) throws Exception {
@@ -147,13 +154,16 @@ public class AppDriver {
         }
     }
 
-    /** The first view showing the text; with clickable, the first that can be tapped itself. */
+    /**
+     * The first view showing the text or described by it; with clickable, the first that can be
+     * tapped itself.
+     */
     private static View find(View view, String text, boolean clickable) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                && (!clickable || view.isClickable())) {
+        if ((view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.equals(view.getContentDescription())) && (!clickable || view.isClickable())) {
             return view;
         }
         if (view instanceof ViewGroup) {
