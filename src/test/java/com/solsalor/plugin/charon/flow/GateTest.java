@@ -4,21 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Process;
 
 import com.solsalor.client.context.DefaultClientContext;
+import com.solsalor.client.logging.LoggerFactory;
+import com.solsalor.plugin.charon.api.LicenceManager;
+import com.solsalor.plugin.charon.licence.LicenceType;
+import com.solsalor.plugin.charon.licence.adapter.LicenceStorage;
+import com.solsalor.shared.ResultCodes;
+import com.solsalor.shared.protocol.charon.message.LicenceData;
+import com.solsalor.shared.storage.Storage;
+import com.solsalor.shared.storage.value.StorageValue;
 import com.solsalor.stub.backend.BackendStub;
 
 import java.io.File;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
+
+import uk.co.obvalix.TableTennisTouch.SamsungPlugin.tttSamsungOverridingActivity;
 
 /**
  * The licence gate from the launcher, with the backend stand-in (a licence server that refuses
@@ -50,7 +67,8 @@ public class GateTest {
 
     private void assertQuit() {
         for (ActivityController activity : app.activities) {
-            assertTrue(activity.get() + " still runs", ((Activity) activity.get()).isFinishing());
+            Activity each = (Activity) activity.get();
+            assertTrue(each + " still runs", each.isFinishing() || each.isDestroyed());
         }
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
@@ -61,6 +79,38 @@ public class GateTest {
         assertTrue(wall, wall.contains("Full game\n€2.99\nFree trial\n"));
         assertEquals(ItemDetailsFlow.class, state());
         return app;
+    }
+
+    /** Stores a licence as the licence server's answer would, through the app's own licence manager. */
+    private static void serverGave(LicenceData licence) throws Exception {
+        Storage storage = DefaultClientContext.create(RuntimeEnvironment.getApplication()).getDataLocalManager();
+        new LicenceManager(new LicenceStorage(), null, new LoggerFactory(), storage).updateLicence(licence);
+    }
+
+    /** The licences the app keeps in its storage. */
+    private static JSONArray stored() throws Exception {
+        return new JSONObject(DefaultClientContext.getInstance().getDataLocalManager()
+                .get(ResultCodes.LICENCE_STORE, StorageValue.DEFAULT).getValue()).getJSONArray("licences");
+    }
+
+    @Test
+    public void offlineABoughtLicenceStartsTheGameAndItsExitQuits() throws Exception {
+        serverGave(new LicenceData(5, LicenceType.BUY.getValue(), "Full game", -1L, -1L, 2, 9));
+        backend.stop();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        app.launch().tap("English");
+
+        ActivityController game = app.controller(tttSamsungOverridingActivity.class);
+        assertTrue(app.activities.toString(), game != null && !((Activity) game.get()).isFinishing());
+        assertTrue(((Activity) app.activities.get(0).get()).isFinishing());
+        assertEquals(GameStartState.class, state());
+        assertEquals(1, stored().getJSONObject(0).getInt("offlineAccess"));
+
+        game.pause().stop().destroy();
+        app.settle(1000);
+        assertQuit();
     }
 
     @Test
