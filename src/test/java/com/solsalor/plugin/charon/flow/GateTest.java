@@ -14,15 +14,28 @@ import android.os.Process;
 import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.plugin.charon.api.LicenceManager;
+import com.solsalor.plugin.charon.core.CharonPlugin;
+import com.solsalor.plugin.charon.licence.adapter.DefaultLicenceTicket;
 import com.solsalor.plugin.charon.licence.LicenceType;
 import com.solsalor.plugin.charon.licence.adapter.LicenceStorage;
+import com.solsalor.plugin.charon.flow.event.CharonEvent;
+import com.solsalor.plugin.charon.service.WIntentService;
+import com.solsalor.sdk.billing.ItemType;
+import com.solsalor.sdk.billing.Purchase;
+import com.solsalor.sdk.billing.PurchaseState;
 import com.solsalor.shared.ResultCodes;
+import com.solsalor.shared.protocol.charon.message.CreateLicenceRequest;
 import com.solsalor.shared.protocol.charon.message.LicenceData;
 import com.solsalor.shared.storage.Storage;
 import com.solsalor.shared.storage.value.StorageValue;
 import com.solsalor.stub.backend.BackendStub;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
+import uk.co.obvalix.TableTennisTouch.SamsungPlugin.FlexionActivity;
 import uk.co.obvalix.TableTennisTouch.SamsungPlugin.tttSamsungOverridingActivity;
 
 /**
@@ -110,6 +124,117 @@ public class GateTest {
 
         game.pause().stop().destroy();
         app.settle(1000);
+        assertQuit();
+    }
+
+    /** The app's licence manager, which the server's answers reach. */
+    private static LicenceManager licences() throws Exception {
+        return (LicenceManager) ((CharonPlugin) DefaultClientContext.getInstance().getClientModules()
+                .getWrapper("charon-wrapper")).getDelegate();
+    }
+
+    @Test
+    public void aTicketLeadsThroughThePurchaseToItsUnpaidDialog() throws Exception {
+        paymentWall();
+        licences().handleResponse(new DefaultLicenceTicket(31));
+
+        app.tap("Full game");
+        assertEquals(PurchaseFlow2.class, state());
+        assertTrue(app.screen(), app.screen().startsWith("The purchase "));
+
+        app.tap("OK");
+        assertEquals(ItemDetailsFlow.class, state());
+        assertTrue(app.screen(), app.screen().contains("Full game\n€2.99\n"));
+    }
+
+    @Test
+    public void aPaidPurchaseIsMadeALicenceConsumedAndTheLicenceRechecked() throws Exception {
+        paymentWall();
+        licences().handleResponse(new DefaultLicenceTicket(31));
+        app.tap("Full game");
+        licences().updateLicence(new LicenceData(6, LicenceType.BUY.getValue(), "Full game", -1L, -1L, 2, 31));
+        Map purchases = new HashMap();
+        purchases.put("full_game", new Purchase() {
+            public String getDeveloperPayload() {
+                return "31";
+            }
+
+            public String getItemId() {
+                return "full_game";
+            }
+
+            public ItemType getItemType() {
+                return ItemType.IN_APP;
+            }
+
+            public String getOrderId() {
+                return "order-31";
+            }
+
+            public Date getPurchaseTime() {
+                return new Date();
+            }
+
+            public PurchaseState getState() {
+                return PurchaseState.PURCHASED;
+            }
+
+            public String getToken() {
+                return "token-31";
+            }
+        });
+
+        DefaultClientContext.getInstance().getSunshineSession().onEvent(CharonEvent.PURCHASE_SUCCEED, purchases);
+        app.settle(1500);
+
+        assertTrue(backend.getReceived().contains(CreateLicenceRequest.class.getName()));
+        assertEquals(ItemDetailsFlow.class, state());
+        assertTrue(app.screen(), app.screen().contains("Full game\n€2.99\n"));
+    }
+
+    @Test
+    public void aTrialStartsTheGameWithItsTimerGoesToTheBackgroundAndBackAndExpires() throws Exception {
+        paymentWall();
+        // the server gives a trial licence, then goes away: the wall's retry reads the app's own storage
+        licences().updateLicence(new LicenceData(7, LicenceType.FREE_TRIAL.getValue(), "Free trial",
+                System.currentTimeMillis() + 4000, 4000, 0, 32));
+        backend.stop();
+        DefaultClientContext.getInstance().getSunshineSession().onEvent(CharonEvent.DIALOG_OK);
+        app.settle(1000);
+
+        ActivityController game = app.controller(tttSamsungOverridingActivity.class);
+        assertTrue(app.activities.toString(), game != null && !((Activity) game.get()).isFinishing());
+        assertTrue(((Activity) app.activities.get(0).get()).isFinishing());
+        assertEquals(4000, app.services.get(0).getLongExtra(WIntentService.EXTRA_DELAY, 0));
+        assertEquals(LifecycleFlowWrapper.class, state());
+
+        game.pause().stop();
+        app.settle(300);
+        assertEquals(ResumeStep.class, state());
+        game.restart().start().resume();
+        app.settle(300);
+        assertEquals(LifecycleFlowWrapper.class, state());
+
+        app.settle(5000);
+        assertTrue(app.current instanceof FlexionActivity);
+        assertEquals(ItemDetailsFlow.class, state());
+        assertTrue(app.screen(), app.screen().contains("Full game\n€2.99\n"));
+    }
+
+    @Test
+    public void aBillingErrorAtStartShowsItsDialogAndOkQuits() throws Exception {
+        backend.stop();
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("start/data.json")), "UTF-8"));
+        data.getJSONObject("configuration").getJSONObject("billing").put("billingPriorityList", new JSONArray());
+        backend = new BackendStub(data);
+        backend.start();
+        System.setProperty("backend.url", backend.getBaseUrl());
+
+        app.launch().tap("English");
+        assertEquals(PurchaseQueryStep.class, state());
+        assertTrue(app.screen(), app.screen().contains("Something went wrong"));
+
+        app.tap("OK");
         assertQuit();
     }
 
