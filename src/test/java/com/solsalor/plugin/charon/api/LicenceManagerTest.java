@@ -17,6 +17,7 @@ import com.solsalor.plugin.charon.d.b.TicketException;
 import com.solsalor.plugin.charon.impl.CacheUpdateHandler;
 import com.solsalor.plugin.charon.impl.ListLicenceHandler;
 import com.solsalor.plugin.charon.impl.TicketHandler;
+import com.solsalor.plugin.charon.licence.Licence;
 import com.solsalor.plugin.charon.licence.LicenceDetails;
 import com.solsalor.plugin.charon.licence.LicenceType;
 import com.solsalor.plugin.charon.licence.adapter.LicenceStorage;
@@ -29,6 +30,7 @@ import com.solsalor.shared.config.value.SettingValue;
 import com.solsalor.shared.context.SharedContext;
 import com.solsalor.shared.protocol.charon.message.ConsumeRequest;
 import com.solsalor.shared.protocol.charon.message.CreateLicenceRequest;
+import com.solsalor.shared.protocol.charon.message.LicenceData;
 import com.solsalor.shared.protocol.charon.message.LicenceListRequest;
 import com.solsalor.shared.protocol.charon.message.LicenceUpdateRequest;
 import com.solsalor.shared.protocol.charon.message.TicketRequest;
@@ -129,5 +131,21 @@ public class LicenceManagerTest {
 
         assertEquals(2, details.size());
         assertEquals("trial", ((LicenceDetails) details.get(0)).getItemId());
+    }
+
+    @Test
+    public void storedLicencesAreListedUntilTheyExpire() throws Exception {
+        LicenceManager manager = manager(backend.getBaseUrl() + "main");
+        long now = System.currentTimeMillis();
+        manager.updateLicence(new LicenceData(1, 2, "never", -1L, -1L, 1, 11));
+        manager.updateLicence(new LicenceData(2, 1, "later", now + 60000, 60000, 0, 12));
+        manager.updateLicence(new LicenceData(3, 1, "over", now - 1, 60000, 0, 13));
+        backend.stop();
+
+        List licences = manager(backend.getBaseUrl() + "main").getLicences();
+
+        assertEquals(2, licences.size());
+        assertEquals(1, ((Licence) licences.get(0)).getId());
+        assertEquals(2, ((Licence) licences.get(1)).getId());
     }
 }

@@ -127,6 +127,41 @@ public class GateTest {
         assertQuit();
     }
 
+    /** What the provider reports for a paid purchase of the full game under a ticket. */
+    private static Map paid(final int ticket) {
+        Map purchases = new HashMap();
+        purchases.put("full_game", new Purchase() {
+            public String getDeveloperPayload() {
+                return String.valueOf(ticket);
+            }
+
+            public String getItemId() {
+                return "full_game";
+            }
+
+            public ItemType getItemType() {
+                return ItemType.IN_APP;
+            }
+
+            public String getOrderId() {
+                return "order-" + ticket;
+            }
+
+            public Date getPurchaseTime() {
+                return new Date();
+            }
+
+            public PurchaseState getState() {
+                return PurchaseState.PURCHASED;
+            }
+
+            public String getToken() {
+                return "token-" + ticket;
+            }
+        });
+        return purchases;
+    }
+
     /** The app's licence manager, which the server's answers reach. */
     private static LicenceManager licences() throws Exception {
         return (LicenceManager) ((CharonPlugin) DefaultClientContext.getInstance().getClientModules()
@@ -153,38 +188,7 @@ public class GateTest {
         licences().handleResponse(new DefaultLicenceTicket(31));
         app.tap("Full game");
         licences().updateLicence(new LicenceData(6, LicenceType.BUY.getValue(), "Full game", -1L, -1L, 2, 31));
-        Map purchases = new HashMap();
-        purchases.put("full_game", new Purchase() {
-            public String getDeveloperPayload() {
-                return "31";
-            }
-
-            public String getItemId() {
-                return "full_game";
-            }
-
-            public ItemType getItemType() {
-                return ItemType.IN_APP;
-            }
-
-            public String getOrderId() {
-                return "order-31";
-            }
-
-            public Date getPurchaseTime() {
-                return new Date();
-            }
-
-            public PurchaseState getState() {
-                return PurchaseState.PURCHASED;
-            }
-
-            public String getToken() {
-                return "token-31";
-            }
-        });
-
-        DefaultClientContext.getInstance().getSunshineSession().onEvent(CharonEvent.PURCHASE_SUCCEED, purchases);
+        DefaultClientContext.getInstance().getSunshineSession().onEvent(CharonEvent.PURCHASE_SUCCEED, paid(31));
         app.settle(1500);
 
         assertTrue(backend.getReceived().contains(CreateLicenceRequest.class.getName()));
@@ -261,5 +265,52 @@ public class GateTest {
     public void backOnThePaymentWallQuits() throws Exception {
         paymentWall().back();
         assertQuit();
+    }
+
+    // The rules the journeys rest on
+
+    @Test
+    public void offlineATrialOrASpentLicenceIsNoLicenceAndTheConnectionErrorShows() throws Exception {
+        serverGave(new LicenceData(5, LicenceType.BUY.getValue(), "Full game", -1L, -1L, 0, 9));
+        serverGave(new LicenceData(7, LicenceType.FREE_TRIAL.getValue(), "Free trial", -1L, 4000, 1, 10));
+        backend.stop();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        app.launch().tap("English");
+        assertEquals(ConnectionErrorStep.class, state());
+        assertTrue(app.screen(), app.screen().contains("Could not connect"));
+        assertTrue(app.controller(tttSamsungOverridingActivity.class) == null);
+    }
+
+    @Test
+    public void aPaidPurchaseWhoseLicenceIsRefusedShowsTheConnectionError() throws Exception {
+        paymentWall();
+        licences().handleResponse(new DefaultLicenceTicket(33));
+        app.tap("Full game");
+
+        DefaultClientContext.getInstance().getSunshineSession().onEvent(CharonEvent.PURCHASE_SUCCEED, paid(33));
+        app.settle(1500);
+        assertEquals(ConnectionErrorStep.class, state());
+        assertTrue(app.screen(), app.screen().contains("Could not connect"));
+    }
+
+    @Test
+    public void aTrialExpiringInTheBackgroundChecksTheLicenceOnReturn() throws Exception {
+        paymentWall();
+        licences().updateLicence(new LicenceData(7, LicenceType.FREE_TRIAL.getValue(), "Free trial",
+                System.currentTimeMillis() + 2000, 2000, 0, 32));
+        backend.stop();
+        DefaultClientContext.getInstance().getSunshineSession().onEvent(CharonEvent.DIALOG_OK);
+        app.settle(500);
+        ActivityController game = app.controller(tttSamsungOverridingActivity.class);
+        game.pause().stop();
+
+        app.settle(3500);
+        assertEquals(FreeTrialFlow.class, state());
+        game.restart().start().resume();
+        app.settle(1500);
+        assertTrue(app.current instanceof FlexionActivity);
+        assertEquals(ItemDetailsFlow.class, state());
     }
 }
