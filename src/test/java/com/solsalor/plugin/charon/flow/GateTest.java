@@ -313,4 +313,17 @@ public class GateTest {
         assertTrue(app.current instanceof FlexionActivity);
         assertEquals(ItemDetailsFlow.class, state());
     }
+
+    @Test
+    public void aTrialTicketMakesALocalPurchaseAndItsLicence() throws Exception {
+        paymentWall();
+        licences().handleResponse(new DefaultLicenceTicket(32));
+        licences().updateLicence(new LicenceData(7, LicenceType.FREE_TRIAL.getValue(), "Free trial",
+                System.currentTimeMillis() + 60000, 60000, 0, 32));
+
+        app.tap("Free trial");
+        assertTrue(backend.getReceived().contains(CreateLicenceRequest.class.getName()));
+        assertEquals(ItemDetailsFlow.class, state());
+        assertTrue(app.screen(), app.screen().contains("Full game\n€2.99\n"));
+    }
 }
