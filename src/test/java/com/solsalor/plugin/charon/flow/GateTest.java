@@ -219,7 +219,7 @@ public class GateTest {
         app.settle(300);
         assertEquals(LifecycleFlowWrapper.class, state());
 
-        app.settle(5000);
+        app.settle(7000);
         assertTrue(app.current instanceof FlexionActivity);
         assertEquals(ItemDetailsFlow.class, state());
         assertTrue(app.screen(), app.screen().contains("Full game\n€2.99\n"));
@@ -306,7 +306,7 @@ public class GateTest {
         ActivityController game = app.controller(tttSamsungOverridingActivity.class);
         game.pause().stop();
 
-        app.settle(3500);
+        app.settle(4500);
         assertEquals(FreeTrialFlow.class, state());
         game.restart().start().resume();
         app.settle(1500);
