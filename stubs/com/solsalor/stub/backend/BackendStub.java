@@ -19,8 +19,11 @@
  */
 package com.solsalor.stub.backend;
 
+import com.solsalor.sdk.billing.flow.FetchTicketAction;
 import com.solsalor.sdk.billing.flow.ItemListMessage;
 import com.solsalor.sdk.billing.flow.MultiProviderSetupFlow;
+import com.solsalor.sdk.billing.flow.server.model.PurchaseAction;
+import com.solsalor.sdk.billing.flow.server.request.PurchaseStatusRequest;
 import com.solsalor.shared.Action;
 import com.solsalor.shared.ClassRegistry;
 import com.solsalor.shared.DefaultClassRegistry;
@@ -75,7 +78,7 @@ public class BackendStub implements HttpHandler {
         this.data = data;
         Class[] known = { InitRequest.class, ConfigurationRequest.class, SingleProviderSetupFlow.class,
                 MultiProviderSetupFlow.class, CreateLicenceRequest.class, TicketRequest.class, ConsumeRequest.class,
-                UpdateCacheRequest.class };
+                UpdateCacheRequest.class, FetchTicketAction.class, PurchaseAction.class, PurchaseStatusRequest.class };
         for (int i = 0; i < known.length; i++) {
             bind(known[i]);
         }

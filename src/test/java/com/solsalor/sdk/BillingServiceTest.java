@@ -65,8 +65,7 @@ public class BillingServiceTest {
             + " catalogue: [{id: 1, type: 2, displayOrder: 1, itemId: 'full_game'}],"
             + " items: [{itemId: 'full_game', type: 'IN_APP', provider: 'paypal', title: 'Full game',"
             + " description: 'All of it', price: '€2.99', priceAmountMicros: '2990000', currency: 'EUR',"
-            + " internalItemId: '1'}],"
-            + " requests: ['com.solsalor.sdk.billing.flow.server.model.PurchaseAction']}";
+            + " internalItemId: '1'}]}";
 
     private static final String UNAVAILABLE = "BILLING_UNAVAILABLE";
 

@@ -45,10 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentProvidersTest {
 
-    private static final String REQUESTS = "requests: ['com.solsalor.sdk.billing.flow.FetchTicketAction',"
-            + " 'com.solsalor.sdk.billing.flow.server.model.PurchaseAction',"
-            + " 'com.solsalor.sdk.billing.flow.server.request.PurchaseStatusRequest']";
-
     private BackendStub backend;
 
     private final BlockingQueue results = new LinkedBlockingQueue();
@@ -78,7 +74,7 @@ public class PaymentProvidersTest {
      */
     private Activity buy(final String provider, final String settings) throws Exception {
         backend = new BackendStub(new JSONObject("{configuration: {billing: {billingPriorityList: ['" + provider
-                + "'], '" + provider + "': " + settings + "}}, " + REQUESTS + "}")) {
+                + "'], '" + provider + "': " + settings + "}}}")) {
             @Override
             public void handle(final HttpExchange exchange) throws IOException {
                 try {

@@ -19,9 +19,11 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.solsalor.client.context.DefaultClientContext;
+import com.solsalor.plugin.charon.core.ActivityStackImpl;
 import com.solsalor.sdk.Flexion;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.stub.backend.BackendStub;
@@ -33,27 +35,62 @@ import com.solsalor.stub.backend.BackendStub;
  */
 public class AppDriver {
 
-    public final BackendStub backend;
+    public BackendStub backend;
     public Activity current;
+    /** Every activity the app started, the launcher first, and every service intent. */
+    public final List<ActivityController> activities = new ArrayList<ActivityController>();
+    public final List<Intent> services = new ArrayList<Intent>();
     /** Every activity intent the app started, in order. */
     public final List<Intent> started = new ArrayList<Intent>();
 
+    public AppDriver() {
+    }
+
     /**
      * Starts the backend stand-in from the data file and the app from its launcher, as a new
-     * process would: the process-wide singletons of an earlier start are dropped first.
+     * process would: what an earlier start left in the process is dropped first.
      */
     public AppDriver(File data) throws Exception {
+        reset();
+        backend = BackendStub.start(data);
+        System.setProperty("backend.url", backend.getBaseUrl());
+        launch();
+    }
+
+    /** Clears what a run leaves in the process: the client context, billing, the wrappee stack. */
+    public static void reset() throws Exception {
         reset(DefaultClientContext.class, "instance", null);
         reset(Flexion.class, "billingContextHandled", Boolean.FALSE);
         reset(BillingContext.class, "instance", null);
-        backend = BackendStub.start(data);
-        System.setProperty("backend.url", backend.getBaseUrl());
+        for (Object activity : ActivityStackImpl.getInstance().getActivities()) {
+            ActivityStackImpl.getInstance().untrackActivity((Activity) activity);
+        }
+        System.clearProperty("backend.url");
+    }
+
+    /** Starts the app from its launcher, as Android would. */
+    public AppDriver launch() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
         launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        current = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-        settle(1000);
+        open(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch));
+        return settle(1000);
+    }
+
+    private void open(ActivityController controller) {
+        activities.add(controller);
+        current = (Activity) controller.setup().get();
+    }
+
+    /** @return the last started activity of the type, or null */
+    public ActivityController controller(Class type) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (type.isInstance(activities.get(i).get())) {
+                return activities.get(i);
+            }
+        }
+        return null;
     }
 
     private static void reset(Class owner, String field, Object value) throws Exception {
@@ -63,7 +100,9 @@ public class AppDriver {
     }
 
     public void stop() {
-        backend.stop();
+        if (backend != null) {
+            backend.stop();
+        }
         System.clearProperty("backend.url");
     }
 
@@ -96,12 +135,12 @@ public class AppDriver {
     }
 
     public void startActivity(String className) throws Exception {
-        current = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class)).setup().get();
+        open(Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class)));
         settle(1000);
     }
 
-    /** Runs the main looper and the app's own threads for a while, then follows what was started. */
-    public void settle(long millis) throws Exception {
+    /** Runs the main looper and the app's own threads for a while, starting what the app started. */
+    public AppDriver settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
@@ -109,17 +148,19 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) {
+                services.add(service);
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
                         .create().startCommand(0, 1);
             }
-            Intent next = shadowOf(current).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 started.add(next);
             }
             if (next != null && next.getComponent() != null) {
-                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                open(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
             }
         } while (System.currentTimeMillis() < end);
+        return this;
     }
 
     /** The showing dialog, or else the current activity's window. */

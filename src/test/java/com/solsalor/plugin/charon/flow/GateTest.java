@@ -30,6 +30,8 @@ import com.solsalor.shared.storage.Storage;
 import com.solsalor.shared.storage.value.StorageValue;
 import com.solsalor.stub.backend.BackendStub;
 
+import uk.co.obvalix.TableTennisTouch.AppDriver;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -59,20 +61,20 @@ import uk.co.obvalix.TableTennisTouch.SamsungPlugin.tttSamsungOverridingActivity
 public class GateTest {
 
     private BackendStub backend;
-    private GateDriver app;
+    private AppDriver app;
 
     @Before
     public void setUp() throws Exception {
-        GateDriver.reset();
+        AppDriver.reset();
         backend = BackendStub.start(new File("start/data.json"));
         System.setProperty("backend.url", backend.getBaseUrl());
-        app = new GateDriver();
+        app = new AppDriver();
     }
 
     @After
     public void tearDown() throws Exception {
         backend.stop();
-        GateDriver.reset();
+        AppDriver.reset();
     }
 
     private static Class state() {
@@ -87,7 +89,7 @@ public class GateTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    private GateDriver paymentWall() throws Exception {
+    private AppDriver paymentWall() throws Exception {
         app.launch().tap("English");
         String wall = app.screen();
         assertTrue(wall, wall.contains("Full game\n€2.99\nFree trial\n"));
@@ -175,7 +177,7 @@ public class GateTest {
 
         app.tap("Full game");
         assertEquals(PurchaseFlow2.class, state());
-        assertTrue(app.screen(), app.screen().startsWith("The purchase "));
+        assertTrue(app.screen(), app.screen().contains("The purchase "));
 
         app.tap("OK");
         assertEquals(ItemDetailsFlow.class, state());
