@@ -30,6 +30,8 @@ import com.solsalor.shared.PlatformCallback;
 import com.solsalor.stub.backend.BackendStub;
 import com.sun.net.httpserver.HttpServer;
 
+import uk.co.obvalix.TableTennisTouch.AppDriver;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -75,7 +77,7 @@ public class BillingServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
+        AppDriver.reset();
     }
 
     @After
@@ -83,20 +85,7 @@ public class BillingServiceTest {
         if (backend != null) {
             backend.stop();
         }
-        reset();
-    }
-
-    private static void reset() throws Exception {
-        set(DefaultClientContext.class, null, "instance", null);
-        set(BillingContext.class, null, "instance", null);
-        set(Flexion.class, null, "billingContextHandled", Boolean.FALSE);
-        System.clearProperty("backend.url");
-    }
-
-    private static void set(Class cls, Object target, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
+        AppDriver.reset();
     }
 
     /**
@@ -109,7 +98,7 @@ public class BillingServiceTest {
         Files.write(data.toPath(), String.format(DATA, providers).getBytes(StandardCharsets.UTF_8));
         if (backend != null) {
             backend.stop();
-            reset();
+            AppDriver.reset();
         }
         backend = BackendStub.start(data);
         System.setProperty("backend.url", backend.getBaseUrl());

@@ -15,12 +15,13 @@ import com.solsalor.shared.Platform;
 import com.solsalor.shared.PlatformCallback;
 import com.solsalor.spi.billing.shared.domain.Item;
 import com.solsalor.stub.backend.BackendStub;
+
+import uk.co.obvalix.TableTennisTouch.AppDriver;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
 import com.paypal.android.sdk.payments.PayPalService;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,18 +55,7 @@ public class PaymentProvidersTest {
         if (backend != null) {
             backend.stop();
         }
-        reset(DefaultClientContext.class);
-        reset(BillingContext.class);
-        final Field handled = Flexion.class.getDeclaredField("billingContextHandled");
-        handled.setAccessible(true);
-        handled.set(null, Boolean.FALSE);
-        System.clearProperty("backend.url");
-    }
-
-    private static void reset(final Class singleton) throws Exception {
-        final Field instance = singleton.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppDriver.reset();
     }
 
     /**
