@@ -15,7 +15,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,7 @@ public class AppDriver {
     public final List<Intent> services = new ArrayList<Intent>();
     /** Every activity intent the app started, in order. */
     public final List<Intent> started = new ArrayList<Intent>();
+    private final Map<ActivityController, Activity> parents = new HashMap<ActivityController, Activity>();
 
     public AppDriver() {
     }
@@ -80,7 +83,27 @@ public class AppDriver {
 
     private void open(ActivityController controller) {
         activities.add(controller);
+        parents.put(controller, current);
         current = (Activity) controller.setup().get();
+    }
+
+    /** Hands the result of each finished activity to the one that started it, as Android would. */
+    private void deliverResults() {
+        for (ActivityController controller : new ArrayList<ActivityController>(activities)) {
+            Activity child = (Activity) controller.get();
+            Activity parent = parents.get(controller);
+            if (parent != null && child.isFinishing() && parents.remove(controller) != null) {
+                try {
+                    shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                            shadowOf(child).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // nothing waits for this activity's result
+                }
+                if (current == child) {
+                    current = parent;
+                }
+            }
+        }
     }
 
     /** @return the last started activity of the type, or null */
@@ -159,6 +182,7 @@ public class AppDriver {
             if (next != null && next.getComponent() != null) {
                 open(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
             }
+            deliverResults();
         } while (System.currentTimeMillis() < end);
         return this;
     }

@@ -20,19 +20,23 @@ import com.solsalor.plugin.charon.licence.LicenceType;
 import com.solsalor.plugin.charon.licence.adapter.LicenceStorage;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.service.WIntentService;
+import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.ItemType;
 import com.solsalor.sdk.billing.Purchase;
 import com.solsalor.sdk.billing.PurchaseState;
+import com.solsalor.sdk.billing.spi.impl.PurchaseFlowContext;
 import com.solsalor.shared.ResultCodes;
 import com.solsalor.shared.protocol.charon.message.CreateLicenceRequest;
 import com.solsalor.shared.protocol.charon.message.LicenceData;
 import com.solsalor.shared.storage.Storage;
 import com.solsalor.shared.storage.value.StorageValue;
 import com.solsalor.stub.backend.BackendStub;
+import com.sun.net.httpserver.HttpExchange;
 
 import uk.co.obvalix.TableTennisTouch.AppDriver;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Date;
@@ -225,6 +229,37 @@ public class GateTest {
         assertTrue(app.current instanceof FlexionActivity);
         assertEquals(ItemDetailsFlow.class, state());
         assertTrue(app.screen(), app.screen().contains("Full game\n€2.99\n"));
+    }
+
+    @Test
+    public void aPurchaseCancelledAtTheProviderShowsItsDialog() throws Exception {
+        backend.stop();
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("start/data.json")), "UTF-8"));
+        data.getJSONObject("configuration").put("billing", new JSONObject("{billingPriorityList: ['billing-sdk-paymentw'],"
+                + " 'billing-sdk-paymentw': {'secret-key': 's', 'project-key': 'p', serverManagedPurchases: 'true'}}"));
+        data.getJSONArray("items").getJSONObject(0).put("provider", "billing-sdk-paymentw");
+        backend = new BackendStub(data) {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                // behind the gate: the purchase gets the ticket the server would have given
+                try {
+                    PurchaseFlowContext purchase = BillingContext.getInstance().getPurchaseFlowContextManager().getContext();
+                    if (purchase.getTicket() == null) {
+                        purchase.setTicket(Integer.valueOf(42));
+                    }
+                } catch (IllegalStateException noPurchaseYet) {
+                }
+                super.handle(exchange);
+            }
+        };
+        backend.start();
+        System.setProperty("backend.url", backend.getBaseUrl());
+        paymentWall();
+        licences().handleResponse(new DefaultLicenceTicket(31));
+
+        app.tap("Full game");
+        assertEquals(PurchaseFlow2.class, state());
+        assertTrue(app.screen(), app.screen().contains("The purchase was cancelled."));
     }
 
     @Test
