@@ -3,13 +3,10 @@ package com.solsalor.client.context;
 import com.solsalor.shared.ClassRegistry;
 
 /**
- * The event dispatcher the settings store is bound to.
+ * The event dispatcher the settings store is bound to; the store takes no events yet.
  */
 public class EventBinder {
 
-    private final ClassRegistry registry;
-
     public EventBinder(final ClassRegistry registry) {
-        this.registry = registry;
     }
 }

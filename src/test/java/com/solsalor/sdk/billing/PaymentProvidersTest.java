@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.sdk.Flexion;
 import com.solsalor.sdk.billing.spi.impl.PurchaseFlowActivity;
-import com.solsalor.sdk.billing.spi.impl.PurchaseFlowContext;
 import com.solsalor.shared.Platform;
 import com.solsalor.shared.PlatformCallback;
 import com.solsalor.spi.billing.shared.domain.Item;
@@ -19,9 +18,7 @@ import com.solsalor.stub.backend.BackendStub;
 import uk.co.obvalix.TableTennisTouch.AppDriver;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
 import com.paypal.android.sdk.payments.PayPalService;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,21 +60,8 @@ public class PaymentProvidersTest {
      * in the SDK cache and hands the purchase its ticket while the ticket request is on its way.
      */
     private Activity buy(final String provider, final String settings) throws Exception {
-        backend = new BackendStub(new JSONObject("{configuration: {billing: {billingPriorityList: ['" + provider
-                + "'], '" + provider + "': " + settings + "}}}")) {
-            @Override
-            public void handle(final HttpExchange exchange) throws IOException {
-                try {
-                    final PurchaseFlowContext purchase = BillingContext.getInstance().getPurchaseFlowContextManager()
-                            .getContext();
-                    if (purchase.getTicket() == null) {
-                        purchase.setTicket(Integer.valueOf(42));
-                    }
-                } catch (final IllegalStateException noPurchaseYet) {
-                }
-                super.handle(exchange);
-            }
-        };
+        backend = AppDriver.grantingTickets(new JSONObject("{configuration: {billing: {billingPriorityList: ['" + provider
+                + "'], '" + provider + "': " + settings + "}}}"));
         backend.start();
         System.setProperty("backend.url", backend.getBaseUrl());
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +29,11 @@ import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.plugin.charon.core.ActivityStackImpl;
 import com.solsalor.sdk.Flexion;
 import com.solsalor.sdk.billing.BillingContext;
+import com.solsalor.sdk.billing.spi.impl.PurchaseFlowContext;
 import com.solsalor.stub.backend.BackendStub;
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONObject;
 
 /**
  * Drives the app under Robolectric as a user would: starts it from its launcher against the
@@ -114,6 +119,27 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * Behind the gate: a backend stand-in whose purchases get the ticket the server would have
+     * given, set on the purchase while its ticket request is on the way.
+     */
+    public static BackendStub grantingTickets(JSONObject data) throws Exception {
+        return new BackendStub(data) {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    PurchaseFlowContext purchase = BillingContext.getInstance().getPurchaseFlowContextManager().getContext();
+                    if (purchase.getTicket() == null) {
+                        purchase.setTicket(Integer.valueOf(42));
+                    }
+                } catch (IllegalStateException noPurchaseYet) {
+                    // no purchase under way
+                }
+                super.handle(exchange);
+            }
+        };
     }
 
     private static void reset(Class owner, String field, Object value) throws Exception {

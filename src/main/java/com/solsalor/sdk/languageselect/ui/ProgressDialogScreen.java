@@ -1,31 +1,13 @@
 package com.solsalor.sdk.languageselect.ui;
 
-import android.app.Activity;
-import android.view.View;
-
-import com.solsalor.client.environment.ClientEnvironment;
-import com.solsalor.client.sunshine.module.ModuleContext;
-import com.solsalor.client.sunshine.session.SunshineSession;
-import com.solsalor.client.sunshine.screen.ProgressDialogBuilder;
-import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.client.sunshine.view.ScreenReference;
+import com.solsalor.plugin.clientshared.screen.ProgressDialogViewFactory;
 
 /**
- * The progress dialog of the language-select module.
+ * The progress dialog of the language-select module: the shared one, under this module's id.
  */
-public class ProgressDialogScreen implements ViewFactory
+public class ProgressDialogScreen extends ProgressDialogViewFactory
 {
-    @Override
-    public View createView(Activity activity, ModuleContext module, SunshineSession session, ClientEnvironment environment, Object... args)
-    {
-        return ProgressDialogBuilder.create(activity, module.getSkin(), environment)
-                .withScreenBackground()
-                .withDialogBackground()
-                .withSpinner()
-                .withMessage()
-                .build();
-    }
-
     @Override
     public ScreenReference getBuilder()
     {

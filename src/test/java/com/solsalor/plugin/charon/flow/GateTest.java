@@ -20,23 +20,19 @@ import com.solsalor.plugin.charon.licence.LicenceType;
 import com.solsalor.plugin.charon.licence.adapter.LicenceStorage;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.service.WIntentService;
-import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.ItemType;
 import com.solsalor.sdk.billing.Purchase;
 import com.solsalor.sdk.billing.PurchaseState;
-import com.solsalor.sdk.billing.spi.impl.PurchaseFlowContext;
 import com.solsalor.shared.ResultCodes;
 import com.solsalor.shared.protocol.charon.message.CreateLicenceRequest;
 import com.solsalor.shared.protocol.charon.message.LicenceData;
 import com.solsalor.shared.storage.Storage;
 import com.solsalor.shared.storage.value.StorageValue;
 import com.solsalor.stub.backend.BackendStub;
-import com.sun.net.httpserver.HttpExchange;
 
 import uk.co.obvalix.TableTennisTouch.AppDriver;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Date;
@@ -238,20 +234,7 @@ public class GateTest {
         data.getJSONObject("configuration").put("billing", new JSONObject("{billingPriorityList: ['billing-sdk-paymentw'],"
                 + " 'billing-sdk-paymentw': {'secret-key': 's', 'project-key': 'p', serverManagedPurchases: 'true'}}"));
         data.getJSONArray("items").getJSONObject(0).put("provider", "billing-sdk-paymentw");
-        backend = new BackendStub(data) {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                // behind the gate: the purchase gets the ticket the server would have given
-                try {
-                    PurchaseFlowContext purchase = BillingContext.getInstance().getPurchaseFlowContextManager().getContext();
-                    if (purchase.getTicket() == null) {
-                        purchase.setTicket(Integer.valueOf(42));
-                    }
-                } catch (IllegalStateException noPurchaseYet) {
-                }
-                super.handle(exchange);
-            }
-        };
+        backend = AppDriver.grantingTickets(data);
         backend.start();
         System.setProperty("backend.url", backend.getBaseUrl());
         paymentWall();
