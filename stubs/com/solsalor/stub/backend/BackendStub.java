@@ -3,8 +3,9 @@
  * 127.0.0.1 that speaks the client's own wire protocol with the client's own message classes and
  * answers from a JSON data file: the modules to load and the client's properties at start-up, the
  * configuration under a tag (the billing provider list and the providers' settings), and the
- * licence catalogue with the items' prices. It never grants a licence or a ticket and never
- * reports a purchase paid: every other request is answered with nothing.
+ * licence catalogue with the items' prices, and a purchase ticket (a new number each time) for each
+ * purchase-ticket request. A ticket is not a payment: it never grants a licence or a licence ticket
+ * and never reports a purchase paid; every other request is answered with nothing.
  *
  * Data file:
  * {
@@ -21,6 +22,7 @@ package com.solsalor.stub.backend;
 
 import com.solsalor.sdk.billing.flow.FetchTicketAction;
 import com.solsalor.sdk.billing.flow.ItemListMessage;
+import com.solsalor.sdk.billing.flow.PurchaseTicketMessage;
 import com.solsalor.sdk.billing.flow.MultiProviderSetupFlow;
 import com.solsalor.sdk.billing.flow.server.model.PurchaseAction;
 import com.solsalor.sdk.billing.flow.server.request.PurchaseStatusRequest;
@@ -71,6 +73,8 @@ public class BackendStub implements HttpHandler {
     private final ClassRegistry requests = new DefaultClassRegistry();
 
     private final List received = Collections.synchronizedList(new ArrayList());
+
+    private int lastTicket;
 
     private HttpServer server;
 
@@ -177,8 +181,14 @@ public class BackendStub implements HttpHandler {
             } else if (action instanceof UpdateCacheRequest) {
                 answer.add(catalogue());
                 answer.add(items());
+            } else if (action instanceof FetchTicketAction || action instanceof PurchaseAction) {
+                PurchaseTicketMessage ticket = new PurchaseTicketMessage();
+                synchronized (this) {
+                    ticket.ticket = ++lastTicket;
+                }
+                answer.add(ticket);
             }
-            // tickets, licences, consumption and purchases: refused, so nothing comes back
+            // licence tickets, licences, consumption and purchase status: refused, so nothing comes back
         }
         return answer;
     }

@@ -10,6 +10,7 @@ import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.cache.ItemListLoader;
 import com.solsalor.sdk.billing.flow.ItemListMessage;
+import com.solsalor.sdk.billing.flow.PurchaseTicketMessage;
 import com.solsalor.shared.ClassKeys;
 import com.solsalor.sdk.billing.BillingContextActionHandler;
 import com.solsalor.sdk.billing.BillingServiceImpl;
@@ -71,6 +72,7 @@ public final class Flexion {
 			client.getEventDispatcher().addHandler(new BillingContextActionHandler(billingContext));
 			client.getEventDispatcher().bindWithLoader(ClassKeys.CLASS_ITEM_LIST, ItemListMessage.class,
 					new ItemListLoader(billingContext.getCache()));
+			client.getEventDispatcher().bind(ClassKeys.CLASS_PURCHASE_TICKET, PurchaseTicketMessage.class);
 			billingContextHandled = true;
 		}
 		FlowHost flowHost = client.getSunshineStore();
@@ -79,7 +81,7 @@ public final class Flexion {
 				spiConfig, billingContext.getSdkAvailabilityCache(),
 				billingContext.getCache(), client.getBillingService(), flowHost);
 		return new PriorityBillingServiceProvider(factory,
-				new RequestClient(client.getEventService(), client.getEventDispatcher()),
+				new RequestClient(client.getEventService()),
 				spiConfig, flowHost);
 	}
 

@@ -33,5 +33,7 @@ public interface ClassKeys {
 	Integer CLASS_MULTI_SETUP = 0x00F20017;
 	/** ItemListMessage. */
 	Integer CLASS_ITEM_LIST = 0x00F20018;
+	/** PurchaseTicketMessage. */
+	Integer CLASS_PURCHASE_TICKET = 0x00F20019;
 
 }

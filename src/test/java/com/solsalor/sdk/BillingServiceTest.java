@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.DefaultClientContext;
@@ -25,6 +26,7 @@ import com.solsalor.sdk.billing.OnQueryGetPurchasesFinishedCallback;
 import com.solsalor.sdk.billing.OnQueryItemDetailsFinishedCallback;
 import com.solsalor.sdk.billing.Purchase;
 import com.solsalor.sdk.billing.RequestExecutor;
+import com.solsalor.sdk.billing.spi.impl.PurchaseFlowActivity;
 import com.solsalor.shared.Platform;
 import com.solsalor.shared.PlatformCallback;
 import com.solsalor.stub.backend.BackendStub;
@@ -131,6 +133,19 @@ public class BillingServiceTest {
         return (String) answer;
     }
 
+    /** @return the purchase screen that the purchase opens over the game */
+    private Intent purchaseScreen(FlexionBillingServiceAsync service, Activity game) throws Exception {
+        service.launchPurchaseFlow(game, "full_game", ItemType.IN_APP, "17", new Bought());
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            started = Shadows.shadowOf(game).getNextStartedActivity();
+        }
+        assertNotNull("no purchase screen: " + results.peek(), started);
+        assertEquals(PurchaseFlowActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
     private String supported(FlexionBillingServiceAsync service) throws Exception {
         service.isBillingSupported(ItemType.IN_APP, new Supported());
         return (String) next();
@@ -171,11 +186,16 @@ public class BillingServiceTest {
     }
 
     @Test
-    public void aPurchaseAskedOfTheProviderEndsUnpaidWithoutATicket() throws Exception {
+    public void aPurchaseIsMadeUnderTheServersTicketAndEndsUnpaid() throws Exception {
         FlexionBillingServiceAsync service = start("'paypal'");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 
-        assertEquals("REQUEST_FAILED Unable to initiate purchase", buy(service, "full_game"));
-        assertTrue(backend.getReceived().contains("com.solsalor.sdk.billing.flow.server.model.PurchaseAction"));
+        Intent purchase = purchaseScreen(service, game);
+        assertEquals(Integer.valueOf(1), BillingContext.getInstance().getPurchaseFlowContextManager().getContext().getTicket());
+        Activity screen = Robolectric.buildActivity(PurchaseFlowActivity.class, purchase).setup().get();
+        Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertEquals("cancelled", next());
     }
 
     @Test
@@ -201,7 +221,7 @@ public class BillingServiceTest {
         FlexionBillingServiceAsync service = start("'fortumo', 'paypal'");
 
         assertEquals("€2.99", ((Item) details(service, ItemType.IN_APP, "full_game").get("full_game")).getPrice());
-        assertEquals("REQUEST_FAILED Unable to initiate purchase", buy(service, "full_game"));
+        purchaseScreen(service, Robolectric.buildActivity(Activity.class).setup().get());
         assertTrue(backend.getReceived().contains("com.solsalor.sdk.billing.flow.server.model.PurchaseAction"));
     }
 

@@ -533,7 +533,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
      * The getters below are found by the flows' constructors through locate.
      */
     public RequestClient getRequestClient() {
-        return new RequestClient(getEventService(), getEventDispatcher());
+        return new RequestClient(getEventService());
     }
 
     public LoggerFactory getLoggerFactory() {

@@ -239,7 +239,7 @@ public class BaseWrapper {
         }
 
         RequestClient getRequestSender() {
-            return new RequestClient(host.getEventService(), host.getEventDispatcher());
+            return new RequestClient(host.getEventService());
         }
 
         BaseWrapper getInitCallback() {

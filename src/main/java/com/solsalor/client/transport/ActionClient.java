@@ -5,6 +5,7 @@ import com.solsalor.shared.Callback;
 import com.solsalor.shared.CodedException;
 import com.solsalor.shared.ClassRegistry;
 import com.solsalor.shared.Action;
+import com.solsalor.shared.EntityLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,10 +54,29 @@ public class ActionClient implements ActionExecutor {
         this.requestFactory = requestFactory;
     }
 
+    /**
+     * Each action of the answer goes to the registry's handlers and to the loader bound to its id.
+     * What the loaders return is sent in turn, and its answer is added to the result.
+     */
     private List sendWithTimeout(List actions, int timeoutInSeconds)
             throws CodedException {
         TimedRequestSender sender = new TimedRequestSender(this);
-        return sender.sendWithTimeout(actions, timeoutInSeconds);
+        List received = new ArrayList(sender.sendWithTimeout(actions, timeoutInSeconds));
+        List followUps = new ArrayList();
+        Iterator i = received.iterator();
+        while (i.hasNext()) {
+            Action action = (Action) i.next();
+            actionClient.dispatch(action);
+            EntityLoader loader = actionClient.getLoader(action.getId());
+            List result = loader == null ? null : loader.load(action);
+            if (result != null) {
+                followUps.addAll(result);
+            }
+        }
+        if (!followUps.isEmpty()) {
+            received.addAll(sendWithTimeout(followUps, timeoutInSeconds));
+        }
+        return received;
     }
 
     /**

@@ -117,7 +117,7 @@ public class ActionClientTest {
 
     @Test
     public void initIsAnsweredWithModulesAndProperties() throws Exception {
-        List answer = new RequestClient(client(), registry).send(new InitRequest(new HashSet()));
+        List answer = new RequestClient(client()).send(new InitRequest(new HashSet()));
 
         assertEquals(2, answer.size());
         LoadModulesMessage modules = (LoadModulesMessage) answer.get(0);
@@ -137,7 +137,7 @@ public class ActionClientTest {
         ConfigurationRequest request = new ConfigurationRequest();
         request.tag = "billing";
 
-        List answer = new RequestClient(client(), registry).execute(request);
+        List answer = new RequestClient(client()).execute(request);
 
         assertEquals(Arrays.asList("paypal", "fortumo"), ((SetPropertyMessage) answer.get(0)).value);
         TranscodableHashMap paypal = (TranscodableHashMap) ((SetPropertyMessage) answer.get(1)).value;
@@ -146,7 +146,7 @@ public class ActionClientTest {
 
     @Test
     public void catalogueComesWithoutLicencesAndTicketsAreRefused() throws Exception {
-        RequestClient requests = new RequestClient(client(), registry);
+        RequestClient requests = new RequestClient(client());
 
         LicenceListRequest list = (LicenceListRequest) requests.send(new UpdateCacheRequest(new ArrayList())).get(0);
         assertEquals("full.licence", ((LicenceDetailsData) list.getLicenceDetails().get(0)).getItemId());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.sdk.Flexion;
@@ -16,8 +14,6 @@ import com.solsalor.spi.billing.shared.domain.Item;
 import com.solsalor.stub.backend.BackendStub;
 
 import uk.co.obvalix.TableTennisTouch.AppDriver;
-import com.paypal.android.sdk.payments.PayPalConfiguration;
-import com.paypal.android.sdk.payments.PayPalService;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -56,11 +52,11 @@ public class PaymentProvidersTest {
     }
 
     /**
-     * The backend lists one provider with its settings; the test, behind the gate, puts the item
-     * in the SDK cache and hands the purchase its ticket while the ticket request is on its way.
+     * The backend lists one provider with its settings and gives the purchase its ticket; the
+     * test, behind the gate, puts the item in the SDK cache.
      */
     private Activity buy(final String provider, final String settings) throws Exception {
-        backend = AppDriver.grantingTickets(new JSONObject("{configuration: {billing: {billingPriorityList: ['" + provider
+        backend = new BackendStub(new JSONObject("{configuration: {billing: {billingPriorityList: ['" + provider
                 + "'], '" + provider + "': " + settings + "}}}"));
         backend.start();
         System.setProperty("backend.url", backend.getBaseUrl());
@@ -123,12 +119,7 @@ public class PaymentProvidersTest {
 
     @Test
     public void paypal() throws Exception {
-        // the real SDK's screen binds its service, which Android would run from its configuration
-        final Intent bind = new Intent(RuntimeEnvironment.getApplication(), PayPalService.class)
-                .putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, new PayPalConfiguration().environment("mock").clientId("c"));
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), PayPalService.class),
-                Robolectric.buildService(PayPalService.class, bind).create().get().onBind(bind));
+        AppDriver.bindPayPalService();
         assertEquals("cancelled", end(buy("paypal", "{'paypal-environment': 'mock', 'paypal-client-id': 'c'}")));
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -13,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,11 +29,9 @@ import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.plugin.charon.core.ActivityStackImpl;
 import com.solsalor.sdk.Flexion;
 import com.solsalor.sdk.billing.BillingContext;
-import com.solsalor.sdk.billing.spi.impl.PurchaseFlowContext;
 import com.solsalor.stub.backend.BackendStub;
-import com.sun.net.httpserver.HttpExchange;
-
-import org.json.JSONObject;
+import com.paypal.android.sdk.payments.PayPalConfiguration;
+import com.paypal.android.sdk.payments.PayPalService;
 
 /**
  * Drives the app under Robolectric as a user would: starts it from its launcher against the
@@ -82,8 +80,18 @@ public class AppDriver {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
         launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        bindPayPalService();
         open(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch));
         return settle(1000);
+    }
+
+    /** Android's part of binding the service that the PayPal SDK's payment screen binds. */
+    public static void bindPayPalService() {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), PayPalService.class).putExtra(
+                PayPalService.EXTRA_PAYPAL_CONFIGURATION, new PayPalConfiguration().environment("mock").clientId("c"));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PayPalService.class),
+                Robolectric.buildService(PayPalService.class, bind).create().get().onBind(bind));
     }
 
     private void open(ActivityController controller) {
@@ -119,27 +127,6 @@ public class AppDriver {
             }
         }
         return null;
-    }
-
-    /**
-     * Behind the gate: a backend stand-in whose purchases get the ticket the server would have
-     * given, set on the purchase while its ticket request is on the way.
-     */
-    public static BackendStub grantingTickets(JSONObject data) throws Exception {
-        return new BackendStub(data) {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                try {
-                    PurchaseFlowContext purchase = BillingContext.getInstance().getPurchaseFlowContextManager().getContext();
-                    if (purchase.getTicket() == null) {
-                        purchase.setTicket(Integer.valueOf(42));
-                    }
-                } catch (IllegalStateException noPurchaseYet) {
-                    // no purchase under way
-                }
-                super.handle(exchange);
-            }
-        };
     }
 
     private static void reset(Class owner, String field, Object value) throws Exception {

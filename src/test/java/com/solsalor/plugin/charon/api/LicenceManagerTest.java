@@ -85,7 +85,7 @@ public class LicenceManagerTest {
         ActionClient transport = new ActionClient(new ServerConfig(settings), registry,
                 new FlexionAnalytics(RuntimeEnvironment.getApplication(), null), new DefaultRequestFactory());
         LicenceManager manager = new LicenceManager(new LicenceStorage(),
-                new ServiceLicenceClient(new RequestClient(transport, registry)), new LoggerFactory(),
+                new ServiceLicenceClient(new RequestClient(transport)), new LoggerFactory(),
                 new FileStorageStorage(new FileStorageImpl(RuntimeEnvironment.getApplication()), "licences"));
         registry.bindWithLoader(ResultCodes.CODE_458869, CreateLicenceRequest.class, new DefaultHandler());
         registry.bindWithLoader(ResultCodes.CODE_458870, LicenceUpdateRequest.class, new CacheUpdateHandler(manager));

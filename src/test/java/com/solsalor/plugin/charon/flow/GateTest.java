@@ -170,14 +170,23 @@ public class GateTest {
                 .getWrapper("charon-wrapper")).getDelegate();
     }
 
+    /** Taps the item and lets its purchase run through the provider's screen to its unpaid end. */
+    private void buyUnpaid(String item) throws Exception {
+        app.tap(item);
+        for (int i = 0; i < 50 && !app.screen().contains("The purchase was cancelled."); i++) {
+            app.settle(100);
+        }
+    }
+
     @Test
-    public void aTicketLeadsThroughThePurchaseToItsUnpaidDialog() throws Exception {
+    public void aTicketLeadsThroughTheProvidersScreenToTheCancelledDialog() throws Exception {
         paymentWall();
         licences().handleResponse(new DefaultLicenceTicket(31));
 
-        app.tap("Full game");
+        buyUnpaid("Full game");
         assertEquals(PurchaseFlow2.class, state());
-        assertTrue(app.screen(), app.screen().contains("The purchase "));
+        assertTrue(app.screen(), app.screen().contains("The purchase was cancelled."));
+        assertTrue(app.started.toString().contains("PaymentActivity"));
 
         app.tap("OK");
         assertEquals(ItemDetailsFlow.class, state());
@@ -188,7 +197,7 @@ public class GateTest {
     public void aPaidPurchaseIsMadeALicenceConsumedAndTheLicenceRechecked() throws Exception {
         paymentWall();
         licences().handleResponse(new DefaultLicenceTicket(31));
-        app.tap("Full game");
+        buyUnpaid("Full game");
         licences().updateLicence(new LicenceData(6, LicenceType.BUY.getValue(), "Full game", -1L, -1L, 2, 31));
         DefaultClientContext.getInstance().getSunshineSession().onEvent(CharonEvent.PURCHASE_SUCCEED, paid(31));
         app.settle(1500);
@@ -225,24 +234,6 @@ public class GateTest {
         assertTrue(app.current instanceof FlexionActivity);
         assertEquals(ItemDetailsFlow.class, state());
         assertTrue(app.screen(), app.screen().contains("Full game\n€2.99\n"));
-    }
-
-    @Test
-    public void aPurchaseCancelledAtTheProviderShowsItsDialog() throws Exception {
-        backend.stop();
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("start/data.json")), "UTF-8"));
-        data.getJSONObject("configuration").put("billing", new JSONObject("{billingPriorityList: ['billing-sdk-paymentw'],"
-                + " 'billing-sdk-paymentw': {'secret-key': 's', 'project-key': 'p', serverManagedPurchases: 'true'}}"));
-        data.getJSONArray("items").getJSONObject(0).put("provider", "billing-sdk-paymentw");
-        backend = AppDriver.grantingTickets(data);
-        backend.start();
-        System.setProperty("backend.url", backend.getBaseUrl());
-        paymentWall();
-        licences().handleResponse(new DefaultLicenceTicket(31));
-
-        app.tap("Full game");
-        assertEquals(PurchaseFlow2.class, state());
-        assertTrue(app.screen(), app.screen().contains("The purchase was cancelled."));
     }
 
     @Test
@@ -307,7 +298,7 @@ public class GateTest {
     public void aPaidPurchaseWhoseLicenceIsRefusedShowsTheConnectionError() throws Exception {
         paymentWall();
         licences().handleResponse(new DefaultLicenceTicket(33));
-        app.tap("Full game");
+        buyUnpaid("Full game");
 
         DefaultClientContext.getInstance().getSunshineSession().onEvent(CharonEvent.PURCHASE_SUCCEED, paid(33));
         app.settle(1500);
