@@ -5,7 +5,8 @@ import android.util.DisplayMetrics;
 
 /**
  * Sizes of the screen a view is built for. Screens give widths in percent of the screen width,
- * heights in percent of the screen height, and fixed sizes in dp.
+ * heights in percent of the screen height, scaled units (a fixed share of the screen width, in
+ * both directions), and fixed sizes in dp.
  */
 public class ClientEnvironment {
 
@@ -29,12 +30,22 @@ public class ClientEnvironment {
         return Math.round(metrics.heightPixels * percent / 100.0F);
     }
 
-    public int scaleX(int percent) {
-        return toPixels(percent);
+    /**
+     * Scaled units: the widest row of the screens, the info screen's user-ID row (padding 5 +
+     * label 35 + id 60 + button 15 + padding 5 = 120 units), fills a screen's body, which is the
+     * screen width less the body's padding of 5 percent on each side. Rounded down, so that the
+     * units of a row never add up to more than the body.
+     */
+    private static final int UNITS_ACROSS = 120;
+
+    private static final int BODY_PERCENT = 90;
+
+    public int scaleX(int units) {
+        return metrics.widthPixels * units * BODY_PERCENT / (100 * UNITS_ACROSS);
     }
 
-    public int scaleY(int percent) {
-        return toVerticalPixels(percent);
+    public int scaleY(int units) {
+        return scaleX(units);
     }
 
     public int dpToPx(float dp) {

@@ -10,6 +10,7 @@ public class ImageKeys {
      * key.
      */
     public static final String EXIT_ICON = "exitIcon";
+    public static final String CLOSE_ICON = "closeIcon";
     public static final String BURGER_ICON = "burger";
     public static final String GIFT_SCREEN_BACKGROUND = "giftScreenBackground";
     public static final String GIFT_DIALOG_BACKGROUND = "giftDialogBackground";

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -66,7 +67,12 @@ public class MenuTest {
         assertNotNull(app.find("cs@mail.example"));
         assertNotNull(app.find(ProductVersion.CURRENT.toVersionString()));
 
-        idRow.getChildAt(2).performClick();
+        View copy = idRow.getChildAt(2);
+        int[] at = new int[2];
+        copy.getLocationOnScreen(at);
+        assertTrue("the copy button ends at " + (at[0] + copy.getWidth()),
+                copy.getWidth() > 0 && at[0] + copy.getWidth() <= app.current.getResources().getDisplayMetrics().widthPixels);
+        copy.performClick();
         ClipboardManager clipboard = (ClipboardManager) app.current.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(consumerId, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("User ID", clipboard.getPrimaryClip().getDescription().getLabel().toString());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -175,13 +176,16 @@ public class AppDriver {
         settle(1000);
     }
 
-    /** Runs the main looper and the app's own threads for a while, starting what the app started. */
+    /**
+     * Runs the main looper and the app's own threads for a while, its clock moving with the time
+     * waited, and starts what the app started.
+     */
     public AppDriver settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) {
                 services.add(service);
@@ -223,7 +227,8 @@ public class AppDriver {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             text.append(view.isClickable() ? "[" + ((TextView) view).getText() + "]" : ((TextView) view).getText()).append('\n');
         } else if (view.isClickable() && !(view instanceof ViewGroup)) {
-            text.append("[" + view.getClass().getSimpleName() + "]\n");
+            CharSequence name = view.getContentDescription();
+            text.append("[" + (name != null ? name : view.getClass().getSimpleName()) + "]\n");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

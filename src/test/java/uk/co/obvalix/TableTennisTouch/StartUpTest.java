@@ -51,7 +51,7 @@ public class StartUpTest {
         assertTrue(app.screen(), app.screen().contains("Deutsch"));
 
         app.tap("English");
-        assertEquals("[ImageButton]\nFull game\n€2.99\nFree trial\n[ImageButton]\n", app.screen());
+        assertEquals("[menu]\nFull game\n€2.99\nFree trial\n[exit]\n", app.screen());
         assertEquals("en", DefaultClientContext.getInstance().getSunshineNetwork()
                 .getPreference(Languages.SECTION, String.class, Languages.KEY));
     }

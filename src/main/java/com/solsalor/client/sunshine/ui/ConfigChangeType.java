@@ -76,8 +76,8 @@ public class ConfigChangeType {
         if (icon != Image.EMPTY) {
             button.setImageDrawable(new BitmapDrawable(activity.getResources(), new ByteArrayInputStream(icon.getBytes())));
         }
-        button.setColorFilter(skin.getColor(ColorKeys.HEADER_TEXT));
         button.setBackgroundColor(Color.TRANSPARENT);
+        button.setPadding(0, 0, 0, 0);
         button.setScaleType(ImageView.ScaleType.FIT_CENTER);
         button.setContentDescription(description);
         button.setOnClickListener(listener);
@@ -162,7 +162,7 @@ public class ConfigChangeType {
     public ConfigChangeType withFrame() {
         withBackground();
         withHeader();
-        header.addView(iconButton(ImageKeys.EXIT_ICON, "close", new View.OnClickListener() {
+        header.addView(iconButton(ImageKeys.CLOSE_ICON, "close", new View.OnClickListener() {
             public void onClick(View v) {
                 fire(ActivityEvent.BACK);
             }
