@@ -30,18 +30,18 @@ public class ClientEnvironment {
         return Math.round(metrics.heightPixels * percent / 100.0F);
     }
 
+    /** A screen's body keeps this percent of the screen width free on each side. */
+    public static final int BODY_PADDING_PERCENT = 5;
+
     /**
      * Scaled units: the widest row of the screens, the info screen's user-ID row (padding 5 +
-     * label 35 + id 60 + button 15 + padding 5 = 120 units), fills a screen's body, which is the
-     * screen width less the body's padding of 5 percent on each side. Rounded down, so that the
-     * units of a row never add up to more than the body.
+     * label 35 + id 60 + button 15 + padding 5 = 120 units), fills a screen's body. Rounded down,
+     * so that the units of a row never add up to more than the body.
      */
     private static final int UNITS_ACROSS = 120;
 
-    private static final int BODY_PERCENT = 90;
-
     public int scaleX(int units) {
-        return metrics.widthPixels * units * BODY_PERCENT / (100 * UNITS_ACROSS);
+        return metrics.widthPixels * units * (100 - 2 * BODY_PADDING_PERCENT) / (100 * UNITS_ACROSS);
     }
 
     public int scaleY(int units) {

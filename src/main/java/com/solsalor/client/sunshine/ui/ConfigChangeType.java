@@ -55,7 +55,8 @@ public class ConfigChangeType {
         root.setOrientation(LinearLayout.VERTICAL);
         content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(environment.toPixels(5), environment.toVerticalPixels(2), environment.toPixels(5), environment.toVerticalPixels(2));
+        int side = environment.toPixels(ClientEnvironment.BODY_PADDING_PERCENT);
+        content.setPadding(side, environment.toVerticalPixels(2), side, environment.toVerticalPixels(2));
     }
 
     public static ConfigChangeType create(Activity activity, Skin skin, ClientEnvironment environment) {
