@@ -227,8 +227,7 @@ public class AppDriver {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             text.append(view.isClickable() ? "[" + ((TextView) view).getText() + "]" : ((TextView) view).getText()).append('\n');
         } else if (view.isClickable() && !(view instanceof ViewGroup)) {
-            CharSequence name = view.getContentDescription();
-            text.append("[" + (name != null ? name : view.getClass().getSimpleName()) + "]\n");
+            text.append("[" + controlName(view) + "]\n");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -237,16 +236,24 @@ public class AppDriver {
         }
     }
 
+    /** The name a control without text prints by: its description, or else its class. */
+    private static String controlName(View view) {
+        CharSequence name = view.getContentDescription();
+        return name != null ? name.toString() : view.getClass().getSimpleName();
+    }
+
     /**
-     * The first view showing the text or described by it; with clickable, the first that can be
-     * tapped itself.
+     * The first view showing the text or printed by it as a control; with clickable, the first
+     * that can be tapped itself.
      */
     private static View find(View view, String text, boolean clickable) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if ((view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                || text.equals(view.getContentDescription())) && (!clickable || view.isClickable())) {
+                || text.equals(view.getContentDescription())
+                || view.isClickable() && !(view instanceof ViewGroup) && text.equals(controlName(view)))
+                && (!clickable || view.isClickable())) {
             return view;
         }
         if (view instanceof ViewGroup) {
