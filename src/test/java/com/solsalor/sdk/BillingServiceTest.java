@@ -30,6 +30,8 @@ import com.solsalor.sdk.billing.spi.impl.PurchaseFlowActivity;
 import com.solsalor.shared.Platform;
 import com.solsalor.shared.PlatformCallback;
 import com.solsalor.stub.backend.BackendStub;
+import com.solsalor.stub.store.StoreBillingService;
+import com.solsalor.stub.store.StorePurchaseActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import uk.co.obvalix.TableTennisTouch.AppDriver;
@@ -71,6 +73,9 @@ public class BillingServiceTest {
             + " description: 'All of it', price: '€2.99', priceAmountMicros: '2990000', currency: 'EUR',"
             + " internalItemId: '1'}]}";
 
+    /** The backend's data for a store app's billing service: the start's example. */
+    private static final File STORE = new File("start/store-service.json");
+
     private static final String UNAVAILABLE = "BILLING_UNAVAILABLE";
 
     private BackendStub backend;
@@ -98,6 +103,10 @@ public class BillingServiceTest {
         File data = File.createTempFile("billing", ".json");
         data.deleteOnExit();
         Files.write(data.toPath(), String.format(DATA, providers).getBytes(StandardCharsets.UTF_8));
+        return start(data);
+    }
+
+    private FlexionBillingServiceAsync start(File data) throws Exception {
         if (backend != null) {
             backend.stop();
             AppDriver.reset();
@@ -118,6 +127,14 @@ public class BillingServiceTest {
         Object result = results.poll(10, TimeUnit.SECONDS);
         assertNotNull("no answer", result);
         return result;
+    }
+
+    /** @return the next answer, while the main looper and the activities that the app starts run */
+    private Object next(AppDriver app) throws Exception {
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            app.settle(100);
+        }
+        return next();
     }
 
     private Map details(FlexionBillingServiceAsync service, ItemType type, String... ids) throws Exception {
@@ -196,6 +213,31 @@ public class BillingServiceTest {
         Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
         assertEquals("cancelled", next());
+    }
+
+    @Test
+    public void aStoreAppSellsTheServersItemsAndItsPurchaseScreenEndsCancelled() throws Exception {
+        AppDriver app = new AppDriver();
+        AppDriver.installStore();
+        FlexionBillingServiceAsync service = start(STORE);
+        service.getItemDetails(ItemType.IN_APP, Arrays.asList("full_game"), new Details());
+        assertEquals("€2.99", ((Item) ((Map) next(app)).get("full_game")).getPrice());
+
+        app.current = Robolectric.buildActivity(Activity.class).setup().get();
+        service.launchPurchaseFlow(app.current, "full_game", ItemType.IN_APP, "17", new Bought());
+        assertEquals("cancelled", next(app));
+        assertEquals(StorePurchaseActivity.class.getName(), app.started.get(1).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoreAppWhoseServiceDoesNotBindFailsThePurchase() throws Exception {
+        AppDriver app = new AppDriver();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(StoreBillingService.BIND_ACTION);
+        FlexionBillingServiceAsync service = start(STORE);
+
+        app.current = Robolectric.buildActivity(Activity.class).setup().get();
+        service.launchPurchaseFlow(app.current, "full_game", ItemType.IN_APP, "17", new Bought());
+        assertEquals("ERROR Could not connect to service!", next(app));
     }
 
     @Test

@@ -20,6 +20,7 @@ public class GeneratedServiceProviderMap {
     public GeneratedServiceProviderMap() {
         factories.put(key("billing", "paypal"), "com.solsalor.sdk.billing.paypal.PayPalBillingServiceFactory");
         factories.put(key("billing", "fortumo"), "com.solsalor.sdk.billing.fortumo.FortumoBillingServiceFactory");
+        factories.put(key("billing", "store-service"), "com.solsalor.sdk.billing.spi.impl.service.StoreBillingServiceFactory");
         // The SDK factory creates the provider class its settings name.
         factories.put(key("billing", "billing-sdk-paymentw"), SDK_BILLING_FACTORY);
         settings.put(key("billing", "billing-sdk-paymentw"), Collections.singletonMap("billingServiceClassName",

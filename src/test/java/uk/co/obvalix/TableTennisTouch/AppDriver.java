@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -31,6 +33,7 @@ import com.solsalor.plugin.charon.core.ActivityStackImpl;
 import com.solsalor.sdk.Flexion;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.stub.backend.BackendStub;
+import com.solsalor.stub.store.StoreBillingService;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
 import com.paypal.android.sdk.payments.PayPalService;
 
@@ -43,7 +46,7 @@ public class AppDriver {
 
     public BackendStub backend;
     public Activity current;
-    /** Every activity the app started, the launcher first, and every service intent. */
+    /** Every activity the app started, the launcher first, and every intent of a service it names. */
     public final List<ActivityController> activities = new ArrayList<ActivityController>();
     public final List<Intent> services = new ArrayList<Intent>();
     /** Every activity intent the app started, in order. */
@@ -82,6 +85,7 @@ public class AppDriver {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
         launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         bindPayPalService();
+        installStore();
         open(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch));
         return settle(1000);
     }
@@ -93,6 +97,18 @@ public class AppDriver {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PayPalService.class),
                 Robolectric.buildService(PayPalService.class, bind).create().get().onBind(bind));
+    }
+
+    /** Android's part of the installed store app: its package, and its billing service bound by action. */
+    public static void installStore() {
+        PackageInfo store = new PackageInfo();
+        store.packageName = StoreBillingService.PACKAGE;
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = StoreBillingService.PACKAGE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(StoreBillingService.BIND_ACTION).setPackage(StoreBillingService.PACKAGE),
+                new ComponentName(StoreBillingService.PACKAGE, StoreBillingService.class.getName()), new StoreBillingService());
     }
 
     private void open(ActivityController controller) {
@@ -187,7 +203,7 @@ public class AppDriver {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null) {
+            if (service != null && service.getComponent() != null) {
                 services.add(service);
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
                         .create().startCommand(0, 1);
