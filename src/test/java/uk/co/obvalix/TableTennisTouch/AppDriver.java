@@ -94,13 +94,19 @@ public class AppDriver {
     public static void bindPayPalService() {
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), PayPalService.class).putExtra(
                 PayPalService.EXTRA_PAYPAL_CONFIGURATION, new PayPalConfiguration().environment("mock").clientId("c"));
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), PayPalService.class),
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName(RuntimeEnvironment.getApplication(), PayPalService.class),
                 Robolectric.buildService(PayPalService.class, bind).create().get().onBind(bind));
     }
 
-    /** Android's part of the installed store app: its package, and its billing service bound by action. */
+    /**
+     * Android's part of the installed store app: its package, and its billing service bound by
+     * action. A bind that no installed service takes is refused and never answered.
+     */
     public static void installStore() {
+        ComponentName none = new ComponentName("android", "none");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(none, null);
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(none);
         PackageInfo store = new PackageInfo();
         store.packageName = StoreBillingService.PACKAGE;
         store.applicationInfo = new ApplicationInfo();
