@@ -85,7 +85,7 @@ public class ActivityStackImpl implements ActivityStack {
 
     @Override
     public boolean isWrappeeAlive() {
-        return activities.isEmpty();
+        return !activities.isEmpty();
     }
 
     /**

@@ -22,7 +22,7 @@ class DeferredExitRunnable implements Runnable {
 			Thread.currentThread().interrupt();
 			return;
 		}
-		if (outer.activityStack.isWrappeeAlive()) {
+		if (!outer.activityStack.isWrappeeAlive()) {
 			outer.dispatcher.onEvent(WrappeeEvent.GAME_EXIT);
 		}
 	}

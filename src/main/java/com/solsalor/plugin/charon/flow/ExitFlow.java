@@ -46,7 +46,7 @@ public abstract class ExitFlow implements FlowHandler {
 	 * {@link WrappeeEvent#GAME_EXIT} command if needed.
 	 */
 	private void exitApp() {
-		if (activityStack.isWrappeeAlive()) {
+		if (!activityStack.isWrappeeAlive()) {
 			if (exitPolicy.hasExtraActivities()) {
 				log.info("deferred exit");
 				new Thread(new DeferredExitRunnable(this)).start();

@@ -72,9 +72,11 @@ public class GameActivityTest {
         TrackerAdapter.TrackEvent("game", "start", "test");
         assertTrue(logged("GAv4", "&cd12=Samsung"));
         assertTrue(ActivityStackImpl.getInstance().isWrappeeRunning());
+        assertTrue(ActivityStackImpl.getInstance().isWrappeeAlive());
 
         game.pause().stop().destroy();
         assertFalse(ActivityStackImpl.getInstance().isWrappeeRunning());
+        assertFalse(ActivityStackImpl.getInstance().isWrappeeAlive());
     }
 
     @Test
