@@ -49,6 +49,7 @@ public class UnityFacingCallsTest {
     @Test
     public void analyticsHitsCarryTheirFieldsAndTheDimensions() {
         TrackerAdapter.SetCustomDimension(12, "Samsung");
+        TrackerAdapter.SetCustomMetric(3, "7");
         TrackerAdapter.TrackEventWithValue("Operations", "AndroidInit", "1003", 5);
         TrackerAdapter.TrackException(false, "broken");
         TrackerAdapter.TrackScreen("Menu");
@@ -57,7 +58,8 @@ public class UnityFacingCallsTest {
         assertEquals(3, hits.size());
         String event = hits.get(0);
         assertTrue(event, event.contains("&ec=Operations") && event.contains("&ea=AndroidInit")
-                && event.contains("&el=1003") && event.contains("&ev=5") && event.contains("&cd12=Samsung"));
+                && event.contains("&el=1003") && event.contains("&ev=5") && event.contains("&cd12=Samsung")
+                && event.contains("&cm3=7"));
         assertTrue(hits.get(1), hits.get(1).contains("&exd=broken") && hits.get(1).contains("&exf=0"));
         assertTrue(hits.get(2), hits.get(2).contains("&t=screenview") && hits.get(2).contains("&cd=Menu"));
     }

@@ -144,9 +144,8 @@ public class PlayerPrefsMigrator {
     }
 
     private String MigratePlayerPrefs(File oldPrefsFile) throws Exception {
-        try {
+        try (BufferedReader br = new BufferedReader(new FileReader(oldPrefsFile))) {
             StringBuilder output = new StringBuilder();
-            BufferedReader br = new BufferedReader(new FileReader(oldPrefsFile));
             String line;
             while ((line = br.readLine()) != null) {
                 // Each line gets "\n" whatever its original ending. The map line also gains a
@@ -154,7 +153,6 @@ public class PlayerPrefsMigrator {
                 String processedLine = ProcessLine(line);
                 output.append(processedLine).append("\n");
             }
-            br.close();
             return  output.toString();
         }
         catch (Exception e) {
@@ -263,8 +261,7 @@ public class PlayerPrefsMigrator {
     private void TryLogFile(File file) {
         Log.i(TAG, "Obvalix - logging PlayerPrefs meta data.");
         if (file != null) {
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(file));
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
                 final String LOG_FORMAT = "%s: %s";
                 Log.i(TAG, String.format(LOG_FORMAT, "path", file.getAbsolutePath()));
                 Log.i(TAG, String.format(LOG_FORMAT, "canRead", (file.canRead() ? "yes" : "no")));
@@ -276,7 +273,6 @@ public class PlayerPrefsMigrator {
                     Log.i(TAG, String.format("%d\t%s", count, line));
                 }
                 Log.i(TAG, "Obvalix - logging PlayerPrefs complete.");
-                br.close();
             }
             catch (Exception e) {
                 tracker.TrackException(e);
@@ -288,6 +284,9 @@ public class PlayerPrefsMigrator {
     }
 
     private String TryUrlEncoding(String text) {
+        // The file holds the text XML-escaped, so "&amp;" is read back as "&" before encoding.
+        text = text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'")
+                .replace("&amp;", "&");
         // URLEncoder writes a space as "+", which is then turned into "%20". A literal "+" is
         // already "%2B", so the replace leaves it alone. Example: "a b+c" becomes "a%20b%2Bc". On
         // failure the text comes back unencoded.
@@ -302,15 +301,15 @@ public class PlayerPrefsMigrator {
     }
 
     private void WriteMigratedContentToNewFile(String content, File file) throws Exception {
-        try {
-            FileWriter fw = new FileWriter(file);
+        try (FileWriter fw = new FileWriter(file)) {
             fw.write(content);
-            fw.close();
         }
         catch (Exception e) {
             tracker.TrackException(e);
             tracker.TrackEvent("Write failed");
             Log.e(TAG, "Obvalix - could not write migrated content to file: " + file.getAbsolutePath());
+            // A partial file would pass for a finished migration on the next run.
+            file.delete();
             e.printStackTrace();
             throw e;
         }

@@ -27,8 +27,7 @@ public class TextureLoaderService {
      * stream or an undecodable image is only logged.
      */
     public void Load(String filename, int texture, int textureFormat) throws IOException {
-        try{
-            InputStream istr = imageStreamProvider.Get(filename);
+        try(InputStream istr = imageStreamProvider.Get(filename)){
             if(istr==null) {
                 Y.Log("******************************** Stream was null for " + filename + " *********************************");
             }

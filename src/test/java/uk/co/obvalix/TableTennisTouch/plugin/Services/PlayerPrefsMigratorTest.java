@@ -58,12 +58,14 @@ public class PlayerPrefsMigratorTest {
     @Test
     public void oldPrefsBecomeTheNewFileEncodedAndVersioned() throws Exception {
         write(oldFile, "<map>\n    <string name=\"player name\">a b+c</string>\n"
+                + "    <string name=\"Tom &amp; Jerry\">&lt;3&gt; &quot;</string>\n"
                 + "    <int name=\"high score\" value=\"12\" />\n    <string name=\"5.0.1\">x y</string>\n</map>\n");
 
         migrate();
 
         assertEquals("<map>\n    <int name=\"__UNITY_PLAYERPREFS_VERSION__\" value=\"1\" />\n\n"
                 + "    <string name=\"player%20name\">a%20b%2Bc</string>\n"
+                + "    <string name=\"Tom%20%26%20Jerry\">%3C3%3E%20%22</string>\n"
                 + "    <int name=\"high%20score\" value=\"12\" />\n"
                 + "    <string name=\"5.3.1\">x%20y</string>\n</map>\n",
                 new String(Files.readAllBytes(newFile.toPath()), "UTF-8"));
