@@ -1,7 +1,10 @@
 package com.solsalor.client.sunshine;
 
+import android.util.Log;
+
 import com.solsalor.shared.CodedException;
 import com.solsalor.shared.Request;
+import com.solsalor.util.LogTag;
 
 import java.util.Set;
 
@@ -21,6 +24,7 @@ class InitThread extends Thread {
 
             owner.services.getRequestSender().send(req);
         } catch (final CodedException p) {
+            Log.e(LogTag.COMMON.getTag(this), "The init request failed", p);
         }
 
         owner.services.getInitCallback().onInitFinished();

@@ -2,6 +2,9 @@ package com.solsalor.client.sunshine;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
+
+import com.solsalor.util.LogTag;
 
 class LooperThread extends Thread {
 
@@ -22,6 +25,7 @@ class LooperThread extends Thread {
 
             Looper.loop();
         } catch (final Throwable t) {
+            Log.e(LogTag.COMMON.getTag(this), "The looper thread ended", t);
         }
     }
 

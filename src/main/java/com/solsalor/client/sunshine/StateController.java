@@ -1,5 +1,7 @@
 package com.solsalor.client.sunshine;
 
+import android.util.Log;
+
 import com.solsalor.client.context.ActivityContext;
 import com.solsalor.client.sunshine.event.FlowCommand;
 import com.solsalor.client.sunshine.session.SunshineSession;
@@ -173,6 +175,7 @@ public class StateController implements StateMachine {
         try {
             dispatch();
         } catch (final Exception p) {
+            Log.e(logTag, "Could not reset the state " + currentStateClass, p);
         }
     }
 
@@ -205,6 +208,7 @@ public class StateController implements StateMachine {
 
                 dispatch(p);
             } catch (final Exception q) {
+                Log.e(logTag, "The error state failed on " + p, q);
             }
         }
     }
