@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.DefaultClientContext;
@@ -238,6 +239,35 @@ public class BillingServiceTest {
         app.current = Robolectric.buildActivity(Activity.class).setup().get();
         service.launchPurchaseFlow(app.current, "full_game", ItemType.IN_APP, "17", new Bought());
         assertEquals("ERROR Could not connect to service!", next(app));
+    }
+
+    @Test
+    public void storeCallsWhileItsBindIsPendingKeepOneBinding() throws Exception {
+        AppDriver.installStore();
+        FlexionBillingServiceAsync service = start(STORE);
+
+        supported(service);
+        supported(service);
+        assertEquals(1, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+    }
+
+    @Test
+    public void aStoreServiceWithoutItsStubIsBoundOnceMoreThenReleased() throws Exception {
+        AppDriver.installStore();
+        File data = File.createTempFile("store", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), new String(Files.readAllBytes(STORE.toPath()), StandardCharsets.UTF_8)
+                .replace("com.solsalor.stub.store.IStoreBillingService", "java.lang.Object").getBytes(StandardCharsets.UTF_8));
+        FlexionBillingServiceAsync service = start(data);
+
+        service.isBillingSupported(ItemType.IN_APP, new Supported());
+        for (int i = 0; i < 30 && results.isEmpty(); i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        next();
+        assertEquals(2, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test

@@ -114,9 +114,15 @@ public class PriorityBillingServiceProvider implements BillingServiceProvider
     @Override
     public void configure(Map data)
     {
-        // Does not resolve a provider. Another call must already have resolved one, otherwise
-        // activeProvider is null here.
-        activeProvider.configure(data);
+        try
+        {
+            // Resolves first, as the other calls do. A failure to resolve leaves nothing to
+            // configure.
+            this.resolveProvider().configure(data);
+        }
+        catch (BillingServiceProviderException e)
+        {
+        }
     }
 
     @Override

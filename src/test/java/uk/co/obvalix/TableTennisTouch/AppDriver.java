@@ -101,9 +101,11 @@ public class AppDriver {
 
     /**
      * Android's part of the installed store app: its package, and its billing service bound by
-     * action. A bind that no installed service takes is refused and never answered.
+     * action. A bind that no installed service takes is refused and never answered, and an unbind
+     * is not answered either.
      */
     public static void installStore() {
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         ComponentName none = new ComponentName("android", "none");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(none, null);
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(none);

@@ -77,6 +77,6 @@ final class QueueInterrogator
         {
             initQueue();
         }
-        return (Message) nextMethod.invoke(Looper.myQueue());
+        return (Message) nextMethod.invoke(queue);
     }
 }

@@ -46,6 +46,7 @@ class SyncBillingServiceProvider extends AsyncDelegatingBillingServiceProvider {
     } catch (InterruptedException e) {
       Log.w(TAG, "Interrupted while waiting", e);
       callback.errorRef.set(BillingError.error());
+      Thread.currentThread().interrupt();
     }
   }
 

@@ -85,7 +85,7 @@ class SynchronousBillingServiceProvider extends AsyncDelegatingBillingServicePro
         }
         catch (Exception e)
         {
-            Log.d(logTag, "No more messages to process");
+            Log.w(logTag, "Could not process the message queue", e);
         }
     }
 

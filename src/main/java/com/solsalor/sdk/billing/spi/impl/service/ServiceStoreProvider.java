@@ -43,6 +43,7 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 	private String packageName;
 	private String serviceClassName;
 	private boolean bindingRequested;
+	private boolean rebound;
 	protected PurchaseFlow purchaseFlow;
 	private StoreServiceConnector storeServiceConnector;
 	
@@ -102,7 +103,10 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 			try {
 				Thread.sleep(CONNECT_RETRY_DELAY_MS);
 				tries--;
-			} catch (InterruptedException e) {}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
 		}
 	}
 	
@@ -147,8 +151,8 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 		Log.d(tag, "Connecting to store with package name '" + packageName);
 		
 		bindingRequested = true;
-		// Each call creates a new connection object. dispose and onServiceDisconnected unbind
-		// whichever one was stored last.
+		// Each call releases the earlier connection, bound or still pending, and creates a new one.
+		dispose();
 		serviceConnection = createServiceConnection();
 		return storeServiceConnector.connect(sdkContext.getContext(), packageName, serviceConnection);
 	}
@@ -164,10 +168,11 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 	
 	@Override
 	public void dispose() {
-		// Unbinds only while an interface is held, then clears it so the next ensureConnected
-		// reconnects.
-		if (serviceInterface != null) {
+		// Unbinds whenever a bind was requested, with or without an interface, then clears both so
+		// the next ensureConnected reconnects.
+		if (serviceConnection != null) {
 			sdkContext.getContext().unbindService(serviceConnection);
+			serviceConnection = null;
 			serviceInterface = null;
 		}
 	}
@@ -248,6 +253,7 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 			// current binding.
 			serviceInterface = createServiceInterface(binder);
 			if (serviceInterface != null) {
+				rebound = false;
 				purchaseFlow.setServiceInterface(serviceInterface);
 				((PurchaseServiceProvider) storeProvider.provider).setService(serviceInterface);
 				
@@ -255,10 +261,13 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 			}
 			else {
 				Log.w(tag, "Could not find service interface for store");
-				// Rebind to the store
+				// Rebind to the store once: a stub that cannot be resolved fails the same way again
 				dispose();
 				
-				connect();
+				if (!rebound) {
+					rebound = true;
+					connect();
+				}
 			}
 		}
 
@@ -269,6 +278,7 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 			// Clearing the interface makes isDisconnected true, so the next store call rebinds.
 			serviceInterface = null;
 			sdkContext.getContext().unbindService(serviceConnection);
+			serviceConnection = null;
 		}
 	}
 }
