@@ -275,10 +275,9 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 		public void onServiceDisconnected(ComponentName name) {
 			Log.w(tag, "Store service disconnected");
 			
-			// Clearing the interface makes isDisconnected true, so the next store call rebinds.
-			serviceInterface = null;
-			sdkContext.getContext().unbindService(serviceConnection);
-			serviceConnection = null;
+			// Releasing the binding clears the interface, so isDisconnected is true and the next
+			// store call rebinds.
+			dispose();
 		}
 	}
 }
