@@ -22,9 +22,9 @@ import java.util.List;
 import uk.co.obvalix.TableTennisTouch.plugin.Adapters.DeviceAdapter;
 import uk.co.obvalix.TableTennisTouch.plugin.Adapters.MetaAdapter;
 import uk.co.obvalix.TableTennisTouch.plugin.Adapters.TextureLoaderAdapter;
+import uk.co.obvalix.TableTennisTouch.plugin.PluginLog;
 import uk.co.obvalix.TableTennisTouch.plugin.Services.AssetManagerImageStreamProvider;
 import uk.co.obvalix.TableTennisTouch.plugin.Services.PlayerPrefsMigrator;
-import uk.co.obvalix.TableTennisTouch.plugin.Y;
 import uk.co.obvalix.TableTennisTouch.plugin.tttOverridingActivity;
 import uk.co.obvalix.TableTennisTouch.tracking.Adapters.TrackerAdapter;
 
@@ -209,7 +209,7 @@ public class tttSamsungOverridingActivity extends tttOverridingActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Y.Log("OnActivityResult     " + requestCode + "   " + resultCode);
+		PluginLog.Log("OnActivityResult     " + requestCode + "   " + resultCode);
 	}
 
 }

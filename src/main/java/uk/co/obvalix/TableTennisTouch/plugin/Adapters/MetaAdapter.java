@@ -3,7 +3,7 @@ package uk.co.obvalix.TableTennisTouch.plugin.Adapters;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import uk.co.obvalix.TableTennisTouch.plugin.Y;
+import uk.co.obvalix.TableTennisTouch.plugin.PluginLog;
 
 /**
  * The app's own metadata for the game.
@@ -20,7 +20,7 @@ public class MetaAdapter {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Y.Log("Version name not found: " + e.getMessage());
+            PluginLog.Log("Version name not found: " + e.getMessage());
             return null;
         }
     }

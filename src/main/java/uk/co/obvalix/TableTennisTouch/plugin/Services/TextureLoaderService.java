@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import uk.co.obvalix.TableTennisTouch.plugin.Y;
+import uk.co.obvalix.TableTennisTouch.plugin.PluginLog;
 
 public class TextureLoaderService {
 
@@ -29,7 +29,7 @@ public class TextureLoaderService {
     public void Load(String filename, int texture, int textureFormat) throws IOException {
         try(InputStream istr = imageStreamProvider.Get(filename)){
             if(istr==null) {
-                Y.Log("******************************** Stream was null for " + filename + " *********************************");
+                PluginLog.Log("******************************** Stream was null for " + filename + " *********************************");
             }
             else {
 
@@ -38,7 +38,7 @@ public class TextureLoaderService {
                 options.inMutable = true;
                 Bitmap bmp = BitmapFactory.decodeStream(istr, null, options);
                 if(bmp==null) {
-                    Y.Log("******************************** Bitmap was null for " + filename + " *********************************");
+                    PluginLog.Log("******************************** Bitmap was null for " + filename + " *********************************");
                 }
                 else
                 {
@@ -91,7 +91,7 @@ public class TextureLoaderService {
 
                     int err = GLES20.glGetError();
                     if (err != 0) {
-                        Y.Log("************************** Error: " + err);
+                        PluginLog.Log("************************** Error: " + err);
                     }
 
                     // Release the bitmap now that it has been uploaded

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The game plug-in's log.
  */
-public class Y {
+public class PluginLog {
 
     public static final String TAG = "Unity";
 
