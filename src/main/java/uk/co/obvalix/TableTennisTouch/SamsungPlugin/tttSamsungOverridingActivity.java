@@ -3,6 +3,7 @@ package uk.co.obvalix.TableTennisTouch.SamsungPlugin;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -163,7 +164,7 @@ public class tttSamsungOverridingActivity extends tttOverridingActivity {
                 + info).setNeutralButton("copy", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ClipboardManager clipboard = (ClipboardManager) tttSamsungOverridingActivity.this.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) tttSamsungOverridingActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Table Tennis Touch error message",
                         info + "\n  Detail: " + finalDetail);
                 clipboard.setPrimaryClip(clip);

@@ -90,7 +90,7 @@ public class TextureLoaderService {
                     }
 
                     int err = GLES20.glGetError();
-                    if (err != 0) {
+                    if (err != GLES20.GL_NO_ERROR) {
                         PluginLog.Log("************************** Error: " + err);
                     }
 
