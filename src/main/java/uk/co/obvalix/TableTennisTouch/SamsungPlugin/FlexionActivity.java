@@ -11,8 +11,7 @@ public final class FlexionActivity extends WrapperActivity {
 
     @Override
     protected String getFlexionActivityName() {
-        Class<?> clazz = this.getClass();
-        return clazz.getName();
+        return getClass().getName();
     }
 
 }

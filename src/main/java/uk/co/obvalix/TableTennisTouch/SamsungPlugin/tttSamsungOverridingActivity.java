@@ -38,7 +38,7 @@ public class tttSamsungOverridingActivity extends tttOverridingActivity {
     }
 
     private static void TrackEvent(int code) {
-        TrackEvent(String.format("%d", Integer.valueOf(code)));
+        TrackEvent(String.format("%d", code));
     }
 
     private static void TrackException(Throwable throwable) {
