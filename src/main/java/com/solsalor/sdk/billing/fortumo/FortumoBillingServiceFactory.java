@@ -18,16 +18,16 @@ public class FortumoBillingServiceFactory implements ServiceFactory {
     }
 
     /**
-     * Builds a new chain on every call: processor, flow, FortumoPurchaseFlow2,
+     * Builds a new chain on every call: processor, FortumoPurchaseInitiator, FortumoBillingServiceProvider,
      * SubscriptionTolerantBillingProvider. PendingCallback is the outermost wrapper returned.
      */
     public BillingServiceProvider createBillingServiceProvider() {
         FortumoPurchaseProcessor fortumoPurchaseProcessor = new FortumoPurchaseProcessor(DefaultClientContext.getInstance(),
                 BillingContext.getInstance());
-        FortumoPurchaseFlow fortumoPurchaseFlow = new FortumoPurchaseFlow(fortumoPurchaseProcessor);
-        FortumoPurchaseFlow2 fortumoPurchaseFlow2 = new FortumoPurchaseFlow2(fortumoPurchaseFlow);
-        SubscriptionTolerantBillingProvider fortumoBillingServiceProvider = new SubscriptionTolerantBillingProvider(fortumoPurchaseFlow2);
-        return new PendingCallback(fortumoBillingServiceProvider);
+        FortumoPurchaseInitiator fortumoPurchaseInitiator = new FortumoPurchaseInitiator(fortumoPurchaseProcessor);
+        FortumoBillingServiceProvider fortumoBillingServiceProvider = new FortumoBillingServiceProvider(fortumoPurchaseInitiator);
+        SubscriptionTolerantBillingProvider subscriptionTolerantProvider = new SubscriptionTolerantBillingProvider(fortumoBillingServiceProvider);
+        return new PendingCallback(subscriptionTolerantProvider);
     }
 
 }

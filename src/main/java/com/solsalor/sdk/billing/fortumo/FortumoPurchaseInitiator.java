@@ -19,19 +19,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-class FortumoPurchaseFlow extends AbstractPurchaseInitiator {
+class FortumoPurchaseInitiator extends AbstractPurchaseInitiator {
 
     /**
      * getRequestCode returns this code, and it goes with both the permission request and the
      * direct response, so results can be matched.
      */
     static final int PERMISSION_REQUEST_CODE = 234567;
-    private static final String TAG = FortumoPurchaseFlow.class.getSimpleName();
+    private static final String TAG = FortumoPurchaseInitiator.class.getSimpleName();
     private final FortumoPurchaseProcessor purchaseService;
     private String developerPayload;
     private ItemType itemType;
 
-    FortumoPurchaseFlow(FortumoPurchaseProcessor purchaseService) {
+    FortumoPurchaseInitiator(FortumoPurchaseProcessor purchaseService) {
         this.purchaseService = purchaseService;
     }
 

@@ -15,11 +15,11 @@ import java.util.Map;
  * Billing service provider for Fortumo, which passes its contexts and purchase
  * requests on to the delegate.
  */
-public class FortumoPurchaseFlow2 extends AbstractBillingServiceProvider {
+public class FortumoBillingServiceProvider extends AbstractBillingServiceProvider {
 
-	private final FortumoPurchaseFlow delegate;
+	private final FortumoPurchaseInitiator delegate;
 	
-	public FortumoPurchaseFlow2(FortumoPurchaseFlow delegate) {
+	public FortumoBillingServiceProvider(FortumoPurchaseInitiator delegate) {
 		this.delegate = delegate;
 	}
 
