@@ -48,7 +48,7 @@ class FortumoPermissionHandler implements OnPermissionResponse {
 		ensurePaymentBroadcastEnabled(activity.getApplicationContext());
 		activity.startActivityForResult(
 				       paymentRequest.toIntent(activity),
-				       234567
+				       FortumoPurchaseInitiator.PERMISSION_REQUEST_CODE
                                        );
 	}
 
