@@ -7,7 +7,7 @@ import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.environment.ClientEnvironment;
 import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.session.SunshineSession;
-import com.solsalor.client.sunshine.ui.ConfigChangeType;
+import com.solsalor.client.sunshine.ui.ScreenBuilder;
 import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.plugin.charon.constants.TextKeys;
@@ -24,7 +24,7 @@ public class ErrorDialogScreen implements ViewFactory {
 		if (customData.length != 0) {
 			message = (String) customData[0];
 		}
-		return ConfigChangeType.create(activity, skin, environment)
+		return ScreenBuilder.create(activity, skin, environment)
 			.withBackground()
 			.withHeader()
 			.withRemote(DefaultClientContext.getInstance().getSunshineRemote())

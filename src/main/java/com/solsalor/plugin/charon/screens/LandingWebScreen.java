@@ -11,7 +11,7 @@ import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.environment.ClientEnvironment;
 import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.session.SunshineSession;
-import com.solsalor.client.sunshine.ui.ConfigChangeType;
+import com.solsalor.client.sunshine.ui.ScreenBuilder;
 import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.client.sunshine.view.ViewSizes;
@@ -80,7 +80,7 @@ public class LandingWebScreen implements ViewFactory {
 		if (discoveryEnabled && StringUtil.isNotBlank(discoveryUrl)) {
 			// Kept in a field so goBackIfPossible can step back through this view's page history.
 			webView = createWebView(activity, discoveryUrl, webViewBackgroundColor, webViewLoadingTextColor);
-			view = ConfigChangeType.create(activity, skin, environment)
+			view = ScreenBuilder.create(activity, skin, environment)
 				.withBackground()
 				.withHeader()
 				.withRemote(DefaultClientContext.getInstance().getSunshineRemote())
@@ -90,7 +90,7 @@ public class LandingWebScreen implements ViewFactory {
 				.addView(webView, ViewSizes.wrapContent())
 				.build();
 		} else {
-			view = ConfigChangeType.create(activity, skin, environment)
+			view = ScreenBuilder.create(activity, skin, environment)
 				.withBackground()
 				.withHeader()
 				.withRemote(DefaultClientContext.getInstance().getSunshineRemote())

@@ -6,7 +6,7 @@ import android.view.View;
 import com.solsalor.client.environment.ClientEnvironment;
 import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.session.SunshineSession;
-import com.solsalor.client.sunshine.ui.ConfigChangeType;
+import com.solsalor.client.sunshine.ui.ScreenBuilder;
 import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.client.sunshine.view.ViewSizes;
@@ -22,7 +22,7 @@ public class SelectorScreen implements ViewFactory
     @Override
     public View createView(Activity activity, ModuleContext module, SunshineSession session, ClientEnvironment environment, Object... args)
     {
-        return ConfigChangeType.builder(activity, module.getSkin(), environment)
+        return ScreenBuilder.builder(activity, module.getSkin(), environment)
                 .withFrame()
                 .withTitle(module.getSkin().getString(SettingKeys.LANGUAGE_MODULE_NAME))
                 .withBody()

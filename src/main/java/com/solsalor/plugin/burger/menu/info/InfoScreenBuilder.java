@@ -17,7 +17,7 @@ import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.environment.ClientEnvironment;
 import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.session.SunshineSession;
-import com.solsalor.client.sunshine.ui.ConfigChangeType;
+import com.solsalor.client.sunshine.ui.ScreenBuilder;
 import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.plugin.burger.menu.a.UserInfo;
@@ -173,7 +173,7 @@ public class InfoScreenBuilder implements ViewFactory {
         final String title = skin.getString("infoModuleName");
 
         final LinearLayout infoLayout = createInfoLayout(activity, item, clipboard, skin, clientEnvironment);
-        return ConfigChangeType
+        return ScreenBuilder
                 .builder(activity, skin, clientEnvironment)
                 .withFrame()
                 .withTitle(title)

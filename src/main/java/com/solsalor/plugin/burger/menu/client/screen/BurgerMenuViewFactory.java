@@ -6,7 +6,7 @@ import android.view.View;
 import com.solsalor.client.environment.ClientEnvironment;
 import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.session.SunshineSession;
-import com.solsalor.client.sunshine.ui.ConfigChangeType;
+import com.solsalor.client.sunshine.ui.ScreenBuilder;
 import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.client.sunshine.flow.StateDescriptor;
 import com.solsalor.client.sunshine.ui.ViewFactory;
@@ -26,7 +26,7 @@ public class BurgerMenuViewFactory implements ViewFactory {
         
         // No title is set here, unlike the info screen. Items are laid out using the default state
         // descriptor.
-        return ConfigChangeType
+        return ScreenBuilder
                 .builder(activity, moduleInfo.getSkin(), clientEnvironment)
                 .withFrame()
                 .withBody()

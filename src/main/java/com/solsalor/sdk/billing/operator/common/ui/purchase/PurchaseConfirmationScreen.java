@@ -6,7 +6,7 @@ import android.view.View;
 import com.solsalor.client.environment.ClientEnvironment;
 import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.client.sunshine.session.SunshineSession;
-import com.solsalor.client.sunshine.ui.ConfigChangeType;
+import com.solsalor.client.sunshine.ui.ScreenBuilder;
 import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.sdk.billing.operator.common.identify.FlowEvent;
@@ -22,7 +22,7 @@ public class PurchaseConfirmationScreen implements ViewFactory {
 	public View createView(Activity activity, ModuleContext module, SunshineSession session, ClientEnvironment environment, Object... args) {
 		Skin skin = module.getSkin();
 		String text = args.length > 0 ? skin.getString("operatorPurchaseFailedText") : skin.getString("operatorPurchaseConfirmationText");
-		return ConfigChangeType.create(activity, skin, environment)
+		return ScreenBuilder.create(activity, skin, environment)
 				.withBackground()
 				.withHeader()
 				.content()

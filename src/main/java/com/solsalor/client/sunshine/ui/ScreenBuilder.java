@@ -36,7 +36,7 @@ import java.util.List;
  * that stacks messages, lists and views, and a footer with the exit button. Controls report to
  * the session of the client context: OK as the dialog's OK event, exit as EXIT, close as BACK.
  */
-public class ConfigChangeType {
+public class ScreenBuilder {
 
     private final Activity activity;
     private final Skin skin;
@@ -47,7 +47,7 @@ public class ConfigChangeType {
     private LinearLayout footer;
     private final LinearLayout content;
 
-    private ConfigChangeType(Activity activity, Skin skin, ClientEnvironment environment) {
+    private ScreenBuilder(Activity activity, Skin skin, ClientEnvironment environment) {
         this.activity = activity;
         this.skin = skin;
         this.environment = environment;
@@ -59,12 +59,12 @@ public class ConfigChangeType {
         content.setPadding(side, environment.toVerticalPixels(2), side, environment.toVerticalPixels(2));
     }
 
-    public static ConfigChangeType create(Activity activity, Skin skin, ClientEnvironment environment) {
-        return new ConfigChangeType(activity, skin, environment);
+    public static ScreenBuilder create(Activity activity, Skin skin, ClientEnvironment environment) {
+        return new ScreenBuilder(activity, skin, environment);
     }
 
-    public static ConfigChangeType builder(Activity activity, Skin skin, ClientEnvironment environment) {
-        return new ConfigChangeType(activity, skin, environment);
+    public static ScreenBuilder builder(Activity activity, Skin skin, ClientEnvironment environment) {
+        return new ScreenBuilder(activity, skin, environment);
     }
 
     private static void fire(Identifiable event, Object... args) {
@@ -99,7 +99,7 @@ public class ConfigChangeType {
     /**
      * Fills the screen with the body colour.
      */
-    public ConfigChangeType withBackground() {
+    public ScreenBuilder withBackground() {
         root.setBackgroundColor(skin.getColor(ColorKeys.BODY_BACKGROUND));
         return this;
     }
@@ -107,7 +107,7 @@ public class ConfigChangeType {
     /**
      * Adds the header bar with the branding logo, if the skin has one.
      */
-    public ConfigChangeType withHeader() {
+    public ScreenBuilder withHeader() {
         header = new LinearLayout(activity);
         header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
@@ -130,7 +130,7 @@ public class ConfigChangeType {
     /**
      * Adds the menu button to the header; it opens the menu through the given action.
      */
-    public ConfigChangeType withRemote(final MenuAction menuAction) {
+    public ScreenBuilder withRemote(final MenuAction menuAction) {
         if (menuAction != null) {
             header.addView(iconButton(ImageKeys.BURGER_ICON, "menu", new View.OnClickListener() {
                 public void onClick(View v) {
@@ -144,7 +144,7 @@ public class ConfigChangeType {
     /**
      * Adds the footer bar with the exit button, which reports EXIT.
      */
-    public ConfigChangeType withFooter() {
+    public ScreenBuilder withFooter() {
         footer = new LinearLayout(activity);
         footer.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         footer.setBackgroundColor(skin.getColor(ColorKeys.FOOTER_BACKGROUND));
@@ -160,7 +160,7 @@ public class ConfigChangeType {
     /**
      * A header whose close button reports BACK.
      */
-    public ConfigChangeType withFrame() {
+    public ScreenBuilder withFrame() {
         withBackground();
         withHeader();
         header.addView(iconButton(ImageKeys.CLOSE_ICON, "close", new View.OnClickListener() {
@@ -171,21 +171,21 @@ public class ConfigChangeType {
         return this;
     }
 
-    public ConfigChangeType withTitle(String text) {
+    public ScreenBuilder withTitle(String text) {
         title.setText(text);
         return this;
     }
 
-    public ConfigChangeType withBody() {
+    public ScreenBuilder withBody() {
         content.setBackgroundColor(skin.getColor(ColorKeys.BODY_BACKGROUND));
         return this;
     }
 
-    public ConfigChangeType withItems() {
+    public ScreenBuilder withItems() {
         return this;
     }
 
-    public ConfigChangeType content() {
+    public ScreenBuilder content() {
         return this;
     }
 
@@ -193,7 +193,7 @@ public class ConfigChangeType {
      * Adds one row for each enabled menu item; a tap opens the item's screen. The descriptor is the
      * caller's list style, which the skin's body colours stand for here.
      */
-    public ConfigChangeType setItems(List menuItems, Object descriptor) {
+    public ScreenBuilder setItems(List menuItems, Object descriptor) {
         ItemRowView rows = new ItemRowView(activity, environment, skin.getColor(ColorKeys.BODY_TEXT), skin.getColor(ColorKeys.BODY_BACKGROUND));
         for (Iterator i = menuItems.iterator(); i.hasNext(); ) {
             final MenuItem item = (MenuItem) i.next();
@@ -209,7 +209,7 @@ public class ConfigChangeType {
         return this;
     }
 
-    public ConfigChangeType setContent(View view) {
+    public ScreenBuilder setContent(View view) {
         content.addView(view, ViewSizes.wrapContent());
         return this;
     }
@@ -217,12 +217,12 @@ public class ConfigChangeType {
     /**
      * Adds the text and the OK button, which reports the dialog's OK event.
      */
-    public ConfigChangeType addMessage(String message) {
+    public ScreenBuilder addMessage(String message) {
         addText(message);
         return addButton(skin.getString("okButtonText"), CharonEvent.DIALOG_OK);
     }
 
-    public ConfigChangeType addText(String text) {
+    public ScreenBuilder addText(String text) {
         TextView view = new TextView(activity);
         view.setText(text);
         view.setTextColor(skin.getColor(ColorKeys.BODY_TEXT));
@@ -233,7 +233,7 @@ public class ConfigChangeType {
         return this;
     }
 
-    private ConfigChangeType addButton(String text, String backgroundKey, String textKey, final Identifiable event, final Object... args) {
+    private ScreenBuilder addButton(String text, String backgroundKey, String textKey, final Identifiable event, final Object... args) {
         LinearLayout.LayoutParams size = ViewSizes.wrapContent();
         size.topMargin = environment.toVerticalPixels(1);
         content.addView(textButton(text, backgroundKey, textKey, new View.OnClickListener() {
@@ -247,21 +247,21 @@ public class ConfigChangeType {
     /**
      * Adds a button in the primary colours that reports the event with the given arguments.
      */
-    public ConfigChangeType addButton(String text, Identifiable event, Object... args) {
+    public ScreenBuilder addButton(String text, Identifiable event, Object... args) {
         return addButton(text, ColorKeys.PRIMARY_BUTTON_BACKGROUND, ColorKeys.PRIMARY_BUTTON_TEXT, event, args);
     }
 
     /**
      * Adds a button in the secondary colours, for the lesser choice.
      */
-    public ConfigChangeType addSecondaryButton(String text, Identifiable event, Object... args) {
+    public ScreenBuilder addSecondaryButton(String text, Identifiable event, Object... args) {
         return addButton(text, ColorKeys.SECONDARY_BUTTON_BACKGROUND, ColorKeys.SECONDARY_BUTTON_TEXT, event, args);
     }
 
     /**
      * Adds the list entries as rows in a scrolling part; a tap runs the entry's command.
      */
-    public ConfigChangeType addWidgets(List entries, LinearLayout.LayoutParams size) {
+    public ScreenBuilder addWidgets(List entries, LinearLayout.LayoutParams size) {
         ItemRowView rows = new ItemRowView(activity, environment, skin.getColor(ColorKeys.PRIMARY_BUTTON_TEXT), skin.getColor(ColorKeys.PRIMARY_BUTTON_BACKGROUND));
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
@@ -279,7 +279,7 @@ public class ConfigChangeType {
         return this;
     }
 
-    public ConfigChangeType addView(View view, LinearLayout.LayoutParams size) {
+    public ScreenBuilder addView(View view, LinearLayout.LayoutParams size) {
         content.addView(view, size);
         return this;
     }
