@@ -15,5 +15,5 @@ public interface ViewFactory {
      */
     public View createView(Activity activity, ModuleContext module, SunshineSession representation, ClientEnvironment environment, Object... args);
 
-    public ScreenReference getBuilder();
+    public ScreenReference getScreenReference();
 }

@@ -38,7 +38,7 @@ public class ErrorDialogScreen implements ViewFactory {
 	 * This error view is registered under the OK info dialog screen type.
 	 */
 	@Override
-	public ScreenReference getBuilder() {
+	public ScreenReference getScreenReference() {
 		return InfoDialogScreen.OK_INFO_DIALOG_SCREEN;
 	}
 

@@ -103,7 +103,7 @@ public class LandingWebScreen implements ViewFactory {
 	}
 
 	@Override
-	public ScreenReference getBuilder() {
+	public ScreenReference getScreenReference() {
 		return PaymentWallScreen.LANDING_SCREEN;
 	}
 

@@ -81,7 +81,7 @@ public class CharonLoadingViewFactory implements ViewFactory {
     }
 
     @Override
-    public ScreenReference getBuilder() {
+    public ScreenReference getScreenReference() {
         return ClientSharedScreenKey.CHARON_LOADING_SCREEN;
     }
 

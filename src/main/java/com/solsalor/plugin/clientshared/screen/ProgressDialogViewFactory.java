@@ -32,7 +32,7 @@ public class ProgressDialogViewFactory implements ViewFactory {
     }
 
     @Override
-    public ScreenReference getBuilder() {
+    public ScreenReference getScreenReference() {
         // Must match the key under which this screen is requested.
         return ClientSharedScreenKey.PROGRESS_DIALOG_SCREEN;
     }

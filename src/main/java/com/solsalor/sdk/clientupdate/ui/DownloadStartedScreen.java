@@ -30,7 +30,7 @@ public class DownloadStartedScreen implements ViewFactory
     }
 
     @Override
-    public ScreenReference getBuilder()
+    public ScreenReference getScreenReference()
     {
         return UpdateScreen.DOWNLOAD_STARTED;
     }

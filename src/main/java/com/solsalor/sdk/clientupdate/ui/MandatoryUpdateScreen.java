@@ -32,7 +32,7 @@ public class MandatoryUpdateScreen implements ViewFactory
     }
 
     @Override
-    public ScreenReference getBuilder()
+    public ScreenReference getScreenReference()
     {
         return UpdateScreen.MANDATORY_UPDATE;
     }

@@ -33,7 +33,7 @@ public class OptionalUpdateScreen implements ViewFactory
     }
 
     @Override
-    public ScreenReference getBuilder()
+    public ScreenReference getScreenReference()
     {
         return UpdateScreen.OPTIONAL_UPDATE;
     }

@@ -33,7 +33,7 @@ public class CharonLanguageSelectScreen implements ViewFactory
     }
 
     @Override
-    public ScreenReference getBuilder()
+    public ScreenReference getScreenReference()
     {
         return LanguageSelectScreen.CHARON_SELECTOR;
     }

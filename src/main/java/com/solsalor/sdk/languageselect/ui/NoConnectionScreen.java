@@ -27,7 +27,7 @@ public class NoConnectionScreen implements ViewFactory
     }
 
     @Override
-    public ScreenReference getBuilder()
+    public ScreenReference getScreenReference()
     {
         return LanguageSelectScreen.NO_CONNECTION;
     }

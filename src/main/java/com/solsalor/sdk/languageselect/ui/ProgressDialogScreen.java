@@ -9,7 +9,7 @@ import com.solsalor.plugin.clientshared.screen.ProgressDialogViewFactory;
 public class ProgressDialogScreen extends ProgressDialogViewFactory
 {
     @Override
-    public ScreenReference getBuilder()
+    public ScreenReference getScreenReference()
     {
         return LanguageSelectScreen.PROGRESS_DIALOG;
     }

@@ -32,7 +32,7 @@ public class SelectorScreen implements ViewFactory
     }
 
     @Override
-    public ScreenReference getBuilder()
+    public ScreenReference getScreenReference()
     {
         return LanguageSelectScreen.SELECTOR;
     }

@@ -183,7 +183,7 @@ public class InfoScreenBuilder implements ViewFactory {
     }
 
     @Override
-    public ScreenReference getBuilder() {
+    public ScreenReference getScreenReference() {
         return InfoScreenIdentifier.INFO_SCREEN_IDENTIFIER;
     }
 }

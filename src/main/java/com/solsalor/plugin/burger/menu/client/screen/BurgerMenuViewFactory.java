@@ -36,7 +36,7 @@ public class BurgerMenuViewFactory implements ViewFactory {
     }
 
     @Override
-    public ScreenReference getBuilder() {
+    public ScreenReference getScreenReference() {
         return BurgerMenuIdentifier.BURGER_MENU_IDENTIFIER;
     }
 

@@ -31,7 +31,7 @@ public class ChildChallengeFailureScreen implements ViewFactory {
 	}
 
 	@Override
-	public ScreenReference getBuilder() {
+	public ScreenReference getScreenReference() {
 		return DialogType.CHILD_CHALLENGE_FAILURE;
 	}
 }

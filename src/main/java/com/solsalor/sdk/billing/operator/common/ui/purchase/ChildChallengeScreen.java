@@ -37,7 +37,7 @@ public class ChildChallengeScreen implements ViewFactory {
 	}
 
 	@Override
-	public ScreenReference getBuilder() {
+	public ScreenReference getScreenReference() {
 		return DialogType.CHILD_CHALLENGE;
 	}
 }

@@ -31,7 +31,7 @@ public class ChildChallengeSuccessScreen implements ViewFactory {
 	}
 
 	@Override
-	public ScreenReference getBuilder() {
+	public ScreenReference getScreenReference() {
 		return DialogType.CHILD_CHALLENGE_SUCCESS;
 	}
 }

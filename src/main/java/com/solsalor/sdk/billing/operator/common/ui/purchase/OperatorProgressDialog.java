@@ -10,7 +10,7 @@ import com.solsalor.sdk.billing.operator.common.ui.DialogType;
 public class OperatorProgressDialog extends ProgressDialogViewFactory {
 
 	@Override
-	public ScreenReference getBuilder() {
+	public ScreenReference getScreenReference() {
 		return DialogType.PROGRESS_DIALOG;
 	}
 }

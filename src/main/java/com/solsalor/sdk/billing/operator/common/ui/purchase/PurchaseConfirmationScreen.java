@@ -32,7 +32,7 @@ public class PurchaseConfirmationScreen implements ViewFactory {
 	}
 
 	@Override
-	public ScreenReference getBuilder() {
+	public ScreenReference getScreenReference() {
 		return DialogType.PURCHASE_CONFIRMATION;
 	}
 }

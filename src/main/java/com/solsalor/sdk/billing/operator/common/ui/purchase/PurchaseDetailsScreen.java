@@ -33,7 +33,7 @@ public class PurchaseDetailsScreen implements ViewFactory {
 	}
 
 	@Override
-	public ScreenReference getBuilder() {
+	public ScreenReference getScreenReference() {
 		return DialogType.PURCHASE_DETAILS;
 	}
 }

@@ -33,7 +33,7 @@ public class TermsScreen implements ViewFactory {
 	}
 
 	@Override
-	public ScreenReference getBuilder() {
+	public ScreenReference getScreenReference() {
 		return DialogType.TERMS;
 	}
 }
