@@ -108,7 +108,7 @@ public class BaseWrapper {
                 continue;
             }
             final TranscodableHashMap params = new TranscodableHashMap();
-            params.putAll(provider.getScreens(host));
+            params.putAll(provider.getInitParams(host));
             final SetPropertyMessage message = new SetPropertyMessage();
             message.name = moduleId;
             message.value = params;

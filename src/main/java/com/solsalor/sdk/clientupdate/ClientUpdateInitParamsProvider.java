@@ -16,7 +16,7 @@ import java.util.Map;
 public class ClientUpdateInitParamsProvider implements InitParamsProvider
 {
     @Override
-    public Map getScreens(ClientContext clientContext)
+    public Map getInitParams(ClientContext clientContext)
     {
         Context context = clientContext.getContext();
         Map params = new HashMap();

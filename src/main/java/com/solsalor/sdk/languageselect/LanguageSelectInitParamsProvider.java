@@ -14,7 +14,7 @@ import java.util.Map;
 public class LanguageSelectInitParamsProvider implements InitParamsProvider
 {
     @Override
-    public Map getScreens(ClientContext clientContext)
+    public Map getInitParams(ClientContext clientContext)
     {
         Map params = new HashMap();
         String userLang = clientContext.getSunshineNetwork().getPreference(Languages.SECTION, String.class, Languages.KEY);

@@ -9,5 +9,5 @@ import java.util.Map;
  */
 public interface InitParamsProvider
 {
-    Map getScreens(ClientContext clientContext);
+    Map getInitParams(ClientContext clientContext);
 }
