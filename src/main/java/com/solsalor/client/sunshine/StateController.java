@@ -34,7 +34,7 @@ public class StateController implements StateMachine {
 
     private final ModuleContext module;
 
-    private final ActivityContext sdkInfo;
+    private final ActivityContext activityContext;
 
     private final FlowHost config;
 
@@ -42,7 +42,7 @@ public class StateController implements StateMachine {
 
     private final ServiceInjector handlerFactory;
 
-    private final SunshineSession requestInfo;
+    private final SunshineSession session;
 
     private final Map handlerCache;
 
@@ -50,8 +50,8 @@ public class StateController implements StateMachine {
 
     private Class currentStateClass;
 
-    public StateController(final ModuleDescriptor module, final ActivityContext sdkInfo, final FlowHost config,
-            final SunshineSession appInfo, final FlowState listener,
+    public StateController(final ModuleDescriptor module, final ActivityContext activityContext, final FlowHost config,
+            final SunshineSession session, final FlowState listener,
             final ServiceInjector handlerFactory) {
 
         this.transitionMap = new HashMap();
@@ -73,9 +73,9 @@ public class StateController implements StateMachine {
 
         handlerCache = new HashMap();
 
-        this.sdkInfo = sdkInfo;
+        this.activityContext = activityContext;
         this.config = config;
-        this.requestInfo = appInfo;
+        this.session = session;
 
         this.listener = listener;
         this.handlerFactory = handlerFactory;
@@ -158,7 +158,7 @@ public class StateController implements StateMachine {
             handlerCache.put(currentStateClass, currentHandler);
         }
 
-        currentHandler.handle(sdkInfo.getActivity(), config, module, requestInfo, messages);
+        currentHandler.handle(activityContext.getActivity(), config, module, session, messages);
 
         if (listener != null) {
             if (isPrimaryHandler(currentHandler))
@@ -196,7 +196,7 @@ public class StateController implements StateMachine {
                     final Method method = findAnnotatedMethod(currentStateClass.getMethods(), event.getId());
 
                     if (method != null)
-                        method.invoke(currentHandler, sdkInfo.getActivity(), config, module, requestInfo, args);
+                        method.invoke(currentHandler, activityContext.getActivity(), config, module, session, args);
                     else if (event != FlowCommand.PAUSE)
                         if (event == FlowCommand.RESUME)
                             dispatch(args);

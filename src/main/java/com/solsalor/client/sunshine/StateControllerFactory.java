@@ -12,28 +12,28 @@ public class StateControllerFactory {
 
     private final ServiceLocator handlerRegistry;
 
-    private final ActivityContext sdkInfo;
+    private final ActivityContext activityContext;
 
     private final FlowHost config;
 
-    private final SunshineSession loaderRegistry;
+    private final SunshineSession session;
 
-    public StateControllerFactory(final ServiceLocator handlerRegistry, final ActivityContext sdkInfo,
-            final FlowHost config, final SunshineSession loaderRegistry) {
+    public StateControllerFactory(final ServiceLocator handlerRegistry, final ActivityContext activityContext,
+            final FlowHost config, final SunshineSession session) {
         this.handlerRegistry = handlerRegistry;
 
-        this.sdkInfo = sdkInfo;
+        this.activityContext = activityContext;
         this.config = config;
 
-        this.loaderRegistry = loaderRegistry;
+        this.session = session;
     }
 
     public StateController createStateController(final ModuleDescriptor module, final FlowState flowListener) {
         final ServiceBinder binder = module.getWrapper();
         if (binder != null)
-            binder.bind(handlerRegistry, sdkInfo);
+            binder.bind(handlerRegistry, activityContext);
 
-        final StateController controller = new StateController(module, sdkInfo, config, loaderRegistry, flowListener,
+        final StateController controller = new StateController(module, activityContext, config, session, flowListener,
                 new ServiceInjector(handlerRegistry, binder));
 
         return controller;

@@ -13,10 +13,10 @@ import com.solsalor.shared.sunshine.ui.Skin;
 public interface PanelLoader {
     void loadPanel(Activity activity, Skin skin);
 
-    void loadPanelWithSession(ViewFactory viewFactory, SunshineSession stateMachine,
+    void loadPanelWithSession(ViewFactory viewFactory, SunshineSession session,
             ModuleContext currentModule, Activity activity, Object... extras);
 
-    void loadPanelWithConfig(ViewFactory viewFactory, ScreenConfig config, SunshineSession stateMachine,
+    void loadPanelWithConfig(ViewFactory viewFactory, ScreenConfig config, SunshineSession session,
             ModuleContext currentModule, Activity activity, Object... extras);
 
 }

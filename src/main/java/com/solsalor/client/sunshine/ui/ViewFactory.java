@@ -13,7 +13,7 @@ public interface ViewFactory {
      * The extra args are untyped, so caller and implementation must agree on their order and
      * types.
      */
-    public View createView(Activity activity, ModuleContext module, SunshineSession representation, ClientEnvironment environment, Object... args);
+    public View createView(Activity activity, ModuleContext module, SunshineSession session, ClientEnvironment environment, Object... args);
 
     public ScreenReference getScreenReference();
 }
