@@ -15,8 +15,8 @@ public enum WrappeeEvent implements Identifiable {
 
     private String wrappeeName;
 
-    private WrappeeEvent(String yieldingName) {
-        this.wrappeeName = yieldingName;
+    private WrappeeEvent(String wrappeeName) {
+        this.wrappeeName = wrappeeName;
     }
 
     /**

@@ -49,15 +49,15 @@ public class DefaultFlowManager implements FlowState, FlowManager {
      * The manager itself is not wrapped. Any other callback is wrapped so that the manager also
      * learns when the flow ends, after that callback has run.
      */
-    private FlowState wrap(FlowState yield) {
-        return yield != this
-                ? new ManagedFlowState(this, yield)
-                : yield;
+    private FlowState wrap(FlowState flowListener) {
+        return flowListener != this
+                ? new ManagedFlowState(this, flowListener)
+                : flowListener;
     }
 
-    private void launchFlow(ModuleDescriptor flowDescriptor, FlowState yield) {
+    private void launchFlow(ModuleDescriptor flowDescriptor, FlowState flowListener) {
 
-        FlowState wrapper = wrap(yield);
+        FlowState wrapper = wrap(flowListener);
 
         // The listener gets the new controller before reset is called on it.
         currentCommand = flowFactory.createStateController(flowDescriptor, wrapper);
@@ -95,7 +95,7 @@ public class DefaultFlowManager implements FlowState, FlowManager {
     }
 
     @Override
-    public void startWith(String flowName, FlowState yield) {
+    public void startWith(String flowName, FlowState flowListener) {
 
         // The running flow is paused, not dropped; it resumes once the new flow ends.
         if (currentCommand != null) {
@@ -104,7 +104,7 @@ public class DefaultFlowManager implements FlowState, FlowManager {
         }
 
         // An unknown flowName passes a null descriptor on to the factory.
-        launchFlow((ModuleDescriptor) flows.get(flowName), yield);
+        launchFlow((ModuleDescriptor) flows.get(flowName), flowListener);
     }
 
     /**

@@ -9,7 +9,7 @@ public interface FlowManager {
 
     void start(String flowName);
 
-    void startWith(String flowName, FlowState yield);
+    void startWith(String flowName, FlowState flowListener);
 
     /**
      * Ends the running flow if it is the named one; the paused flow resumes.
