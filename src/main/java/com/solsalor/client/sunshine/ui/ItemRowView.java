@@ -79,18 +79,18 @@ public class ItemRowView {
         leftLabel.setTextSize(18);
         leftLabel.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams leftLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         // Same check as when the icon was added, so imageView is not null here.
         if (hasImage(image)) {
             // The gap between icon and text is added only when an icon is present.
             leftLabel.setPadding(environment.toPixels(5.0F), 0, 0, 0);
-            layoutParams2.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
-            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+            leftLayoutParams.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
+            leftLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         } else {
-            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+            leftLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         }
-        relativeLayout.addView(leftLabel, layoutParams2);
+        relativeLayout.addView(leftLabel, leftLayoutParams);
 
         String sideText = itemRow.getSideText();
         // Only null skips the right label; an empty string still adds an empty label.
