@@ -102,7 +102,7 @@ public class StateController implements StateMachine {
         for (int i = 0, len = methods.length; i < len; i++) {
             final Method current = methods[i];
 
-            final Handles annotation = (Handles) current.getAnnotation(Handles.class);
+            final Handles annotation = current.getAnnotation(Handles.class);
 
             if ((annotation == null) || !annotationMatches(annotation, input))
                 continue;

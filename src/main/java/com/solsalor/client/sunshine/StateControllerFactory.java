@@ -33,10 +33,8 @@ public class StateControllerFactory {
         if (binder != null)
             binder.bind(handlerRegistry, activityContext);
 
-        final StateController controller = new StateController(module, activityContext, config, session, flowListener,
+        return new StateController(module, activityContext, config, session, flowListener,
                 new ServiceInjector(handlerRegistry, binder));
-
-        return controller;
     }
 
 }

@@ -11,7 +11,6 @@ public class LegacyViewFactory {
      * Returns a new DefaultRouter on each call; callers see only the Router interface.
      */
     public static Router create(Activity activity, Skin skin, ClientEnvironment environment) {
-        DefaultRouter defaultRouter = new DefaultRouter(activity, skin, environment);
-        return defaultRouter;
+        return new DefaultRouter(activity, skin, environment);
     }
 }
