@@ -361,15 +361,15 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
             eventDispatcher = com.solsalor.client.ui.ClassRegistryFactory.create();
 
             eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW, StartFlowCommand.class, new StartFlowHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_STARTED, InterstitialCommand.class, new UiHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_STOPPED, FlowLaunchCommand.class, new FlowLaunchHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_PANEL, FlowStopCommand.class, new FlowStopHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_OK, FormCommand.class, new UiHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_IMAGE, SunshineDialogCommand.class, new UiHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_VIDEO, SunshineServiceCommand.class, new SunshineHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_INVENTORY, FlowBackCommand.class, new UiHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_SUBPANEL, FlowNextCommand.class, new UiHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_QUESTIONNAIRE, FlowEndCommand.class, new EndFlowHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_INTERSTITIAL, InterstitialCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW_LAUNCH, FlowLaunchCommand.class, new FlowLaunchHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW_STOP, FlowStopCommand.class, new FlowStopHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FORM, FormCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_DIALOG, SunshineDialogCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_SERVICE, SunshineServiceCommand.class, new SunshineHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW_BACK, FlowBackCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW_NEXT, FlowNextCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW_END, FlowEndCommand.class, new EndFlowHandler());
             eventDispatcher.bindWithLoader(ClassKeys.CLASS_START_FLOW, com.solsalor.shared.sunshine.message.StartFlowMessage.class, new com.solsalor.client.sunshine.flow.FlowStarter());
             eventDispatcher.bindWithLoader(ClassKeys.CLASS_SET_PROPERTY, com.solsalor.shared.sunshine.message.SetPropertyMessage.class, new com.solsalor.client.sunshine.flow.StateConfigurator());
             eventDispatcher.bindWithLoader(ClassKeys.CLASS_LOAD_MODULES, com.solsalor.shared.sunshine.message.LoadModulesMessage.class, new com.solsalor.client.sunshine.flow.ModuleLoader());

@@ -10,6 +10,6 @@ public class FormCommand extends NamedCommand {
 
 	@Override
 	public Integer getId() {
-		return ClassKeys.CLASS_OK;
+		return ClassKeys.CLASS_FORM;
 	}
 }

@@ -10,6 +10,6 @@ public class FlowEndCommand extends NamedCommand {
 
 	@Override
 	public Integer getId() {
-		return ClassKeys.CLASS_QUESTIONNAIRE;
+		return ClassKeys.CLASS_FLOW_END;
 	}
 }

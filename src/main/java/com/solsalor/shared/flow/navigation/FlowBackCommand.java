@@ -10,6 +10,6 @@ public class FlowBackCommand extends NamedCommand {
 
 	@Override
 	public Integer getId() {
-		return ClassKeys.CLASS_INVENTORY;
+		return ClassKeys.CLASS_FLOW_BACK;
 	}
 }

@@ -10,6 +10,6 @@ public class FlowNextCommand extends NamedCommand {
 
 	@Override
 	public Integer getId() {
-		return ClassKeys.CLASS_SUBPANEL;
+		return ClassKeys.CLASS_FLOW_NEXT;
 	}
 }

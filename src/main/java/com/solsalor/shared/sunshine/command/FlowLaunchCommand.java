@@ -10,6 +10,6 @@ public class FlowLaunchCommand extends NamedCommand {
 
 	@Override
 	public Integer getId() {
-		return ClassKeys.CLASS_STOPPED;
+		return ClassKeys.CLASS_FLOW_LAUNCH;
 	}
 }

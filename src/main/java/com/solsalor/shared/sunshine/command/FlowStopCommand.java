@@ -10,6 +10,6 @@ public class FlowStopCommand extends NamedCommand {
 
 	@Override
 	public Integer getId() {
-		return ClassKeys.CLASS_PANEL;
+		return ClassKeys.CLASS_FLOW_STOP;
 	}
 }

@@ -10,6 +10,6 @@ public class SunshineDialogCommand extends NamedCommand {
 
 	@Override
 	public Integer getId() {
-		return ClassKeys.CLASS_IMAGE;
+		return ClassKeys.CLASS_DIALOG;
 	}
 }

@@ -10,6 +10,6 @@ public class SunshineServiceCommand extends NamedCommand {
 
 	@Override
 	public Integer getId() {
-		return ClassKeys.CLASS_VIDEO;
+		return ClassKeys.CLASS_SERVICE;
 	}
 }

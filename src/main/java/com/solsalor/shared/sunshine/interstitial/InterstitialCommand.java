@@ -10,6 +10,6 @@ public class InterstitialCommand extends NamedCommand {
 
 	@Override
 	public Integer getId() {
-		return ClassKeys.CLASS_STARTED;
+		return ClassKeys.CLASS_INTERSTITIAL;
 	}
 }
