@@ -1,6 +1,6 @@
 package com.solsalor.sdk.billing;
 
-import com.solsalor.client.security.Logger;
+import com.solsalor.client.security.SignatureService;
 import com.solsalor.sdk.billing.cache.IItemMappingCache;
 import com.solsalor.sdk.billing.cache.ISDKAvailabilityCache;
 import com.solsalor.sdk.billing.cache.ISDKCache;
@@ -24,7 +24,7 @@ public class BillingContext implements IBillingContext {
 	private final StoreItemCache storeItemCache = new SdkStoreItemCache();
 	private final IItemMappingCache itemMappingCache = new ItemMappingCache();
 	private final FlexionErrorMapper errorMapper = new FlexionErrorMapper();
-	private final Logger signatureService = new Logger();
+	private final SignatureService signatureService = new SignatureService();
 	private final IDataFilterService dataFilterService = new MapDataFilter();
 	private final PurchaseFlowContextManager purchaseFlowContextManager = new PurchaseFlowContextManager();
 
@@ -68,7 +68,7 @@ public class BillingContext implements IBillingContext {
 	}
 
 	@Override
-	public Logger getSignatureService() {
+	public SignatureService getSignatureService() {
 		return signatureService;
 	}
 

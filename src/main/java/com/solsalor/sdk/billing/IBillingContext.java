@@ -1,6 +1,6 @@
 package com.solsalor.sdk.billing;
 
-import com.solsalor.client.security.Logger;
+import com.solsalor.client.security.SignatureService;
 import com.solsalor.sdk.billing.cache.IItemMappingCache;
 import com.solsalor.sdk.billing.cache.ISDKAvailabilityCache;
 import com.solsalor.sdk.billing.cache.ISDKCache;
@@ -24,7 +24,7 @@ public interface IBillingContext {
 
     FlexionErrorMapper getErrorMapper();
 
-    Logger getSignatureService();
+    SignatureService getSignatureService();
 
     IDataFilterService getDataFilterService();
 

@@ -11,7 +11,7 @@ import com.solsalor.client.sunshine.ui.LoadingScreen;
 import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.logging.LoggerFactory;
 import com.solsalor.client.request.RequestClient;
-import com.solsalor.client.security.Logger;
+import com.solsalor.client.security.SignatureService;
 import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.ticket.DefaultHandler;
 import com.solsalor.plugin.charon.licence.LicenceManager;
@@ -65,7 +65,7 @@ public class CharonPlugin implements ServiceBinder, PluginComponents {
     private ServiceLocator injector;
     private LoadingScreen loadingScreen;
     private LicenceManager delegate;
-    private Logger signatureService;
+    private SignatureService signatureService;
     private FlexionBillingServiceAsync billingService;
 
     static {
@@ -194,9 +194,9 @@ public class CharonPlugin implements ServiceBinder, PluginComponents {
     /**
      * Signs the purchase receipts that the licence flows send with a licence request.
      */
-    public synchronized Logger getSignatureService() {
+    public synchronized SignatureService getSignatureService() {
         if (this.signatureService == null) {
-            this.signatureService = new Logger();
+            this.signatureService = new SignatureService();
         }
         return this.signatureService;
     }

@@ -23,8 +23,8 @@ public class ConsumePurchasesFlow extends PurchaseFlow {
 	final Logger logger;
 	
 	public ConsumePurchasesFlow(FlexionBillingServiceAsync billingService,
-			LicenceManager licenceService, com.solsalor.client.security.Logger activityLogger, LoggerFactory loggerFactory) {
-		super(licenceService, activityLogger);
+			LicenceManager licenceService, com.solsalor.client.security.SignatureService signatureService, LoggerFactory loggerFactory) {
+		super(licenceService, signatureService);
 		this.billingService = billingService;
 		this.logger = loggerFactory.getLogger(LogTag.CHARON.getTag(this));
 	}

@@ -2,7 +2,7 @@ package com.solsalor.plugin.charon.flow;
 
 import android.app.Activity;
 
-import com.solsalor.client.security.Logger;
+import com.solsalor.client.security.SignatureService;
 import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.module.ModuleContext;
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class ProcessPurchasesFlow extends PurchaseFlow {
 
-	public ProcessPurchasesFlow(LicenceManager resultSink, Logger crypto) {
+	public ProcessPurchasesFlow(LicenceManager resultSink, SignatureService crypto) {
 		super(resultSink, crypto);
 	}
 

@@ -1,6 +1,6 @@
 package com.solsalor.plugin.charon.flow;
 
-import com.solsalor.client.security.Logger;
+import com.solsalor.client.security.SignatureService;
 import com.solsalor.client.sunshine.handler.FlowHandler;
 import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.licence.adapter.DefaultLicenceTicket;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
 public abstract class PurchaseFlow implements FlowHandler {
 
 	private LicenceManager resultSink;
-	private Logger crypto;
+	private SignatureService crypto;
 
-	public PurchaseFlow(LicenceManager resultSink, Logger crypto) {
+	public PurchaseFlow(LicenceManager resultSink, SignatureService crypto) {
 		this.resultSink = resultSink;
 		this.crypto = crypto;
 	}

@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
  * Signs the receipts sent to the licence server: the signature of a purchase's JSON is its
  * SHA-256 digest. Call prepare before each encrypt.
  */
-public class Logger {
+public class SignatureService {
 
 	private static final String ALGORITHM = "SHA-256";
 
