@@ -6,8 +6,8 @@ package com.solsalor.shared;
 public class CodedException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-	public static final Integer CODE_15597569 = 0x00EE0001;
-	public static final Integer CODE_15597570 = 0x00EE0002;
+	public static final Integer CODE_REQUEST_FAILED = 0x00EE0001;
+	public static final Integer CODE_TIMED_OUT = 0x00EE0002;
 
 	/**
 	 * May be null; getCode returns exactly the Integer passed in, so compare codes with equals.

@@ -123,7 +123,7 @@ public class BaseWrapper {
         try {
             return new InitRequest(messages);
         } catch (final IOException e) {
-            throw new CodedException(CodedException.CODE_15597569);
+            throw new CodedException(CodedException.CODE_REQUEST_FAILED);
         }
     }
 

@@ -48,17 +48,17 @@ class TimedRequestSender {
         } catch (ExecutionException e) {
             if (isInstanceOf(SocketTimeoutException.class, e.getCause())) {
                 actionEvent.setStatus("connection timed out");
-                throw new CodedException(CodedException.CODE_15597570);
+                throw new CodedException(CodedException.CODE_TIMED_OUT);
             }
 
             actionEvent.setStatus("failed to send request");
-            throw new CodedException(CodedException.CODE_15597569);
+            throw new CodedException(CodedException.CODE_REQUEST_FAILED);
         } catch (TimeoutException e) {
             actionEvent.setStatus("connection timed out");
-            throw new CodedException(CodedException.CODE_15597570);
+            throw new CodedException(CodedException.CODE_TIMED_OUT);
         } catch (Exception e) {
             actionEvent.setStatus("failed to send request");
-            throw new CodedException(CodedException.CODE_15597569);
+            throw new CodedException(CodedException.CODE_REQUEST_FAILED);
         } finally {
             new DisconnectThread(this, request).start();
             actionEvent.finish();

@@ -195,7 +195,7 @@ public class ActionClientTest {
             }, 5);
             fail();
         } catch (CodedException e) {
-            assertEquals(CodedException.CODE_15597569, e.getCode());
+            assertEquals(CodedException.CODE_REQUEST_FAILED, e.getCode());
         }
         assertEquals("failed to send request", ((AnalyticsEvent) events.get(0)).getFields().get("status"));
     }
@@ -207,7 +207,7 @@ public class ActionClientTest {
             client("http://127.0.0.1:" + silent.getLocalPort() + "/", null).execute(new TicketRequest(1), 1);
             fail();
         } catch (CodedException e) {
-            assertEquals(CodedException.CODE_15597570, e.getCode());
+            assertEquals(CodedException.CODE_TIMED_OUT, e.getCode());
         } finally {
             silent.close();
         }

@@ -11,10 +11,10 @@ public class FlexionErrorMapper {
 
 	public BillingServiceProviderException mapError(CodedException e) {
 		Integer code = e.getCode();
-		if (CodedException.CODE_15597570.equals(code)) {
+		if (CodedException.CODE_TIMED_OUT.equals(code)) {
 			return new BillingServiceProviderException(new BillingError(BillingError.ResponseType.REQUEST_FAILED, "Connection timed out"));
 		}
-		if (CodedException.CODE_15597569.equals(code)) {
+		if (CodedException.CODE_REQUEST_FAILED.equals(code)) {
 			return new BillingServiceProviderException(new BillingError(BillingError.ResponseType.REQUEST_FAILED, "Failed to send request"));
 		}
 		return new BillingServiceProviderException(BillingError.error("Request failed with code " + code));

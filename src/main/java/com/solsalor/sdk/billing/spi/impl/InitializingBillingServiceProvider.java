@@ -63,7 +63,7 @@ public class InitializingBillingServiceProvider extends DelegatingBillingService
 			this.initialised = true;
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "failed to do initialise billing", e);
-			throw mapper.mapError(new CodedException(CodedException.CODE_15597569));
+			throw mapper.mapError(new CodedException(CodedException.CODE_REQUEST_FAILED));
 		}
 	}
 	
