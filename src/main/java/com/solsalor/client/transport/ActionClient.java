@@ -32,9 +32,9 @@ public class ActionClient implements ActionExecutor {
 
     final ServerConfig config;
 
-    final Callback transport;
+    final Callback callback;
 
-    final ClassRegistry actionClient;
+    final ClassRegistry registry;
 
     final FlexionAnalytics analytics;
 
@@ -43,12 +43,12 @@ public class ActionClient implements ActionExecutor {
     /**
      * Creates new {@code ActionClient}.
      */
-    public ActionClient(ServerConfig config, ClassRegistry actionClient,
+    public ActionClient(ServerConfig config, ClassRegistry registry,
             FlexionAnalytics analytics, RequestFactory requestFactory) {
         this.config = config;
         // The product type and version sent as request headers come from the registry's callback.
-        this.transport = actionClient.getCallback();
-        this.actionClient = actionClient;
+        this.callback = registry.getCallback();
+        this.registry = registry;
 
         this.analytics = analytics;
         this.requestFactory = requestFactory;
@@ -66,8 +66,8 @@ public class ActionClient implements ActionExecutor {
         Iterator i = received.iterator();
         while (i.hasNext()) {
             Action action = (Action) i.next();
-            actionClient.dispatch(action);
-            EntityLoader loader = actionClient.getLoader(action.getId());
+            registry.dispatch(action);
+            EntityLoader loader = registry.getLoader(action.getId());
             List result = loader == null ? null : loader.load(action);
             if (result != null) {
                 followUps.addAll(result);

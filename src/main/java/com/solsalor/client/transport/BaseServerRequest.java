@@ -29,11 +29,11 @@ public abstract class BaseServerRequest implements ServerRequest {
     protected HttpURLConnection connection;
 
     BaseServerRequest(List actions, ServerConfig config,
-            ClassRegistry actionClient) {
+            ClassRegistry registry) {
         this.actions = actions;
         this.config = config;
         serializer = new ActionSerializer();
-        reader = new ResponseReader(actionClient);
+        reader = new ResponseReader(registry);
     }
 
     private InputStream getResponseStream() throws IOException {

@@ -23,15 +23,15 @@ public class DefaultRequestFactory implements RequestFactory {
 
     @Override
     public ServerRequest createRequest(List actions, ServerConfig config,
-            ClassRegistry actionClient) {
+            ClassRegistry registry) {
 
         ServerRequest request;
         // Only element 0 is checked, and it must be an Action.
         if (isFirstActionFlagged(actions)) {
-            request = new GetServerRequest(actions, config, actionClient);
+            request = new GetServerRequest(actions, config, registry);
         } else {
             request = new PostServerRequest(actions, config,
-                    actionClient);
+                    registry);
         }
         return request;
     }

@@ -12,8 +12,8 @@ import java.util.List;
 public class GetServerRequest extends BaseServerRequest {
 
     public GetServerRequest(List actions, ServerConfig config,
-            ClassRegistry actionClient) {
-        super(actions, config, actionClient);
+            ClassRegistry registry) {
+        super(actions, config, registry);
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.List;
 public class PostServerRequest extends BaseServerRequest {
 
     public PostServerRequest(List actions, ServerConfig config,
-            ClassRegistry actionClient) {
-        super(actions, config, actionClient);
+            ClassRegistry registry) {
+        super(actions, config, registry);
     }
 
     @Override

@@ -10,5 +10,5 @@ import java.util.List;
 public interface RequestFactory {
 
     ServerRequest createRequest(List actions, ServerConfig config,
-            ClassRegistry actionClient);
+            ClassRegistry registry);
 }

@@ -18,13 +18,13 @@ public class ResponseReader {
     private static final String TAG = "FlexionACS-"
             + ResponseReader.class.getSimpleName();
 
-    private final ClassRegistry actionClient;
+    private final ClassRegistry registry;
 
-    private final Callback connection;
+    private final Callback callback;
 
-    public ResponseReader(ClassRegistry actionClient) {
-        this.actionClient = actionClient;
-        this.connection = actionClient.getCallback();
+    public ResponseReader(ClassRegistry registry) {
+        this.registry = registry;
+        this.callback = registry.getCallback();
     }
 
     public List readActions(InputStream in) throws IOException {
@@ -53,7 +53,7 @@ public class ResponseReader {
                     int actionId;
                     actionId = dis.readInt();
 
-                    final Class clazz = actionClient
+                    final Class clazz = registry
                             .findClass(actionId);
 
                     // An id with no registered class adds nothing and reads nothing more for that
@@ -63,7 +63,7 @@ public class ResponseReader {
                         // Needs an accessible no-argument constructor. accept runs before readFrom,
                         // so the callback is set before fields are read.
                         final Action action = (Action) clazz.newInstance();
-                        action.accept(this.connection);
+                        action.accept(this.callback);
                         action.readFrom(dis);
                         actions.add(action);
                     }

@@ -34,7 +34,7 @@ class TimedRequestSender {
         final ActionEvent actionEvent = createAnalyticsEvent(actions, timeout);
 
         final ServerRequest request = owner.requestFactory.createRequest(
-                actions, owner.config, owner.actionClient);
+                actions, owner.config, owner.registry);
 
         // The timeout is applied twice: Future.get waits that many seconds overall, and open sets
         // the same value as the socket timeouts.
@@ -75,8 +75,8 @@ class TimedRequestSender {
      */
     final List sendRequest(final List actions, final int timeout,
             final ServerRequest request) throws IOException {
-        request.open(timeout, owner.transport.getProductType().name(),
-                owner.transport.getProductVersion().toVersionString());
+        request.open(timeout, owner.callback.getProductType().name(),
+                owner.callback.getProductVersion().toVersionString());
 
         request.send();
 
@@ -85,8 +85,8 @@ class TimedRequestSender {
 
     private ActionEvent createAnalyticsEvent(final List actions,
             final int timeout) {
-        String productType = owner.transport.getProductType().name();
-        String productVersion = owner.transport.getProductVersion()
+        String productType = owner.callback.getProductType().name();
+        String productVersion = owner.callback.getProductVersion()
                 .toVersionString();
 
         ActionEvent actionEvent = new ActionEvent();
