@@ -105,10 +105,10 @@ public interface ClientContext extends ActivityContext {
     public GameService getGameService();
 
     /**
-     * Returns the network service.
-     * @return The network service.
+     * Returns the client's own log.
+     * @return The log.
      */
-    public Logger getNetworkService();
+    public Logger getLogger();
 
     /**
      * Returns the clipboard manager.

@@ -114,13 +114,13 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     private UiService uiService;
     private com.solsalor.shared.ClassRegistry eventDispatcher;
     private FlexionAnalytics analytics;
-    private BillingService sharedEvents;
+    private BillingService billingService;
     private ActionClient actionClient;
     private ServiceProvider serviceProvider;
     private PanelLoader sunshineService;
     private FlowHost sunshineStore;
-    private SunshineSessionImpl sunshineSettings;
-    private FlowManager sunshineDialogs;
+    private SunshineSessionImpl sunshineSession;
+    private FlowManager flowManager;
     private ModuleService clientModules;
     private Preferences preferences;
     private SunshineNetwork sunshineNetwork;
@@ -128,7 +128,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     private ServiceRegistry serviceRegistry;
     private PermissionService permissionService;
     private GameService gameService;
-    private com.solsalor.client.logging.Logger networkService;
+    private com.solsalor.client.logging.Logger logger;
     private SharedStorageLocks sharedStorageLocks;
     private Storage dataLocalManager;
 
@@ -169,7 +169,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
 
     /**
      * A provider is any public instance method with no parameters. This includes getPackageName
-     * and getBillingManager, not only service getters.
+     * and getActionClient, not only service getters.
      */
     private static boolean isProvider(final Method method) {
         return method.getParameterTypes().length == 0
@@ -201,11 +201,11 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     }
 
     @Override
-    public synchronized com.solsalor.client.logging.Logger getNetworkService() {
-        if (networkService == null) {
-            networkService = new LoggerImpl(getSharedContext(), getUiService(), new LoggerConfig());
+    public synchronized com.solsalor.client.logging.Logger getLogger() {
+        if (logger == null) {
+            logger = new LoggerImpl(getSharedContext(), getUiService(), new LoggerConfig());
         }
-        return networkService;
+        return logger;
     }
 
     /**
@@ -220,7 +220,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
 
     @Override
     public ActionExecutor getEventService() {
-        return getBillingManager();
+        return getActionClient();
     }
 
     /**
@@ -292,7 +292,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
      * Built once and also returned by getEventService. Building it creates the shared context,
      * event dispatcher and analytics if they do not exist yet.
      */
-    public synchronized ActionClient getBillingManager() {
+    public synchronized ActionClient getActionClient() {
         if (actionClient == null) {
             actionClient = new ActionClient(
                     new ServerConfig(getSharedContext()),
@@ -397,10 +397,10 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
 
     @Override
     public synchronized BillingService getBillingService() {
-        if (sharedEvents == null) {
-            sharedEvents = new BillingService(getContext());
+        if (billingService == null) {
+            billingService = new BillingService(getContext());
         }
-        return sharedEvents;
+        return billingService;
     }
 
     @Override
@@ -444,23 +444,23 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     @Override
     public synchronized SunshineSession getSunshineSession() {
         // init runs once, only when the session is first created.
-        if (sunshineSettings == null) {
-            sunshineSettings = new SunshineSessionImpl();
-            sunshineSettings.init();
+        if (sunshineSession == null) {
+            sunshineSession = new SunshineSessionImpl();
+            sunshineSession.init();
         }
-        return sunshineSettings;
+        return sunshineSession;
     }
 
     @Override
     public synchronized FlowManager getSunshineModule() {
-        if (sunshineDialogs == null) {
+        if (flowManager == null) {
             // Passes the static instance rather than this; they are the same object whenever this
             // context came from create.
-            sunshineDialogs = new DefaultFlowManager(getSunshineSession(),
+            flowManager = new DefaultFlowManager(getSunshineSession(),
                     new StateControllerFactory((ServiceLocator) instance, instance, getSunshineStore(),
                             getSunshineSession()));
         }
-        return sunshineDialogs;
+        return flowManager;
     }
 
     @Override

@@ -92,7 +92,7 @@ public class ScreensTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         context = DefaultClientContext.create(activity);
         context.getEventDispatcher().setCallback(new PlatformCallback(Platform.CHARON));
-        set(context, "sunshineSettings", session);
+        set(context, "sunshineSession", session);
         new ModuleLoader().load(new LoadModulesMessage());
     }
 
