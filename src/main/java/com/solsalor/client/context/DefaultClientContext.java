@@ -514,9 +514,8 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
         if (permissionService == null) {
             // Cached after the first call, unlike the clipboard manager; the SDK level picks the
             // implementation.
-            final int sumSortVersion = Build.VERSION.SDK_INT;
-            final PermissionServiceProvider permissionService = new PermissionServiceProvider();
-            this.permissionService = permissionService.get(getContext(), sumSortVersion);
+            final PermissionServiceProvider provider = new PermissionServiceProvider();
+            this.permissionService = provider.get(getContext(), Build.VERSION.SDK_INT);
         }
         return permissionService;
     }
