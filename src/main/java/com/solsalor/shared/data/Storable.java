@@ -10,7 +10,7 @@ public interface Storable {
 	/**
 	 * @return the record's id
 	 */
-	public Integer getMinimumVersion();
+	public Integer getRecordId();
 
 	public ProductVersion getProductVersion();
 

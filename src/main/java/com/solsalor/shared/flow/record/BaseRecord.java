@@ -37,6 +37,6 @@ public abstract class BaseRecord implements Storable, Receiver, ProductInfo {
 
 	@Override
 	public Integer getId() {
-		return getMinimumVersion();
+		return getRecordId();
 	}
 }

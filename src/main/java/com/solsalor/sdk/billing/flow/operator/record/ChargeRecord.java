@@ -32,7 +32,7 @@ public class ChargeRecord extends BaseRecord implements Storable, BinaryRecord, 
 	public ChargeType chargeType;
 	
 	@Override
-	public Integer getMinimumVersion() {
+	public Integer getRecordId() {
 		return ResultCodes.CODE_458836;
 	}
 	

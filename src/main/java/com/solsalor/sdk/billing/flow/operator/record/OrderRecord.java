@@ -44,7 +44,7 @@ public class OrderRecord extends BaseRecord implements Storable, BinaryRecord, c
 	public String signature;
 
 	@Override
-	public Integer getMinimumVersion() {
+	public Integer getRecordId() {
 		return ResultCodes.CODE_458833;
 	}
 	
