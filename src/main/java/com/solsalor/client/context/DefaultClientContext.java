@@ -114,13 +114,13 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     private UiService uiService;
     private com.solsalor.shared.ClassRegistry eventDispatcher;
     private FlexionAnalytics analytics;
-    private BillingService sharedEvents;
+    private BillingService billingService;
     private ActionClient actionClient;
     private ServiceProvider serviceProvider;
     private PanelLoader sunshineService;
     private FlowHost sunshineStore;
-    private SunshineSessionImpl sunshineSettings;
-    private FlowManager sunshineDialogs;
+    private SunshineSessionImpl sunshineSession;
+    private FlowManager flowManager;
     private ModuleService clientModules;
     private Preferences preferences;
     private SunshineNetwork sunshineNetwork;
@@ -128,7 +128,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     private ServiceRegistry serviceRegistry;
     private PermissionService permissionService;
     private GameService gameService;
-    private com.solsalor.client.logging.Logger networkService;
+    private com.solsalor.client.logging.Logger logger;
     private SharedStorageLocks sharedStorageLocks;
     private Storage dataLocalManager;
 
@@ -169,7 +169,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
 
     /**
      * A provider is any public instance method with no parameters. This includes getPackageName
-     * and getBillingManager, not only service getters.
+     * and getActionClient, not only service getters.
      */
     private static boolean isProvider(final Method method) {
         return method.getParameterTypes().length == 0
@@ -201,11 +201,11 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     }
 
     @Override
-    public synchronized com.solsalor.client.logging.Logger getNetworkService() {
-        if (networkService == null) {
-            networkService = new LoggerImpl(getSharedContext(), getUiService(), new LoggerConfig());
+    public synchronized com.solsalor.client.logging.Logger getLogger() {
+        if (logger == null) {
+            logger = new LoggerImpl(getSharedContext(), getUiService(), new LoggerConfig());
         }
-        return networkService;
+        return logger;
     }
 
     /**
@@ -220,7 +220,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
 
     @Override
     public ActionExecutor getEventService() {
-        return getBillingManager();
+        return getActionClient();
     }
 
     /**
@@ -292,7 +292,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
      * Built once and also returned by getEventService. Building it creates the shared context,
      * event dispatcher and analytics if they do not exist yet.
      */
-    public synchronized ActionClient getBillingManager() {
+    public synchronized ActionClient getActionClient() {
         if (actionClient == null) {
             actionClient = new ActionClient(
                     new ServerConfig(getSharedContext()),
@@ -361,15 +361,15 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
             eventDispatcher = com.solsalor.client.ui.ClassRegistryFactory.create();
 
             eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW, StartFlowCommand.class, new StartFlowHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_STARTED, InterstitialCommand.class, new UiHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_STOPPED, FlowLaunchCommand.class, new FlowLaunchHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_PANEL, FlowStopCommand.class, new FlowStopHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_OK, FormCommand.class, new UiHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_IMAGE, SunshineDialogCommand.class, new UiHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_VIDEO, SunshineServiceCommand.class, new SunshineHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_INVENTORY, FlowBackCommand.class, new UiHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_SUBPANEL, FlowNextCommand.class, new UiHandler());
-            eventDispatcher.bindWithLoader(ClassKeys.CLASS_QUESTIONNAIRE, FlowEndCommand.class, new EndFlowHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_INTERSTITIAL, InterstitialCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW_LAUNCH, FlowLaunchCommand.class, new FlowLaunchHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW_STOP, FlowStopCommand.class, new FlowStopHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FORM, FormCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_DIALOG, SunshineDialogCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_SERVICE, SunshineServiceCommand.class, new SunshineHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW_BACK, FlowBackCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW_NEXT, FlowNextCommand.class, new UiHandler());
+            eventDispatcher.bindWithLoader(ClassKeys.CLASS_FLOW_END, FlowEndCommand.class, new EndFlowHandler());
             eventDispatcher.bindWithLoader(ClassKeys.CLASS_START_FLOW, com.solsalor.shared.sunshine.message.StartFlowMessage.class, new com.solsalor.client.sunshine.flow.FlowStarter());
             eventDispatcher.bindWithLoader(ClassKeys.CLASS_SET_PROPERTY, com.solsalor.shared.sunshine.message.SetPropertyMessage.class, new com.solsalor.client.sunshine.flow.StateConfigurator());
             eventDispatcher.bindWithLoader(ClassKeys.CLASS_LOAD_MODULES, com.solsalor.shared.sunshine.message.LoadModulesMessage.class, new com.solsalor.client.sunshine.flow.ModuleLoader());
@@ -397,10 +397,10 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
 
     @Override
     public synchronized BillingService getBillingService() {
-        if (sharedEvents == null) {
-            sharedEvents = new BillingService(getContext());
+        if (billingService == null) {
+            billingService = new BillingService(getContext());
         }
-        return sharedEvents;
+        return billingService;
     }
 
     @Override
@@ -444,23 +444,23 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     @Override
     public synchronized SunshineSession getSunshineSession() {
         // init runs once, only when the session is first created.
-        if (sunshineSettings == null) {
-            sunshineSettings = new SunshineSessionImpl();
-            sunshineSettings.init();
+        if (sunshineSession == null) {
+            sunshineSession = new SunshineSessionImpl();
+            sunshineSession.init();
         }
-        return sunshineSettings;
+        return sunshineSession;
     }
 
     @Override
     public synchronized FlowManager getSunshineModule() {
-        if (sunshineDialogs == null) {
+        if (flowManager == null) {
             // Passes the static instance rather than this; they are the same object whenever this
             // context came from create.
-            sunshineDialogs = new DefaultFlowManager(getSunshineSession(),
+            flowManager = new DefaultFlowManager(getSunshineSession(),
                     new StateControllerFactory((ServiceLocator) instance, instance, getSunshineStore(),
                             getSunshineSession()));
         }
-        return sunshineDialogs;
+        return flowManager;
     }
 
     @Override
@@ -514,9 +514,8 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
         if (permissionService == null) {
             // Cached after the first call, unlike the clipboard manager; the SDK level picks the
             // implementation.
-            final int sumSortVersion = Build.VERSION.SDK_INT;
-            final PermissionServiceProvider permissionService = new PermissionServiceProvider();
-            this.permissionService = permissionService.get(getContext(), sumSortVersion);
+            final PermissionServiceProvider provider = new PermissionServiceProvider();
+            this.permissionService = provider.get(getContext(), Build.VERSION.SDK_INT);
         }
         return permissionService;
     }
