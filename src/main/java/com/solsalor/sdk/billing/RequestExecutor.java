@@ -51,7 +51,7 @@ public class RequestExecutor {
 	{
 		Log.d(TAG,"Running request "+request.getClass().getSimpleName()+" in async mode");
 		Future<?> future = executor.submit(request);
-		new Thread(new TimeoutWatcher(this, future, request)).start();
+		new Thread(new AsyncTimeoutWatcher(this, future, request)).start();
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class RequestExecutor {
 		CountDownLatch latch = new CountDownLatch(1);
 
 		// The watcher interrupts this thread if the request outlasts the timeout
-		new Thread(new TimeoutWatcher2(this, latch, thread, request)).start();
+		new Thread(new SyncTimeoutWatcher(this, latch, thread, request)).start();
 
 		try 
 		{

@@ -5,14 +5,14 @@ import android.util.Log;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-class TimeoutWatcher2 implements Runnable {
+class SyncTimeoutWatcher implements Runnable {
 
 	final RequestExecutor owner;
 	final CountDownLatch latch;
 	final Thread thread;
 	final RunnableWithErrorHandler request;
 
-	TimeoutWatcher2(RequestExecutor owner, CountDownLatch latch, Thread thread, RunnableWithErrorHandler request) {
+	SyncTimeoutWatcher(RequestExecutor owner, CountDownLatch latch, Thread thread, RunnableWithErrorHandler request) {
 		this.owner = owner;
 		this.latch = latch;
 		this.thread = thread;

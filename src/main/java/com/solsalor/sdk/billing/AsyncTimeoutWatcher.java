@@ -5,13 +5,13 @@ import android.util.Log;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-class TimeoutWatcher implements Runnable {
+class AsyncTimeoutWatcher implements Runnable {
 
     final RequestExecutor executor;
     final Future future;
     final RunnableWithErrorHandler errorHandler;
 
-    TimeoutWatcher(RequestExecutor executor, Future future, RunnableWithErrorHandler errorHandler) {
+    AsyncTimeoutWatcher(RequestExecutor executor, Future future, RunnableWithErrorHandler errorHandler) {
         this.executor = executor;
         this.future = future;
         this.errorHandler = errorHandler;
