@@ -63,7 +63,7 @@ public class BillingServiceSyncImpl implements FlexionBillingServiceSync {
 
 	@Override
 	public Map getPurchases(ItemType type, List flags) {
-		GetPurchasesCallback2 callback = new GetPurchasesCallback2(this);
+		PurchasesResultCallback callback = new PurchasesResultCallback(this);
 		executor.executeSync(new GetPurchasesRequest(provider, type, flags, callback, cache, analytics));
 		return (Map) callback.getResult();
 	}

@@ -2,11 +2,11 @@ package com.solsalor.sdk.billing;
 
 import java.util.Map;
 
-class GetPurchasesCallback2 extends BlockingCallback implements OnQueryGetPurchasesFinishedCallback {
+class PurchasesResultCallback extends BlockingCallback implements OnQueryGetPurchasesFinishedCallback {
 
 	final BillingServiceSyncImpl context;
 	
-	GetPurchasesCallback2(BillingServiceSyncImpl context) {
+	PurchasesResultCallback(BillingServiceSyncImpl context) {
 		super(context);
 		this.context = context;
 	}
