@@ -7,15 +7,15 @@ import java.util.Map;
 
 /**
  * Callback implementation collecting the result of a getItemDetails() request
- * for {@link SynchronousBillingServiceProvider}.
+ * for {@link MainThreadBillingServiceProvider}.
  * 
  */
 @SuppressWarnings("rawtypes")
 class GetItemDetailsResultCallback extends PendingResultCallback implements GetItemDetailsCallback {
 
-  final SynchronousBillingServiceProvider owner;
+  final MainThreadBillingServiceProvider owner;
 
-  GetItemDetailsResultCallback(final SynchronousBillingServiceProvider owner) {
+  GetItemDetailsResultCallback(final MainThreadBillingServiceProvider owner) {
     super(owner);
     this.owner = owner;
 

@@ -7,15 +7,15 @@ import java.util.Map;
 
 /**
  * Callback implementation collecting the result of a getPurchases() request
- * for {@link SynchronousBillingServiceProvider}.
+ * for {@link MainThreadBillingServiceProvider}.
  * 
  */
 @SuppressWarnings("rawtypes")
 class GetPurchasesResultCallback extends PendingResultCallback implements GetPurchasesCallback {
 
-  final SynchronousBillingServiceProvider owner;
+  final MainThreadBillingServiceProvider owner;
 
-  GetPurchasesResultCallback(final SynchronousBillingServiceProvider owner) {
+  GetPurchasesResultCallback(final MainThreadBillingServiceProvider owner) {
     super(owner);
     this.owner = owner;
 

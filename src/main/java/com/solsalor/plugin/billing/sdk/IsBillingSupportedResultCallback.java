@@ -6,14 +6,14 @@ import com.solsalor.spi.billing.shared.domain.ItemType;
 
 /**
  * Callback implementation collecting the result of an isBillingSupported()
- * request for {@link SynchronousBillingServiceProvider}.
+ * request for {@link MainThreadBillingServiceProvider}.
  * 
  */
 class IsBillingSupportedResultCallback extends PendingResultCallback implements IsBillingSupportedCallback {
 
-  final SynchronousBillingServiceProvider owner;
+  final MainThreadBillingServiceProvider owner;
 
-  IsBillingSupportedResultCallback(final SynchronousBillingServiceProvider owner) {
+  IsBillingSupportedResultCallback(final MainThreadBillingServiceProvider owner) {
     super(owner);
     this.owner = owner;
 

@@ -10,7 +10,7 @@ import com.solsalor.spi.billing.common.client.FlexionBillingCallback;
  */
 abstract class PendingResultCallback implements PendingResult, FlexionBillingCallback {
 
-  final SynchronousBillingServiceProvider service;
+  final MainThreadBillingServiceProvider service;
 
   /**
    * Volatile, and written after result and error, so a thread that reads true also sees them.
@@ -19,7 +19,7 @@ abstract class PendingResultCallback implements PendingResult, FlexionBillingCal
   protected Object result;
   protected BillingError error;
 
-  PendingResultCallback(final SynchronousBillingServiceProvider service) {
+  PendingResultCallback(final MainThreadBillingServiceProvider service) {
     this.service = service;
   }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 /**
- * Used by the {@link SynchronousBillingServiceProvider} to process messages in the main looper.
+ * Used by the {@link MainThreadBillingServiceProvider} to process messages in the main looper.
  */
 final class QueueInterrogator
 {

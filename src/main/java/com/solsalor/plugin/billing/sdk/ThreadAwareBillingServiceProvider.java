@@ -34,7 +34,7 @@ class ThreadAwareBillingServiceProvider extends AsyncDelegatingBillingServicePro
     super(asyncProvider, config);
 
     syncProvider = new SyncBillingServiceProvider(asyncProvider, config);
-    directProvider = new SynchronousBillingServiceProvider(asyncProvider, config);
+    directProvider = new MainThreadBillingServiceProvider(asyncProvider, config);
   }
 
   /**
@@ -52,7 +52,7 @@ class ThreadAwareBillingServiceProvider extends AsyncDelegatingBillingServicePro
     Log.d(TAG, "Calling getItemDetails() on async interface");
 
     // Blocking waits are kept off the main thread; calls made there go to the
-    // SynchronousBillingServiceProvider instead.
+    // MainThreadBillingServiceProvider instead.
     return isOnMainThread() ? directProvider.getItemDetails(itemType, itemIds) : syncProvider.getItemDetails(itemType, itemIds);
   }
 

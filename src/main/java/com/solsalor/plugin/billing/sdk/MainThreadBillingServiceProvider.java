@@ -13,15 +13,15 @@ import com.solsalor.util.LogTag;
 import java.util.List;
 import java.util.Map;
 
-class SynchronousBillingServiceProvider extends AsyncDelegatingBillingServiceProvider
+class MainThreadBillingServiceProvider extends AsyncDelegatingBillingServiceProvider
 {
-    private static final String logTag = LogTag.SPI.getTag(SynchronousBillingServiceProvider.class);
+    private static final String logTag = LogTag.SPI.getTag(MainThreadBillingServiceProvider.class);
 
     private static final int timeoutMillis = 300;
 
     private final QueueInterrogator queueInterrogator = new QueueInterrogator(Looper.getMainLooper());
 
-    SynchronousBillingServiceProvider(AsyncBillingServiceProvider asyncProvider, TimeoutConfig timeoutConfig)
+    MainThreadBillingServiceProvider(AsyncBillingServiceProvider asyncProvider, TimeoutConfig timeoutConfig)
     {
         super(asyncProvider, timeoutConfig);
     }
