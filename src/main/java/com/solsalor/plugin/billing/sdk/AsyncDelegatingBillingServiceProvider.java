@@ -35,9 +35,9 @@ abstract class AsyncDelegatingBillingServiceProvider implements SdkAware, Billin
    * without notice.
    */
   @Override
-  public void setSdkContext(ClientContext itemDetailsCallback) {
+  public void setSdkContext(ClientContext context) {
     if (asyncProvider instanceof SdkAware) {
-      ((SdkAware) asyncProvider).setSdkContext(itemDetailsCallback);
+      ((SdkAware) asyncProvider).setSdkContext(context);
     }
   }
 
