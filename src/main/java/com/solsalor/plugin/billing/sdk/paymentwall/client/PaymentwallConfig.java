@@ -27,7 +27,7 @@ public class PaymentwallConfig
         return "true".equalsIgnoreCase(evaluationMode) ? "1" : "0";
     }
 
-    PaymentwallCredentials createProvider()
+    PaymentwallCredentials createCredentials()
     {
         final String secretKey = (String) config.get(SECRET_KEY_CONFIG);
         final String projectKey = (String) config.get(PROJECT_KEY_CONFIG);

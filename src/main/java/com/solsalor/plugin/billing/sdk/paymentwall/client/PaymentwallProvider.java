@@ -16,22 +16,22 @@ class PaymentwallProvider extends AbstractBillingServiceProvider
 {
     final PaymentwallBillingService service;
 
-    private ClientContext callback;
+    private ClientContext clientContext;
 
     private IBillingContext billingContext2;
 
     private PaymentwallPurchaseFlow purchaseHandler;
 
-    PaymentwallProvider(PaymentwallBillingService paymentwallProvider)
+    PaymentwallProvider(PaymentwallBillingService billingService)
     {
         super();
-        service = paymentwallProvider;
+        service = billingService;
     }
 
-    private void createHandler(PaymentwallCredentials paymentwallProvider)
+    private void createHandler(PaymentwallCredentials credentials)
     {
-        purchaseHandler = new PaymentwallPurchaseFlow(paymentwallProvider);
-        purchaseHandler.setSdkContext(callback);
+        purchaseHandler = new PaymentwallPurchaseFlow(credentials);
+        purchaseHandler.setSdkContext(clientContext);
         purchaseHandler.accept(billingContext2);
     }
 
@@ -39,7 +39,7 @@ class PaymentwallProvider extends AbstractBillingServiceProvider
     public void setSdkContext(ClientContext sdkContext)
     {
         super.setSdkContext(sdkContext);
-        callback = sdkContext;
+        clientContext = sdkContext;
         if (purchaseHandler != null)
         {
             purchaseHandler.setSdkContext(sdkContext);
@@ -62,8 +62,8 @@ class PaymentwallProvider extends AbstractBillingServiceProvider
     {
         super.configure(configProperties);
         final PaymentwallConfig config = new PaymentwallConfig(configProperties);
-        final PaymentwallCredentials paymentwallProvider = config.createProvider();
-        createHandler(paymentwallProvider);
+        final PaymentwallCredentials credentials = config.createCredentials();
+        createHandler(credentials);
     }
 
     @Override

@@ -40,16 +40,16 @@ final class PaymentwallPurchaseFlow extends AbstractPurchaseInitiator
      */
     private static final int PURCHASE_REQUEST_CODE = 12345;
 
-    private final PaymentwallCredentials provider;
+    private final PaymentwallCredentials credentials;
 
     /**
      * Create a purchase flow with Paymentwall credentials
      * 
-     * @param provider the Paymentwall provider
+     * @param credentials the Paymentwall credentials
      */
-    PaymentwallPurchaseFlow(final PaymentwallCredentials provider)
+    PaymentwallPurchaseFlow(final PaymentwallCredentials credentials)
     {
-        this.provider = provider;
+        this.credentials = credentials;
     }
 
     private PurchaseStatusRequest buildServerRequest(final int purchaseResultCode)
@@ -123,14 +123,14 @@ final class PaymentwallPurchaseFlow extends AbstractPurchaseInitiator
                 .get(Constants.USER_ID_KEY, DataScope.DEFAULT).getValue();
 
         CustomRequest customRequest =
-                new CustomRequestBuilder(provider.getSecretKey(), provider.getProjectKey())
+                new CustomRequestBuilder(credentials.getSecretKey(), credentials.getProjectKey())
                         .setAgName(product.getItem().getTitle())
                         .setAgExternalId(String.valueOf(ticketId))
                         .setTicketId(ticketId)
                         .setUid(pwUserId)
                         .setAmount(price)
-                        .setPingbackUrl(provider.getPingbackUrl())
-                        .setEvaluation(provider.getEvaluationFlag())
+                        .setPingbackUrl(credentials.getPingbackUrl())
+                        .setEvaluation(credentials.getEvaluationFlag())
                         .setCurrencyCode(product.getPriceCurrencyCode())
                         .buildRequest();
 
