@@ -19,14 +19,14 @@ import com.solsalor.spi.billing.shared.domain.PurchaseState;
 class AnalyticsPurchaseFlowCallback implements PurchaseFlowCallback {
 
     private final OnPurchaseFinishedCallback callback;
-    private final PurchaseStateTranslator contextManager;
+    private final PurchaseStateTranslator translator;
 
     private final FlexionAnalytics analytics;
 
-    AnalyticsPurchaseFlowCallback(OnPurchaseFinishedCallback callback, PurchaseStateTranslator contextManager,
+    AnalyticsPurchaseFlowCallback(OnPurchaseFinishedCallback callback, PurchaseStateTranslator translator,
                                   FlexionAnalytics analytics) {
         this.callback = callback;
-        this.contextManager = contextManager;
+        this.translator = translator;
         this.analytics = analytics;
     }
 
@@ -48,7 +48,7 @@ class AnalyticsPurchaseFlowCallback implements PurchaseFlowCallback {
     public void onPending(Purchase purchase) {
         // Pending purchases are translated first, and the translated state decides whether this
         // ends as success, error or still pending.
-        Purchase translatedPurchase = contextManager.translate(purchase);
+        Purchase translatedPurchase = translator.translate(purchase);
 
         if (translatedPurchase.getState() == PurchaseState.PURCHASED) {
             onSuccess(translatedPurchase);

@@ -20,7 +20,7 @@ public class BillingServiceImpl implements FlexionBillingServiceAsync {
     private final BillingServiceRegistry registry;
     private final RequestExecutor executor;
     private final BillingServiceProvider provider;
-    private final PurchaseStateTranslator contextManager;
+    private final PurchaseStateTranslator translator;
     private final FlexionAnalytics analytics;
 
     public BillingServiceImpl(ClientContext clientContext, BillingServiceRegistry registry, RequestExecutor executor,
@@ -32,7 +32,7 @@ public class BillingServiceImpl implements FlexionBillingServiceAsync {
 
         // One translator per instance, shared by getPurchases and the purchase flow, so both apply
         // the same state translation.
-        this.contextManager = new PurchaseStateTranslator(new PendingPurchaseSettings(clientContext.getSharedContext()));
+        this.translator = new PurchaseStateTranslator(new PendingPurchaseSettings(clientContext.getSharedContext()));
         this.analytics = clientContext.getAnalytics();
 
         // The analytics session starts here and ends only in dispose, so each instance needs a
@@ -60,7 +60,7 @@ public class BillingServiceImpl implements FlexionBillingServiceAsync {
 
     @Override
     public void getPurchases(ItemType itemType, List itemIds, OnQueryGetPurchasesFinishedCallback callback) {
-        executor.executeAsync(new GetPurchasesRequest(provider, itemType, itemIds, callback, contextManager, analytics));
+        executor.executeAsync(new GetPurchasesRequest(provider, itemType, itemIds, callback, translator, analytics));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BillingServiceImpl implements FlexionBillingServiceAsync {
         // PurchaseFlowTask starts its intent from the activity held by the registry's client
         // context, so the activity is set before the task is queued.
         clientContext.setActivity(activity);
-        executor.executeAsync(new PurchaseFlowTask(provider, itemType, itemId, payload, callback, contextManager,
+        executor.executeAsync(new PurchaseFlowTask(provider, itemType, itemId, payload, callback, translator,
                 analytics));
     }
 

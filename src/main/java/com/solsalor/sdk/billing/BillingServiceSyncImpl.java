@@ -20,7 +20,7 @@ public class BillingServiceSyncImpl implements FlexionBillingServiceSync {
 	private final BillingServiceRegistry registry;
 	private final RequestExecutor executor;
 	private final BillingServiceProvider provider;
-	private final PurchaseStateTranslator cache;
+	private final PurchaseStateTranslator translator;
 	private final FlexionAnalytics analytics;
 
 	public BillingServiceSyncImpl(ClientContext client,
@@ -30,7 +30,7 @@ public class BillingServiceSyncImpl implements FlexionBillingServiceSync {
 		this.registry = registry;
 		this.executor = executor;
 		this.provider = provider;
-		this.cache = new PurchaseStateTranslator(new PendingPurchaseSettings(client.getSharedContext()));
+		this.translator = new PurchaseStateTranslator(new PendingPurchaseSettings(client.getSharedContext()));
 		this.analytics = client.getAnalytics();
 		
 		// Opens the analytics session that dispose() closes; each instance owns one session.
@@ -64,7 +64,7 @@ public class BillingServiceSyncImpl implements FlexionBillingServiceSync {
 	@Override
 	public Map getPurchases(ItemType type, List flags) {
 		PurchasesResultCallback callback = new PurchasesResultCallback(this);
-		executor.executeSync(new GetPurchasesRequest(provider, type, flags, callback, cache, analytics));
+		executor.executeSync(new GetPurchasesRequest(provider, type, flags, callback, translator, analytics));
 		return (Map) callback.getResult();
 	}
 
@@ -82,7 +82,7 @@ public class BillingServiceSyncImpl implements FlexionBillingServiceSync {
 		// The activity is stored on the client before the task is queued.
 		client.setActivity(activity);
 		// The only async call: it returns at once and the result arrives through listener.
-		executor.executeAsync(new PurchaseFlowTask(provider, type, itemId, payload, listener, cache, analytics));
+		executor.executeAsync(new PurchaseFlowTask(provider, type, itemId, payload, listener, translator, analytics));
 	}
 
 }

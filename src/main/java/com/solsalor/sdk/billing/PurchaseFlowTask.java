@@ -17,16 +17,16 @@ class PurchaseFlowTask extends BillingTask {
     private final String itemId;
     private final String developerPayload;
 
-    private final PurchaseStateTranslator contextManager;
+    private final PurchaseStateTranslator translator;
 
     public PurchaseFlowTask(BillingServiceProvider provider, ItemType itemType, String itemId,
                             String developerPayload, OnPurchaseFinishedCallback callback,
-                            PurchaseStateTranslator contextManager, FlexionAnalytics analytics) {
+                            PurchaseStateTranslator translator, FlexionAnalytics analytics) {
         super(provider, itemType, callback, analytics);
 
         this.itemId = itemId;
         this.developerPayload = developerPayload;
-        this.contextManager = contextManager;
+        this.translator = translator;
     }
 
     @Override
@@ -39,7 +39,7 @@ class PurchaseFlowTask extends BillingTask {
         // the app callback sees it.
         Intent intent = provider.initiatePurchaseFlow(itemId, toSpiItemType(), developerPayload,
                 Collections.emptyMap(), new AnalyticsPurchaseFlowCallback(
-                (OnPurchaseFinishedCallback) callback, contextManager, analytics));
+                (OnPurchaseFinishedCallback) callback, translator, analytics));
 
         // The activity must already be set on this context; BillingServiceImpl sets it before
         // queueing this task.
