@@ -2,6 +2,7 @@ package com.solsalor.plugin.billing.sdk;
 
 import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.spi.ServiceFactory;
+import com.solsalor.sdk.billing.BillingBundleKeys;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.cache.IItemMappingCache;
 import com.solsalor.sdk.billing.spi.impl.ItemIdMappingProvider;
@@ -31,14 +32,14 @@ public class SdkBillingProviderFactory implements ServiceFactory {
   private boolean isServerManagedPurchases(Map config) {
     // Boolean.valueOf gives true only for "true" in any case; a missing key or any other text
     // gives false. A non-String value throws ClassCastException.
-    return Boolean.valueOf((String) config.get("serverManagedPurchases"));
+    return Boolean.valueOf((String) config.get(BillingBundleKeys.SERVER_MANAGED_PURCHASES));
   }
 
   @Override
   public Service create(final String name, Map config) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
     // The class needs a public no-argument constructor for newInstance(). A missing key passes
     // null to Class.forName.
-    String className = (String) config.get("billingServiceClassName");
+    String className = (String) config.get(BillingBundleKeys.BILLING_SERVICE_CLASS_NAME);
     Class<?> clazz = Class.forName(className);
     Object instance = clazz.newInstance();
 
