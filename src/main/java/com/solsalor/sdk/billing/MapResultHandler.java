@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Receives a single Map result.
  */
-public abstract interface MapResultHandler
+public interface MapResultHandler
 {
-    public abstract void handle(Map map);
+    void handle(Map map);
 }
