@@ -62,9 +62,9 @@ public class BillingServiceSyncImpl implements FlexionBillingServiceSync {
 	}
 
 	@Override
-	public Map getPurchases(ItemType type, List flags) {
+	public Map getPurchases(ItemType type, List itemIds) {
 		PurchasesResultCallback callback = new PurchasesResultCallback(this);
-		executor.executeSync(new GetPurchasesRequest(provider, type, flags, callback, translator, analytics));
+		executor.executeSync(new GetPurchasesRequest(provider, type, itemIds, callback, translator, analytics));
 		return (Map) callback.getResult();
 	}
 

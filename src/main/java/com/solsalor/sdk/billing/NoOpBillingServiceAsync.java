@@ -29,7 +29,7 @@ public class NoOpBillingServiceAsync implements FlexionBillingServiceAsync {
 	}
 
 	@Override
-	public void getPurchases(ItemType type, List flags,
+	public void getPurchases(ItemType type, List itemIds,
 			OnQueryGetPurchasesFinishedCallback listener) {
 		
 		listener.onError(DefaultBillingError.forItemType(type));

@@ -27,7 +27,7 @@ public class NoOpBillingServiceSync implements FlexionBillingServiceSync {
 	}
 
 	@Override
-	public Map getPurchases(ItemType type, List flags) {
+	public Map getPurchases(ItemType type, List itemIds) {
 		
 		throw BillingFailureException.fromBillingError(DefaultBillingError
 				.forItemType(type));
