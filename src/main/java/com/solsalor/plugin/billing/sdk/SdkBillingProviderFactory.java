@@ -5,7 +5,7 @@ import com.solsalor.client.spi.ServiceFactory;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.cache.IItemMappingCache;
 import com.solsalor.sdk.billing.spi.impl.ItemIdMappingProvider;
-import com.solsalor.sdk.billing.spi.impl.PendingCallback;
+import com.solsalor.sdk.billing.spi.impl.ServerManagedBillingServiceProvider;
 import com.solsalor.spi.billing.common.client.AsyncBillingServiceProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProvider;
 import com.solsalor.spi.common.client.Service;
@@ -60,8 +60,8 @@ public class SdkBillingProviderFactory implements ServiceFactory {
 
     IItemMappingCache cache = BillingContext.getInstance().getItemMappingCache();
     ItemIdMappingProvider mapper = new ItemIdMappingProvider(billingServiceProvider, cache);
-    // The mapper always wraps the provider. PendingCallback is added on top only when
+    // The mapper always wraps the provider. ServerManagedBillingServiceProvider is added on top only when
     // serverManagedPurchases is enabled.
-    return isServerManagedPurchases(config) ? new PendingCallback(mapper) : mapper;
+    return isServerManagedPurchases(config) ? new ServerManagedBillingServiceProvider(mapper) : mapper;
   }
 }

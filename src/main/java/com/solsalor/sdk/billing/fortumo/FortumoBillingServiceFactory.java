@@ -3,7 +3,7 @@ package com.solsalor.sdk.billing.fortumo;
 import com.solsalor.client.context.DefaultClientContext;
 import com.solsalor.client.spi.ServiceFactory;
 import com.solsalor.sdk.billing.BillingContext;
-import com.solsalor.sdk.billing.spi.impl.PendingCallback;
+import com.solsalor.sdk.billing.spi.impl.ServerManagedBillingServiceProvider;
 import com.solsalor.sdk.billing.spi.impl.SubscriptionTolerantBillingProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProvider;
 import com.solsalor.spi.common.client.Service;
@@ -19,7 +19,8 @@ public class FortumoBillingServiceFactory implements ServiceFactory {
 
     /**
      * Builds a new chain on every call: processor, flow, FortumoPurchaseFlow2,
-     * SubscriptionTolerantBillingProvider. PendingCallback is the outermost wrapper returned.
+     * SubscriptionTolerantBillingProvider. ServerManagedBillingServiceProvider is the outermost
+     * wrapper returned.
      */
     public BillingServiceProvider createBillingServiceProvider() {
         FortumoPurchaseProcessor fortumoPurchaseProcessor = new FortumoPurchaseProcessor(DefaultClientContext.getInstance(),
@@ -27,7 +28,7 @@ public class FortumoBillingServiceFactory implements ServiceFactory {
         FortumoPurchaseFlow fortumoPurchaseFlow = new FortumoPurchaseFlow(fortumoPurchaseProcessor);
         FortumoPurchaseFlow2 fortumoPurchaseFlow2 = new FortumoPurchaseFlow2(fortumoPurchaseFlow);
         SubscriptionTolerantBillingProvider fortumoBillingServiceProvider = new SubscriptionTolerantBillingProvider(fortumoPurchaseFlow2);
-        return new PendingCallback(fortumoBillingServiceProvider);
+        return new ServerManagedBillingServiceProvider(fortumoBillingServiceProvider);
     }
 
 }

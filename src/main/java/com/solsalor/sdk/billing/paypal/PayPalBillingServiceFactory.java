@@ -1,7 +1,7 @@
 package com.solsalor.sdk.billing.paypal;
 
 import com.solsalor.client.spi.ServiceFactory;
-import com.solsalor.sdk.billing.spi.impl.PendingCallback;
+import com.solsalor.sdk.billing.spi.impl.ServerManagedBillingServiceProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProvider;
 import com.solsalor.spi.common.client.Service;
 
@@ -17,7 +17,7 @@ public class PayPalBillingServiceFactory implements ServiceFactory {
 	public BillingServiceProvider createBillingProvider() {
 
 		// Each call builds a new initiator and provider, and callers get the provider wrapped in
-		// PendingCallback.
-		return new PendingCallback(new PaypalBillingProvider(new PaypalPurchaseInitiator()));
+		// ServerManagedBillingServiceProvider.
+		return new ServerManagedBillingServiceProvider(new PaypalBillingProvider(new PaypalPurchaseInitiator()));
 	}
 }

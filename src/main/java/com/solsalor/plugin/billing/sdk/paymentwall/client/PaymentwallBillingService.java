@@ -6,7 +6,7 @@ import com.solsalor.client.context.ClientContext;
 import com.solsalor.plugin.billing.sdk.paymentwall.common.PaymentwallConstants;
 import com.solsalor.sdk.billing.IBillingContext;
 import com.solsalor.sdk.billing.spi.impl.AbstractBillingServiceProvider;
-import com.solsalor.sdk.billing.spi.impl.PendingCallback;
+import com.solsalor.sdk.billing.spi.impl.ServerManagedBillingServiceProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProviderException;
 import com.solsalor.spi.billing.common.client.PurchaseFlowCallback;
@@ -20,12 +20,12 @@ import java.util.Map;
  */
 public class PaymentwallBillingService extends AbstractBillingServiceProvider
 {
-    private PendingCallback delegate;
+    private ServerManagedBillingServiceProvider delegate;
 
     public PaymentwallBillingService()
     {
         super();
-        delegate = new PendingCallback(new PaymentwallProvider(this));
+        delegate = new ServerManagedBillingServiceProvider(new PaymentwallProvider(this));
     }
 
     @Override

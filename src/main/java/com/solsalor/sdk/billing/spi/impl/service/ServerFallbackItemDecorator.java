@@ -3,7 +3,7 @@ package com.solsalor.sdk.billing.spi.impl.service;
 import android.content.Intent;
 import android.util.Log;
 
-import com.solsalor.sdk.billing.spi.impl.PendingCallback;
+import com.solsalor.sdk.billing.spi.impl.ServerManagedBillingServiceProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProvider;
 import com.solsalor.spi.billing.common.client.BillingServiceProviderException;
 import com.solsalor.spi.billing.common.client.PurchaseFlowCallback;
@@ -22,7 +22,7 @@ import lombok.SneakyThrows;
  * Lets item queries and billing checks succeed from the cache or placeholder prices when the
  * delegate fails or returns nothing.
  */
-public class ServerFallbackItemDecorator extends PendingCallback {
+public class ServerFallbackItemDecorator extends ServerManagedBillingServiceProvider {
 
 	private final static String TAG = LogTag.SPI.getTag(ServerFallbackItemDecorator.class);
 

@@ -18,11 +18,11 @@ import java.util.Map;
  * purchases come from the SDK cache the server fills, over what the provider itself reports;
  * purchase flow and consumption stay with the provider.
  */
-public class PendingCallback extends DelegatingBillingServiceProvider {
+public class ServerManagedBillingServiceProvider extends DelegatingBillingServiceProvider {
 
 	protected final BillingServiceProvider delegate;
 
-	public PendingCallback(BillingServiceProvider delegate) {
+	public ServerManagedBillingServiceProvider(BillingServiceProvider delegate) {
 		super(delegate);
 		this.delegate = delegate;
 	}
