@@ -37,7 +37,7 @@ public class StoreBillingServiceFactory implements ServiceFactory {
 		PurchaseValidator validator = new StorePurchaseValidator(name);
 		StorePurchaseProvider storePurchaseProvider = new StorePurchaseProvider(name,
 				(StoreServiceProvider) newInstance(config, BillingBundleKeys.BILLING_SERVICE_CLASS_NAME), validator, new PurchaseTracker());
-		PurchaseFlow purchaseFlow = new PurchaseFlowProvider(name,
+		PurchaseFlow purchaseFlow = new StoreServicePurchaseFlow(name,
 				(StoreServicePurchaseFlowDelegate) newInstance(config, BillingBundleKeys.PURCHASE_FLOW_DELEGATE_CLASS_NAME), validator);
 		if (isSet(config, BillingBundleKeys.USES_APP_INSTALLER)) {
 			purchaseFlow = new PurchaseActivityDecorator(purchaseFlow);

@@ -24,7 +24,7 @@ import org.json.JSONException;
  * Runs the store purchase flow through a StoreServicePurchaseFlowDelegate. The delegate is
  * initialized lazily with the current service interface and context.
  */
-public class PurchaseFlowProvider extends BasePurchaseInitiator implements PurchaseFlow {
+public class StoreServicePurchaseFlow extends BasePurchaseInitiator implements PurchaseFlow {
 
 	private StoreServicePurchaseFlowDelegate flowDelegate;
 	private PurchaseValidator validator;
@@ -33,7 +33,7 @@ public class PurchaseFlowProvider extends BasePurchaseInitiator implements Purch
 	private IInterface serviceInterface;
 	private boolean initialized;
 	
-	public PurchaseFlowProvider(String flowKey, StoreServicePurchaseFlowDelegate delegate, PurchaseValidator validator) {
+	public StoreServicePurchaseFlow(String flowKey, StoreServicePurchaseFlowDelegate delegate, PurchaseValidator validator) {
 		this.flowKey = flowKey;
 		this.flowDelegate = delegate;
 		this.validator = validator;
