@@ -86,7 +86,7 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 	}
 	
 	private ServiceConnection createServiceConnection() {
-		return new PurchaseFlowConnection(this);
+		return new StoreServiceConnection(this);
 	}
 		
 	private boolean isDisconnected() {
@@ -237,11 +237,11 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 	 * Non-static, so it writes the outer serviceInterface directly. storeProvider is that same
 	 * outer instance.
 	 */
-	private class PurchaseFlowConnection implements ServiceConnection {
+	private class StoreServiceConnection implements ServiceConnection {
 		
 		private ServiceStoreProvider storeProvider;
 
-		public PurchaseFlowConnection(ServiceStoreProvider storeProvider) {
+		public StoreServiceConnection(ServiceStoreProvider storeProvider) {
 			this.storeProvider = storeProvider;
 		}
 
