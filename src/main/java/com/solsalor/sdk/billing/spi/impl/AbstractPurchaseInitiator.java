@@ -93,7 +93,7 @@ public abstract class AbstractPurchaseInitiator extends BasePurchaseInitiator {
     return action;
   }
 
-  protected abstract Parcelable createPurchaseResult(int paramInt, CompleteItem paramSdkItem);
+  protected abstract Parcelable createPurchaseResult(int ticket, CompleteItem item);
 
   @Override
   public Parcelable createPurchaseParams(String itemId, ItemType itemType, String subType, Map extras) throws BillingServiceProviderException {

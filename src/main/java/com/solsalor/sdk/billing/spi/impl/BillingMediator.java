@@ -120,16 +120,16 @@ public class BillingMediator implements BillingServiceProvider
   }
 
   @Override
-  public void consumePurchase(String paramString)
+  public void consumePurchase(String token)
     throws BillingServiceProviderException
   {
     // The purchase is routed to the provider recorded on the cached purchase, so the token must
     // already be in the cache.
-    Purchase purchase = this.cache.findPurchaseFromToken(paramString);
+    Purchase purchase = this.cache.findPurchaseFromToken(token);
     if (purchase == null) {
-      throw new BillingServiceProviderException(BillingError.error("Couldn't find purchase with token '" + paramString + "'"));
+      throw new BillingServiceProviderException(BillingError.error("Couldn't find purchase with token '" + token + "'"));
     }
-    getProviderFor(purchase.getProvider()).consumePurchase(paramString);
+    getProviderFor(purchase.getProvider()).consumePurchase(token);
   }
 
   @Override
@@ -140,10 +140,10 @@ public class BillingMediator implements BillingServiceProvider
   }
 
   @Override
-  public Map getItemDetails(ItemType barginItem, List paramList)
+  public Map getItemDetails(ItemType itemType, List itemIds)
     throws BillingServiceProviderException
   {
-    return getAnyProvider().getItemDetails(barginItem, paramList);
+    return getAnyProvider().getItemDetails(itemType, itemIds);
   }
 
   @Override
@@ -153,10 +153,10 @@ public class BillingMediator implements BillingServiceProvider
   }
 
   @Override
-  public Map getPurchases(ItemType itemType, List paramList)
+  public Map getPurchases(ItemType itemType, List itemIds)
     throws BillingServiceProviderException
   {
-    return getAnyProvider().getPurchases(itemType, paramList);
+    return getAnyProvider().getPurchases(itemType, itemIds);
   }
 
   @Override
@@ -178,10 +178,10 @@ public class BillingMediator implements BillingServiceProvider
   }
 
   @Override
-  public boolean isBillingSupported(ItemType barginItem) throws BillingServiceProviderException {
+  public boolean isBillingSupported(ItemType itemType) throws BillingServiceProviderException {
     boolean supported = false;
     for (BillingServiceProvider provider : (Collection<BillingServiceProvider>) this.providersByName.values()) {
-      supported = (provider.isBillingSupported(barginItem)) || (supported);
+      supported = (provider.isBillingSupported(itemType)) || (supported);
     }
     return supported;
   }

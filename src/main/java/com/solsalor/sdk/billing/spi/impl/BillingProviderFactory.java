@@ -21,16 +21,16 @@ import java.util.List;
 @Deprecated
 public class BillingProviderFactory {
 	private static final String tag = LogTag.SDK.getTag(BillingProviderFactory.class);
-	private final ClassRegistry sharedContext;
+	private final ClassRegistry providerRegistry;
 	private final SpiConfiguration spiConfig;
 	private final ISDKAvailabilityCache availabilityCache;
 	private final ISDKCache cache;
 	private final BillingInitializer billingConnector;
 	private final FlowHost sunshineClient;
 	
-	public BillingProviderFactory(ClassRegistry sharedContext, SpiConfiguration spiConfig,
+	public BillingProviderFactory(ClassRegistry providerRegistry, SpiConfiguration spiConfig,
 		ISDKAvailabilityCache availabilityCache, ISDKCache cache, BillingInitializer billingConnector, FlowHost sunshineClient) {
-		this.sharedContext = sharedContext;
+		this.providerRegistry = providerRegistry;
 		this.spiConfig = spiConfig;
 		this.availabilityCache = availabilityCache;
 		this.cache = cache;
@@ -54,11 +54,11 @@ public class BillingProviderFactory {
 		if (managedProviders.size() == 1) {
 			Log.d(tag, "Instantiating SingleBillingServiceProxy");
 			// get(0) cannot go out of range, since the size is exactly 1 here.
-			providerDecorator = new SingleProviderProxy(managedProviders.get(0), sharedContext, spiConfig, availabilityCache, context);
+			providerDecorator = new SingleProviderProxy(managedProviders.get(0), providerRegistry, spiConfig, availabilityCache, context);
 			setupFlow = new SingleProviderSetupFlow();
 		} else {
 			Log.d(tag, "Instantiating FlexionManagedItemsBillingMediator");
-			providerDecorator = new BillingMediator(managedProviders, sharedContext, spiConfig, availabilityCache, cache, context);
+			providerDecorator = new BillingMediator(managedProviders, providerRegistry, spiConfig, availabilityCache, cache, context);
 			MultiProviderSetupFlow ms = new MultiProviderSetupFlow();
 			// The setup flow receives a set copy of the names, so duplicates collapse, while the
 			// mediator gets the list as given.

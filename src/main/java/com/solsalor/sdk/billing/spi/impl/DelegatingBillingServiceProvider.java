@@ -51,8 +51,8 @@ public abstract class DelegatingBillingServiceProvider extends AbstractBillingSe
 	}
 
 	@Override
-	public void consumePurchase(String serviceProvider) throws BillingServiceProviderException {
-		provider.consumePurchase(serviceProvider);
+	public void consumePurchase(String token) throws BillingServiceProviderException {
+		provider.consumePurchase(token);
 	}
 	
 	@Override
@@ -71,10 +71,10 @@ public abstract class DelegatingBillingServiceProvider extends AbstractBillingSe
 	}
 	
 	@Override
-	public Map<String, Purchase> getPurchases(ItemType itemType, List<String> supportedItemTypes)
+	public Map<String, Purchase> getPurchases(ItemType itemType, List<String> itemIds)
 		throws BillingServiceProviderException {
 		
-		return provider.getPurchases(itemType, supportedItemTypes);
+		return provider.getPurchases(itemType, itemIds);
 	}
 	
 	@Override

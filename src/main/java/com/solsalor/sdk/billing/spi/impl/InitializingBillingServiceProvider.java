@@ -69,11 +69,11 @@ public class InitializingBillingServiceProvider extends DelegatingBillingService
 	
 	
 	@Override
-	public void consumePurchase(String serviceProvider) throws BillingServiceProviderException {
+	public void consumePurchase(String token) throws BillingServiceProviderException {
 		// Every operation initializes before it delegates, so the first call of any kind triggers
 		// setup.
 		ensureInitialized();
-		super.consumePurchase(serviceProvider);
+		super.consumePurchase(token);
 	}
 	
 	@Override
@@ -83,10 +83,10 @@ public class InitializingBillingServiceProvider extends DelegatingBillingService
 	}
 	
 	@Override
-	public Map<String, Purchase> getPurchases(ItemType itemType, List<String> supportedItemTypes)
+	public Map<String, Purchase> getPurchases(ItemType itemType, List<String> itemIds)
 		throws BillingServiceProviderException {
 		ensureInitialized();
-		return  super.getPurchases(itemType, supportedItemTypes);
+		return  super.getPurchases(itemType, itemIds);
 	}
 	
 	@Override

@@ -71,9 +71,9 @@ public class ItemIdMappingProvider extends DelegatingBillingServiceProvider {
         // and item id agree. If two provider ids map to the same developer id, the later entry
         // overwrites the earlier one.
         for (String s : itemDetails.keySet()) {
-            String sdkItem = mappingCache.mapSdkItemId(s, getProvider());
-            map.put(sdkItem, toSdkItem(itemDetails.get(s)));
-            Log.d(TAG, "Mapping item id '" + s + "' to '" + sdkItem + "'");
+            String devItemId = mappingCache.mapSdkItemId(s, getProvider());
+            map.put(devItemId, toSdkItem(itemDetails.get(s)));
+            Log.d(TAG, "Mapping item id '" + s + "' to '" + devItemId + "'");
         }
         return map;
     }
@@ -89,9 +89,9 @@ public class ItemIdMappingProvider extends DelegatingBillingServiceProvider {
         Map map = new HashMap(purchases.size());
         // Same remapping as in getItemDetails. Duplicate developer ids collapse to one entry.
         for (String s : purchases.keySet()) {
-            String sdkItem = mappingCache.mapSdkItemId(s, getProvider());
-            map.put(sdkItem, toSdkPurchase(purchases.get(s)));
-            Log.d(TAG, "Mapping item id '" + s + "' to '" + sdkItem + "'");
+            String devItemId = mappingCache.mapSdkItemId(s, getProvider());
+            map.put(devItemId, toSdkPurchase(purchases.get(s)));
+            Log.d(TAG, "Mapping item id '" + s + "' to '" + devItemId + "'");
         }
         return map;
     }

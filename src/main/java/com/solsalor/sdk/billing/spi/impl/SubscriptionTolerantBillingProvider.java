@@ -50,8 +50,8 @@ public final class SubscriptionTolerantBillingProvider extends DelegatingBilling
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void consumePurchase(String serviceProvider) throws BillingServiceProviderException {
-		provider.consumePurchase(serviceProvider);
+	public void consumePurchase(String token) throws BillingServiceProviderException {
+		provider.consumePurchase(token);
 	}
 	
 	
@@ -85,12 +85,12 @@ public final class SubscriptionTolerantBillingProvider extends DelegatingBilling
 	 */
 	@Override
 	public Map<String, Purchase> getPurchases(ItemType itemType,
-		List<String> supportedItemTypes) throws BillingServiceProviderException {
+		List<String> itemIds) throws BillingServiceProviderException {
 		
 		// Same fallback as for item details: a tolerated error yields an empty purchase map.
 		Map<String, Purchase> result = new HashMap<String, Purchase>(0);
 		try {
-			result = provider.getPurchases(itemType, supportedItemTypes);
+			result = provider.getPurchases(itemType, itemIds);
 		} catch (BillingServiceProviderException e) {
 			if (shouldPropagateError(itemType, e.getBillingError())) {
 				throw e;

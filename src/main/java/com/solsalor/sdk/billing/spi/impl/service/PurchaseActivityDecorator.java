@@ -32,7 +32,7 @@ class PurchaseActivityDecorator implements PurchaseFlow {
 	final PurchaseFlow delegate;
 	// Read by AppInstallerFlowState to decide whether to connect before launching.
 	IInterface serviceInterface = null;
-	private ClientContext provider;
+	private ClientContext sdkContext;
 	ServiceStoreProvider storeService;
 
 	PurchaseActivityDecorator(PurchaseFlow delegate) {
@@ -42,8 +42,8 @@ class PurchaseActivityDecorator implements PurchaseFlow {
 	// Installs the given activity in the client context before finishing the current one.
 	// setSdkContext must have run first.
 	void replaceActivity(Activity activity) {
-		Activity old = provider.getActivity();
-		provider.setActivity(activity);
+		Activity old = sdkContext.getActivity();
+		sdkContext.setActivity(activity);
 		old.finish();
 	}
 
@@ -78,11 +78,11 @@ class PurchaseActivityDecorator implements PurchaseFlow {
 	public void launch(Activity activity, Parcelable purchaseFlowParams) {
 		// The prior activity is kept so the flow state can restore it on failure, interruption or
 		// destruction.
-		Activity old = provider.getActivity();		
-		provider.setActivity(activity);
+		Activity old = sdkContext.getActivity();		
+		sdkContext.setActivity(activity);
 	
 		AppInstallerFlowState flowState =  new AppInstallerFlowState(this, activity, purchaseFlowParams, old);
-		provider.getSunshineModule().startWith("app-installer", flowState);
+		sdkContext.getSunshineModule().startWith("app-installer", flowState);
 	}
 	
 	@Override
@@ -93,7 +93,7 @@ class PurchaseActivityDecorator implements PurchaseFlow {
 
 	@Override
 	public void setSdkContext(ClientContext sdkContext) {
-		provider = sdkContext;
+		this.sdkContext = sdkContext;
 		delegate.setSdkContext(sdkContext);
 	}
 
