@@ -63,7 +63,7 @@ public class BillingProviderFactory {
 			// The setup flow receives a set copy of the names, so duplicates collapse, while the
 			// mediator gets the list as given.
 			setupFlow = ms;
-			((MultiProviderSetupFlow)setupFlow).providers = new HashSet<String>(managedProviders);
+			ms.providers = new HashSet<String>(managedProviders);
 		}
 			
 		// The same billingConnector serves both the SPI context and the lazy initializer, which

@@ -123,20 +123,20 @@ class ReportingPurchaseFlowCallback implements PurchaseFlowContext, PurchaseFlow
     */
    private String getVersionCode() {
       Integer versionCode;
-      versionCode = (Integer)this.configuration.getSetting(ConfigKeys.VERSION_CODE, IntegerType.INSTANCE).getValue();
+      versionCode = this.configuration.getSetting(ConfigKeys.VERSION_CODE, IntegerType.INSTANCE).getValue();
       if (versionCode <= 0) {
-         versionCode = (Integer)this.configuration.getSetting(ConfigKeys.DEFAULT_VERSION_CODE, IntegerType.INSTANCE).getValue();
+         versionCode = this.configuration.getSetting(ConfigKeys.DEFAULT_VERSION_CODE, IntegerType.INSTANCE).getValue();
       }
 
       return Integer.toString(versionCode);
    }
 
    private String getAppKey() {
-      return (String)this.configuration.getSetting(ConfigKeys.APP_KEY, StringType.INSTANCE).getValue();
+      return this.configuration.getSetting(ConfigKeys.APP_KEY, StringType.INSTANCE).getValue();
    }
 
    private String getStoreKey() {
-      return (String)this.configuration.getSetting(ConfigKeys.STORE_KEY, StringType.INSTANCE).getValue();
+      return this.configuration.getSetting(ConfigKeys.STORE_KEY, StringType.INSTANCE).getValue();
    }
 
    @Override

@@ -163,7 +163,7 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 		ensureConnected();
 		Log.d(tag, "Consuming purchase with token: '" + purchaseToken + "'");
 		
-		((PurchaseServiceProvider)this.provider).consumePurchase(purchaseToken);
+		this.provider.consumePurchase(purchaseToken);
 	}
 	
 	@Override
@@ -182,7 +182,7 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 		ensureConnected();
 		Log.d(tag, "Getting item details from store [itemType: " + itemType + " ,itemIds: " + itemIds + "]");
 		
-		return ((PurchaseServiceProvider)this.provider).getItemDetails(itemType, itemIds);
+		return this.provider.getItemDetails(itemType, itemIds);
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 		ensureConnected();
 		Log.d(tag, "Getting purchases from store [itemType: " + itemType + " ,itemIds: " + itemIds + "]");
 		
-		return ((PurchaseServiceProvider)this.provider).getPurchases(itemType, itemIds);
+		return this.provider.getPurchases(itemType, itemIds);
 	}
 	
 	@Override
@@ -212,7 +212,7 @@ public class ServiceStoreProvider extends DelegatingBillingServiceProvider {
 	public boolean isBillingSupported(ItemType itemType) throws BillingServiceProviderException {
 		
 		ensureConnected();
-		return ((PurchaseServiceProvider)this.provider).isBillingSupported(itemType);
+		return this.provider.isBillingSupported(itemType);
 	}
 	
 	@Override

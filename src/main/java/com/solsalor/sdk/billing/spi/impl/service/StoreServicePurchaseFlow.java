@@ -53,8 +53,7 @@ public class StoreServicePurchaseFlow extends BasePurchaseInitiator implements P
 	public int getRequestCode() {
 		// Stable for a given flowKey, e.g. "abc".hashCode() is 96354. The same code is passed to
 		// launchPurchaseFlow on every launch.
-		int requestCode = Math.abs(flowKey.hashCode());
-		return requestCode;
+		return Math.abs(flowKey.hashCode());
 	}
 
 	@Override
