@@ -67,7 +67,7 @@ public class BillingMediator implements BillingServiceProvider
       Log.i(this.logTag, "Initializing BillingMediator");
 
       for (String name : (List<String>) this.providerNames) {
-        BillingServiceProvider provider = (BillingServiceProvider)this.serviceLocator.getService("billing", name);
+        BillingServiceProvider provider = (BillingServiceProvider)this.serviceLocator.getService(SERVICE_NAME, name);
         // Providers of any other type are skipped with a warning and never receive calls from this
         // mediator.
         if (provider.getType() != BillingServiceProvider.BillingServiceProviderType.FLEXION_MANAGED_ITEMS) {

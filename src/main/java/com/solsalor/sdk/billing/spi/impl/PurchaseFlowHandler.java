@@ -51,7 +51,7 @@ public class PurchaseFlowHandler implements PurchaseFlowLifecycle {
 
             // The params are null if the launching intent lacks this extra. They are passed on to
             // launchPurchaseFlow as they are.
-            Parcelable params = intent.getParcelableExtra("PURCHASE_FLOW_PARAMS");
+            Parcelable params = intent.getParcelableExtra(BasePurchaseInitiator.PURCHASE_FLOW_PARAMS);
 
             try {
                 purchaseFlow.launch(activity, params);
