@@ -172,7 +172,7 @@ public class BillingMediator implements BillingServiceProvider
       throw new BillingServiceProviderException(BillingError.error("Couldn't find item with id '" + itemId + "' for type '" + itemType + "'"));
     }
 
-    // The provider named on the cached SdkItem handles the flow. A name that was not loaded fails
+    // The provider named on the cached CompleteItem handles the flow. A name that was not loaded fails
     // in getProviderFor.
     return getProviderFor(((CompleteItem)items.get(itemId)).getProvider()).initiatePurchaseFlow(itemId, itemType, subType, extras, callback);
   }

@@ -50,7 +50,7 @@ public class PurchaseFlowHandler implements PurchaseFlowLifecycle {
             Intent intent = activity.getIntent();
 
             // The params are null if the launching intent lacks this extra. They are passed on to
-            // launchPurchaseFlow as they are.
+            // launch as they are.
             Parcelable params = intent.getParcelableExtra(BasePurchaseInitiator.PURCHASE_FLOW_PARAMS);
 
             try {
