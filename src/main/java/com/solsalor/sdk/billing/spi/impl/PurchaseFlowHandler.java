@@ -50,8 +50,8 @@ public class PurchaseFlowHandler implements PurchaseFlowLifecycle {
             Intent intent = activity.getIntent();
 
             // The params are null if the launching intent lacks this extra. They are passed on to
-            // launchPurchaseFlow as they are.
-            Parcelable params = intent.getParcelableExtra("PURCHASE_FLOW_PARAMS");
+            // launch as they are.
+            Parcelable params = intent.getParcelableExtra(BasePurchaseInitiator.PURCHASE_FLOW_PARAMS);
 
             try {
                 purchaseFlow.launch(activity, params);
