@@ -3,7 +3,6 @@ package com.solsalor.plugin.burger.menu.info;
 import android.view.View;
 
 import com.solsalor.client.compat.api.clipboard.ClipboardManager;
-import com.solsalor.plugin.burger.menu.a.UserInfo;
 
 /**
  * Copies the consumer id of the given item on click, passing text alongside it to copyToClipboard.

@@ -20,7 +20,6 @@ import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.ui.ConfigChangeType;
 import com.solsalor.client.sunshine.view.ScreenReference;
 import com.solsalor.client.sunshine.ui.ViewFactory;
-import com.solsalor.plugin.burger.menu.a.UserInfo;
 import com.solsalor.shared.sunshine.ui.Image;
 import com.solsalor.shared.sunshine.ui.Skin;
 

@@ -14,7 +14,7 @@ import com.solsalor.client.sunshine.ui.ViewFactory;
 import com.solsalor.client.sunshine.ui.menu.BaseMenuItem;
 import com.solsalor.client.sunshine.ui.menu.MenuItem;
 import com.solsalor.plugin.burger.menu.client.screen.BurgerMenuIdentifier;
-import com.solsalor.plugin.burger.menu.a.InfoMenuItem;
+import com.solsalor.plugin.burger.menu.info.InfoMenuItem;
 import com.solsalor.shared.sunshine.ui.Skin;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.solsalor.client.sunshine.module.ModuleService;
 import com.solsalor.client.sunshine.ui.PanelLoader;
 import com.solsalor.client.sunshine.ui.ScreenConfig;
 import com.solsalor.client.sunshine.ui.ViewFactory;
-import com.solsalor.plugin.burger.menu.a.UserInfo;
+import com.solsalor.plugin.burger.menu.info.UserInfo;
 import com.solsalor.plugin.burger.menu.info.InfoScreenIdentifier;
 import com.solsalor.shared.ProductVersion;
 import com.solsalor.shared.ResultCodes;

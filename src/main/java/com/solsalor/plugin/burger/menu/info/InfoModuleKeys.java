@@ -1,4 +1,4 @@
-package com.solsalor.plugin.burger.menu.a;
+package com.solsalor.plugin.burger.menu.info;
 
 /**
  * Defines keys of localized messages used from UI of {@link InfoModule}.

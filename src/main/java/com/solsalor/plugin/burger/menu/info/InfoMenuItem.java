@@ -1,4 +1,4 @@
-package com.solsalor.plugin.burger.menu.a;
+package com.solsalor.plugin.burger.menu.info;
 
 import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.flow.FlowManager;

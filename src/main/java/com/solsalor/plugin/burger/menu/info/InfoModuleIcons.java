@@ -1,4 +1,4 @@
-package com.solsalor.plugin.burger.menu.a;
+package com.solsalor.plugin.burger.menu.info;
 
 /**
  * Defines names of icons presented on UI of InfoModule.

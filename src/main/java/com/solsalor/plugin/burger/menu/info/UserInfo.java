@@ -1,4 +1,4 @@
-package com.solsalor.plugin.burger.menu.a;
+package com.solsalor.plugin.burger.menu.info;
 
 /**
  * Immutable payload handed to the info screen panel. Any field may be null.

@@ -1,4 +1,4 @@
-package com.solsalor.plugin.burger.menu.a;
+package com.solsalor.plugin.burger.menu.info;
 
 /**
  * Has no members; InfoModuleKeys documents the message keys of its UI.
