@@ -1,10 +1,10 @@
 package com.solsalor.plugin.charon.api;
 
 import com.solsalor.client.request.RequestClient;
-import com.solsalor.plugin.charon.d.b.ConsumeException;
-import com.solsalor.plugin.charon.d.b.LicenceException;
-import com.solsalor.plugin.charon.d.b.TicketException;
-import com.solsalor.plugin.charon.d.b.UpdateCacheException;
+import com.solsalor.plugin.charon.licence.exception.ConsumeException;
+import com.solsalor.plugin.charon.licence.exception.LicenceException;
+import com.solsalor.plugin.charon.licence.exception.TicketException;
+import com.solsalor.plugin.charon.licence.exception.UpdateCacheException;
 import com.solsalor.plugin.charon.licence.Licence;
 import com.solsalor.plugin.charon.licence.LicenceDetails;
 import com.solsalor.plugin.charon.licence.LicenceTicket;

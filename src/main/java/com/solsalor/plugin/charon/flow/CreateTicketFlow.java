@@ -13,7 +13,7 @@ import com.solsalor.plugin.charon.licence.LicenceDetails;
 import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.licence.LicenceTicket;
 import com.solsalor.plugin.charon.licence.LicenceType;
-import com.solsalor.plugin.charon.d.b.TicketException;
+import com.solsalor.plugin.charon.licence.exception.TicketException;
 import com.solsalor.sdk.billing.Item;
 import com.solsalor.util.LogTag;
 

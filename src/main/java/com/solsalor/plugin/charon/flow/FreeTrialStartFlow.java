@@ -12,7 +12,7 @@ import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.Licence;
 import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.plugin.charon.licence.LicenceType;
-import com.solsalor.plugin.charon.d.b.ConsumeException;
+import com.solsalor.plugin.charon.licence.exception.ConsumeException;
 import com.solsalor.util.LogTag;
 
 /**

@@ -6,7 +6,7 @@ import com.solsalor.client.security.Logger;
 import com.solsalor.client.sunshine.FlowHost;
 import com.solsalor.client.sunshine.session.SunshineSession;
 import com.solsalor.client.sunshine.module.ModuleContext;
-import com.solsalor.plugin.charon.d.b.LicenceException;
+import com.solsalor.plugin.charon.licence.exception.LicenceException;
 import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.sdk.billing.Purchase;

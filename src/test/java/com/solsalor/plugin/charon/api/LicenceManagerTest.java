@@ -13,7 +13,7 @@ import com.solsalor.client.transport.ActionClient;
 import com.solsalor.client.transport.DefaultRequestFactory;
 import com.solsalor.client.transport.ServerConfig;
 import com.solsalor.client.ui.ClassRegistryFactory;
-import com.solsalor.plugin.charon.d.b.TicketException;
+import com.solsalor.plugin.charon.licence.exception.TicketException;
 import com.solsalor.plugin.charon.impl.CacheUpdateHandler;
 import com.solsalor.plugin.charon.impl.ListLicenceHandler;
 import com.solsalor.plugin.charon.impl.TicketHandler;

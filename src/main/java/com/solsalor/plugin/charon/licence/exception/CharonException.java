@@ -1,4 +1,4 @@
-package com.solsalor.plugin.charon.d.b;
+package com.solsalor.plugin.charon.licence.exception;
 
 /**
  * Root of the plugin's exceptions; unchecked, so interface methods can throw it undeclared.

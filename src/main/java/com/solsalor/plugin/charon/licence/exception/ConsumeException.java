@@ -1,4 +1,4 @@
-package com.solsalor.plugin.charon.d.b;
+package com.solsalor.plugin.charon.licence.exception;
 
 /**
  * Raised when a consume call fails or the licence is missing from the cache.

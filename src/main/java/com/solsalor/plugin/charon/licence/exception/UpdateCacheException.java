@@ -1,4 +1,4 @@
-package com.solsalor.plugin.charon.d.b;
+package com.solsalor.plugin.charon.licence.exception;
 
 /**
  * Offers only the constructor with a cause, for wrapping a lower-level failure.

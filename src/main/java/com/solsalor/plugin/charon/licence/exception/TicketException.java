@@ -1,4 +1,4 @@
-package com.solsalor.plugin.charon.d.b;
+package com.solsalor.plugin.charon.licence.exception;
 
 /**
  * Raised when a ticket request fails or no ticket response is queued.

@@ -1,4 +1,4 @@
-package com.solsalor.plugin.charon.d.b;
+package com.solsalor.plugin.charon.licence.exception;
 
 /**
  * Unchecked failure to obtain a licence, so callers need not declare it.
