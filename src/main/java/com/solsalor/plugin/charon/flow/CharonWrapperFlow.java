@@ -51,13 +51,13 @@ public class CharonWrapperFlow extends BaseStateDescriptor {
 
         transitions.add(new Transition(CreateTicketFlow.class, CharonEvent.FREE_TRIAL_TICKET_CREATED.getId(), FreeTrialPurchaseFlow.class));
         // The ticket type picks the branch. Free-trial tickets go through FreeTrialPurchaseFlow
-        // and then a licence recheck. Other tickets go through PurchaseFlow2 and
+        // and then a licence recheck. Other tickets go through BillingPurchaseFlow and
         // PurchaseSuccessStep, which consume the purchase.
-        transitions.add(new Transition(CreateTicketFlow.class, CharonEvent.TICKET_CREATED.getId(), PurchaseFlow2.class));
+        transitions.add(new Transition(CreateTicketFlow.class, CharonEvent.TICKET_CREATED.getId(), BillingPurchaseFlow.class));
         transitions.add(new Transition(CreateTicketFlow.class, CharonEvent.CONNECTION_FAILED.getId(), ConnectionErrorStep.class));
-        transitions.add(new Transition(PurchaseFlow2.class, CharonEvent.PURCHASE_SUCCEED.getId(), PurchaseSuccessStep.class));
-        transitions.add(new Transition(PurchaseFlow2.class, ActivityEvent.BACK.getId(), ItemDetailsFlow.class));
-        transitions.add(new Transition(PurchaseFlow2.class, CharonEvent.DIALOG_OK.getId(), ItemDetailsFlow.class));
+        transitions.add(new Transition(BillingPurchaseFlow.class, CharonEvent.PURCHASE_SUCCEED.getId(), PurchaseSuccessStep.class));
+        transitions.add(new Transition(BillingPurchaseFlow.class, ActivityEvent.BACK.getId(), ItemDetailsFlow.class));
+        transitions.add(new Transition(BillingPurchaseFlow.class, CharonEvent.DIALOG_OK.getId(), ItemDetailsFlow.class));
         transitions.add(new Transition(FreeTrialPurchaseFlow.class, CharonEvent.FREE_TRIAL_PURCHASE_SUCCEED.getId(), ProcessPurchasesFlow.class));
         transitions.add(new Transition(ProcessPurchasesFlow.class, CharonEvent.CHECK_LICENCE.getId(), LicenceCheckStep.class));
         transitions.add(new Transition(ProcessPurchasesFlow.class, CharonEvent.CONNECTION_FAILED.getId(), ConnectionErrorStep.class));

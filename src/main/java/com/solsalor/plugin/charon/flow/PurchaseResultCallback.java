@@ -14,18 +14,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Maps billing outcomes for PurchaseFlow2. Only success emits an event. Cancel, error and pending
- * each show an OK dialog with a skin string instead.
+ * Maps billing outcomes for BillingPurchaseFlow. Only success emits an event. Cancel, error and
+ * pending each show an OK dialog with a skin string instead.
  */
 class PurchaseResultCallback implements OnPurchaseFinishedCallback {
 	
-	final PurchaseFlow2 flow;
+	final BillingPurchaseFlow flow;
 	final SunshineSession listener;
 	final Activity activity;
 	final ModuleContext context;
 	final Skin skin;
 
-	PurchaseResultCallback(PurchaseFlow2 flow, Skin skin, Activity activity,
+	PurchaseResultCallback(BillingPurchaseFlow flow, Skin skin, Activity activity,
 			ModuleContext context, SunshineSession listener) {
 		this.flow = flow;
 		this.skin = skin;

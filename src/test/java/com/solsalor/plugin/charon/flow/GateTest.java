@@ -184,7 +184,7 @@ public class GateTest {
         licences().handleResponse(new DefaultLicenceTicket(31));
 
         buyUnpaid("Full game");
-        assertEquals(PurchaseFlow2.class, state());
+        assertEquals(BillingPurchaseFlow.class, state());
         assertTrue(app.screen(), app.screen().contains("The purchase was cancelled."));
         assertTrue(app.started.toString().contains("PaymentActivity"));
 

@@ -25,7 +25,7 @@ import com.solsalor.util.LogTag;
  * Starts a real in-app purchase through the billing service; the result arrives later through
  * PurchaseResultCallback, not from handle.
  */
-public class PurchaseFlow2 implements FlowHandler {
+public class BillingPurchaseFlow implements FlowHandler {
 	
 	private final FlexionBillingServiceAsync billingService;
 	private final ModuleService screenProvider;
@@ -33,7 +33,7 @@ public class PurchaseFlow2 implements FlowHandler {
 	private final LoadingScreen navigator;
 	final Logger logger;
 	
-	public PurchaseFlow2(FlexionBillingServiceAsync billingService, ModuleService screenProvider, PanelLoader dialogPresenter, LoadingScreen navigator, LoggerFactory loggerFactory) {
+	public BillingPurchaseFlow(FlexionBillingServiceAsync billingService, ModuleService screenProvider, PanelLoader dialogPresenter, LoadingScreen navigator, LoggerFactory loggerFactory) {
 		this.billingService = billingService;
 		this.screenProvider = screenProvider;
 		this.dialogPresenter = dialogPresenter;
