@@ -28,15 +28,15 @@ public class CharonWrapperFlow extends BaseStateDescriptor {
 
         transitions.add(new Transition(LicenceCheckFlow.class, CharonEvent.HAS_LICENCE, FreeTrialStartFlow.class));
         transitions.add(new Transition(LicenceCheckFlow.class, CharonEvent.NO_LICENCE, ConnectionErrorStep.class));
-        transitions.add(new Transition(ConnectionErrorStep.class, CharonEvent.DIALOG_OK.getId(), BillingSetupFlow.class));
+        transitions.add(new Transition(ConnectionErrorStep.class, CharonEvent.DIALOG_OK.getId(), ShutdownFlow.class));
 
         // Purchases found at startup go to ConsumePurchasesFlow before the licence is checked
         // again.
         transitions.add(new Transition(PurchaseQueryStep.class, CharonEvent.GET_EXISTING_PURCHASES_SUCCEED.getId(), ConsumePurchasesFlow.class));
-        // Back, Exit, Dialog OK and game-exit paths all return to BillingSetupFlow. The same holds
+        // Back, Exit, Dialog OK and game-exit paths all return to ShutdownFlow. The same holds
         // for the entries further down.
-        transitions.add(new Transition(PurchaseQueryStep.class, ActivityEvent.BACK.getId(), BillingSetupFlow.class));
-        transitions.add(new Transition(PurchaseQueryStep.class, CharonEvent.DIALOG_OK.getId(), BillingSetupFlow.class));
+        transitions.add(new Transition(PurchaseQueryStep.class, ActivityEvent.BACK.getId(), ShutdownFlow.class));
+        transitions.add(new Transition(PurchaseQueryStep.class, CharonEvent.DIALOG_OK.getId(), ShutdownFlow.class));
 
         transitions.add(new Transition(LicenceCheckStep.class, CharonEvent.CONSUME_LICENCE.getId(), FreeTrialStartFlow.class));
         transitions.add(new Transition(LicenceCheckStep.class, CharonEvent.NO_LICENCE.getId(), ItemDetailsFlow.class));
@@ -47,7 +47,7 @@ public class CharonWrapperFlow extends BaseStateDescriptor {
         transitions.add(new Transition(ItemDetailsFlow.class, CharonEvent.START_PURCHASE.getId(), CreateTicketFlow.class));
         transitions.add(new Transition(ItemDetailsFlow.class, CharonEvent.START_FREE_TRIAL_PURCHASE.getId(), CreateTicketFlow.class));
         transitions.add(new Transition(ItemDetailsFlow.class, CharonEvent.DIALOG_OK.getId(), LicenceCheckStep.class));
-        transitions.add(new Transition(ItemDetailsFlow.class, CharonEvent.EXIT.getId(), BillingSetupFlow.class));
+        transitions.add(new Transition(ItemDetailsFlow.class, CharonEvent.EXIT.getId(), ShutdownFlow.class));
 
         transitions.add(new Transition(CreateTicketFlow.class, CharonEvent.FREE_TRIAL_TICKET_CREATED.getId(), FreeTrialPurchaseFlow.class));
         // The ticket type picks the branch. Free-trial tickets go through FreeTrialPurchaseFlow
@@ -73,22 +73,22 @@ public class CharonWrapperFlow extends BaseStateDescriptor {
         transitions.add(new Transition(LifecycleFlowWrapper.class, CharonEvent.FREE_TRIAL_EXPIRED.getId(), RestoreFlow.class));
         transitions.add(new Transition(LifecycleFlowWrapper.class, WrappeeEvent.GAME_EXIT.getId(), RestoreFlow.class));
         // Sending a free trial to the background parks the flow at ResumeStep. ON_RESUME returns
-        // it to LifecycleFlowWrapper, and exit or destroy ends at BillingSetupFlow.
+        // it to LifecycleFlowWrapper, and exit or destroy ends at ShutdownFlow.
         transitions.add(new Transition(LifecycleFlowWrapper.class, CharonEvent.FREE_TRIAL_TO_BACKGROUND.getId(), ResumeStep.class));
         transitions.add(new Transition(RestoreFlow.class, CharonEvent.CHECK_LICENCE.getId(), LicenceCheckStep.class));
         transitions.add(new Transition(ResumeStep.class, WrappeeEvent.ON_RESUME.getId(), LifecycleFlowWrapper.class));
-        transitions.add(new Transition(ResumeStep.class, WrappeeEvent.GAME_EXIT.getId(), BillingSetupFlow.class));
-        transitions.add(new Transition(ResumeStep.class, WrappeeEvent.ON_DESTROY.getId(), BillingSetupFlow.class));
+        transitions.add(new Transition(ResumeStep.class, WrappeeEvent.GAME_EXIT.getId(), ShutdownFlow.class));
+        transitions.add(new Transition(ResumeStep.class, WrappeeEvent.ON_DESTROY.getId(), ShutdownFlow.class));
         transitions.add(new Transition(ResumeStep.class, CharonEvent.FREE_TRIAL_EXPIRED.getId(), FreeTrialFlow.class));
         transitions.add(new Transition(FreeTrialFlow.class, CharonEvent.FREE_TRIAL_TO_FOREGROUND.getId(), RestoreFlow.class));
-        transitions.add(new Transition(FreeTrialFlow.class, WrappeeEvent.GAME_EXIT.getId(), BillingSetupFlow.class));
-        transitions.add(new Transition(ConnectionErrorStep.class, ActivityEvent.BACK.getId(), BillingSetupFlow.class));
-        transitions.add(new Transition(GameStartState.class, WrappeeEvent.GAME_EXIT.getId(), BillingSetupFlow.class));
+        transitions.add(new Transition(FreeTrialFlow.class, WrappeeEvent.GAME_EXIT.getId(), ShutdownFlow.class));
+        transitions.add(new Transition(ConnectionErrorStep.class, ActivityEvent.BACK.getId(), ShutdownFlow.class));
+        transitions.add(new Transition(GameStartState.class, WrappeeEvent.GAME_EXIT.getId(), ShutdownFlow.class));
         // ErrorFlow is the class returned by getErrorStateClass. All three of its exits lead to
-        // BillingSetupFlow.
-        transitions.add(new Transition(ErrorFlow.class, ActivityEvent.BACK.getId(), BillingSetupFlow.class));
-        transitions.add(new Transition(ErrorFlow.class, CharonEvent.DIALOG_OK.getId(), BillingSetupFlow.class));
-        transitions.add(new Transition(ErrorFlow.class, CharonEvent.EXIT.getId(), BillingSetupFlow.class));
+        // ShutdownFlow.
+        transitions.add(new Transition(ErrorFlow.class, ActivityEvent.BACK.getId(), ShutdownFlow.class));
+        transitions.add(new Transition(ErrorFlow.class, CharonEvent.DIALOG_OK.getId(), ShutdownFlow.class));
+        transitions.add(new Transition(ErrorFlow.class, CharonEvent.EXIT.getId(), ShutdownFlow.class));
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.solsalor.client.sunshine.handler.Handles;
 import com.solsalor.client.sunshine.module.ModuleContext;
 import com.solsalor.plugin.charon.core.WrapperController;
 
-public class BillingSetupFlow implements FlowHandler {
+public class ShutdownFlow implements FlowHandler {
 	
 	private WrapperController controller;
 
-	public BillingSetupFlow(WrapperController controller) {
+	public ShutdownFlow(WrapperController controller) {
 		this.controller = controller;
 	}
 
