@@ -20,15 +20,12 @@ import com.solsalor.util.LogTag;
  */
 public class ErrorFlow implements FlowHandler{
 
-    /**
-     * Despite its name, this is used only to look up the dialog screen.
-     */
-    private ModuleService navigator;
+    private ModuleService screenProvider;
     private PanelLoader dialogPresenter;
     private Logger logger;
 
-    public ErrorFlow(ModuleService navigator, PanelLoader dialogPresenter, LoggerFactory loggerFactory) {
-        this.navigator = navigator;
+    public ErrorFlow(ModuleService screenProvider, PanelLoader dialogPresenter, LoggerFactory loggerFactory) {
+        this.screenProvider = screenProvider;
         this.dialogPresenter = dialogPresenter;
         this.logger = loggerFactory.getLogger(LogTag.FLOW.getTag(ErrorFlow.class));
     }
@@ -45,7 +42,7 @@ public class ErrorFlow implements FlowHandler{
 
         // The user sees the same skin text for every error, whatever was logged.
         String message = module.getSkin().getString("charonErrorText");
-        ViewFactory screen = navigator.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
+        ViewFactory screen = screenProvider.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
         dialogPresenter.loadPanelWithSession(screen, state, module, context, message);
     }
 }

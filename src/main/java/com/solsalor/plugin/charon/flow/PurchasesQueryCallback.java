@@ -22,25 +22,24 @@ class PurchasesQueryCallback implements OnQueryGetPurchasesFinishedCallback {
     final SunshineSession controller;
     final ModuleContext module;
     final Activity activity;
-    final String screenName;
+    final String errorText;
 
-    PurchasesQueryCallback(PurchaseQueryStep owner, SunshineSession controller, ModuleContext module, Activity activity, String screenName) {
+    PurchasesQueryCallback(PurchaseQueryStep owner, SunshineSession controller, ModuleContext module, Activity activity, String errorText) {
         this.owner = owner;
         this.controller = controller;
         this.module = module;
         this.activity = activity;
-        this.screenName = screenName;
+        this.errorText = errorText;
     }
 
     /**
-     * No event is dispatched on error. The OK info dialog is shown under the step's screen name
-     * instead.
+     * No event is dispatched on error. The OK info dialog shows the skin's error text instead.
      */
     @Override
     public void onError(BillingError error) {
         owner.logger.info("Error getting purchases: " + error);
         ViewFactory errorScreen = owner.billingModule.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
-        owner.flowHelper.loadPanelWithSession(errorScreen, controller, module, activity, screenName);
+        owner.flowHelper.loadPanelWithSession(errorScreen, controller, module, activity, errorText);
 
     }
 

@@ -20,16 +20,16 @@ import com.solsalor.client.sunshine.view.ScreenReference;
 public class ScreenLauncher implements LoadingScreen {
     private final PanelLoader screenManager;
     private final ModuleService factoryProvider;
-    private final SunshineSession skinKeys;
+    private final SunshineSession session;
     private final ScreenReference screenType;
     
     public ScreenLauncher(PanelLoader screenManager, 
             ModuleService factoryProvider, 
-            SunshineSession skinKeys,
+            SunshineSession session,
             ScreenReference screenType) {
         this.screenManager = screenManager;
         this.factoryProvider = factoryProvider;
-        this.skinKeys = skinKeys;
+        this.session = session;
         this.screenType = screenType;
     }
     
@@ -37,8 +37,8 @@ public class ScreenLauncher implements LoadingScreen {
     public void show(ModuleContext module, Activity activity) {
         // The factory is looked up again on every event, using the key fixed at construction.
         ViewFactory viewFactory = factoryProvider.getScreen(screenType);
-        // Always slides in from the top; the settings, model and activity are passed through
+        // Always slides in from the top; the session, module and activity are passed through
         // unchanged.
-        screenManager.loadPanelWithConfig(viewFactory, ScreenConfig.SLIDE_IN_FROM_TOP, skinKeys, module, activity);
+        screenManager.loadPanelWithConfig(viewFactory, ScreenConfig.SLIDE_IN_FROM_TOP, session, module, activity);
     }
 }
