@@ -32,7 +32,7 @@ public class DefaultServiceStarter implements IntentHandler {
 	}
 
 	@Override
-	public void sendIntent(Intent intent) {
+	public void stopIntent(Intent intent) {
 		if (intent == null) {
 			Log.w(getClass().getSimpleName(), "intent is null, no service to start!");
 		} else {

@@ -7,5 +7,5 @@ import android.content.Intent;
  */
 public interface IntentHandler {
     void startIntent(Intent intent);
-    void sendIntent(Intent intent);
+    void stopIntent(Intent intent);
 }
