@@ -208,10 +208,10 @@ public class CharonPlugin implements ServiceBinder, PluginComponents {
             // Create the core components
             RequestClient ticketClient = (RequestClient) this.injector.locate(RequestClient.class);
             ServiceLicenceClient ticketRequester = new ServiceLicenceClient(ticketClient);
-            LoggerFactory licenceService = (LoggerFactory) this.injector.locate(LoggerFactory.class);
+            LoggerFactory loggerFactory = (LoggerFactory) this.injector.locate(LoggerFactory.class);
             Storage licenceStorage = (Storage) this.injector.locate(Storage.class);
             com.solsalor.plugin.charon.api.LicenceManager manager = new com.solsalor.plugin.charon.api.LicenceManager(
-                    new LicenceStorage(), ticketRequester, licenceService, licenceStorage);
+                    new LicenceStorage(), ticketRequester, loggerFactory, licenceStorage);
 
             // Register the handlers
             ClassRegistry classRegistry = (ClassRegistry) this.injector.locate(ClassRegistry.class);

@@ -6,17 +6,17 @@ import com.solsalor.plugin.charon.flow.event.CharonEvent;
 class ExitIfUnboundRunnable implements Runnable {
 	
 	final SunshineSession listener;
-	final ItemDetailsFlow session;
+	final ItemDetailsFlow flow;
 
-	ExitIfUnboundRunnable(ItemDetailsFlow session, SunshineSession listener) {
-		this.session = session;
+	ExitIfUnboundRunnable(ItemDetailsFlow flow, SunshineSession listener) {
+		this.flow = flow;
 		this.listener = listener;
 	}
 	
 	@Override
 	public void run() {
 		// A null helper means no exit. EXIT fires only when a helper exists and is unbound.
-		if (session.helper != null && !session.helper.goBackIfPossible()) {
+		if (flow.helper != null && !flow.helper.goBackIfPossible()) {
 			listener.onEvent(CharonEvent.EXIT);
 		}
 	}

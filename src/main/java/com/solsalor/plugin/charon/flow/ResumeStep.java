@@ -13,10 +13,10 @@ import com.solsalor.plugin.charon.core.WrapperController;
  * Entering this step does nothing. Its work happens only when the onResume event arrives.
  */
 public class ResumeStep implements FlowHandler {
-    private final WrapperController session;
+    private final WrapperController controller;
 
     public ResumeStep(WrapperController controller) {
-        this.session = controller;
+        this.controller = controller;
     }
 
     public void handle(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... args) {
@@ -26,7 +26,7 @@ public class ResumeStep implements FlowHandler {
             value = "onResume"
     )
     public void onResume(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... args) {
-        this.session.setActivity(activity);
-        this.session.startWrappee();
+        this.controller.setActivity(activity);
+        this.controller.startWrappee();
     }
 }

@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class CacheUpdateHandler extends RequestHandler {
 
-	private final LicenceUpdater ticketHandler;
+	private final LicenceUpdater updater;
 	
-	public CacheUpdateHandler(LicenceUpdater ticketHandler) {
-		this.ticketHandler = ticketHandler;
+	public CacheUpdateHandler(LicenceUpdater updater) {
+		this.updater = updater;
 	}
 
 	public List update(LicenceUpdateRequest request) {
@@ -26,7 +26,7 @@ public class CacheUpdateHandler extends RequestHandler {
 		// The update produces no reply, so the result is always an immutable empty list.
 		final List result = Collections.emptyList();
 		
-		ticketHandler.updateLicence(licence);
+		updater.updateLicence(licence);
 		
 		return result;
 	}
