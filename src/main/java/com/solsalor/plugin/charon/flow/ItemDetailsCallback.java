@@ -88,7 +88,7 @@ class ItemDetailsCallback implements OnQueryItemDetailsFinishedCallback {
     // Returns null when the store returned no details for the item.
     private ItemListEntry createItemListEntry(Map<String,Item> details, LicenceDetails storeItem) {
         // Details are matched by item id. An id the store did not return gives null.
-        Item item = (Item)details.get(storeItem.getItemId());
+        Item item = details.get(storeItem.getItemId());
         if (item != null) {
             ItemDisplay sv;
             CharonEvent transition;

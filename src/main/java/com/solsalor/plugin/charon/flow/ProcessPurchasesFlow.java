@@ -11,7 +11,6 @@ import com.solsalor.plugin.charon.flow.event.CharonEvent;
 import com.solsalor.plugin.charon.licence.LicenceManager;
 import com.solsalor.sdk.billing.Purchase;
 
-import java.util.Collection;
 import java.util.Map;
 
 /**
@@ -36,7 +35,7 @@ public class ProcessPurchasesFlow extends PurchaseFlow {
 		// Each purchase records exactly one result. Only LicenceException counts as a failure; any
 		// other exception escapes the loop before the count reaches zero. An empty map sends
 		// neither CHECK_LICENCE nor CONNECTION_FAILED.
-		for (Purchase purchase : (Collection<Purchase>) purchases.values()) {
+		for (Purchase purchase : purchases.values()) {
 			try {
 				super.processPurchase(purchase);
 				counter.recordResult(true);
