@@ -40,8 +40,7 @@ public class CharonLoadingViewFactory implements ViewFactory {
         spinner.getIndeterminateDrawable().setColorFilter(loadingIndicatorColor, PorterDuff.Mode.MULTIPLY);
         // The spinner is a fixed 20 dp square, converted to pixels by the client environment.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(clientEnvironment.dpToPx(20.0F), clientEnvironment.dpToPx(20.0F));
-        // -1 is RelativeLayout.TRUE, which centers the spinner in its container.
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         containerView.addView(spinner, lp);
     }
 
