@@ -59,8 +59,8 @@ public class CharonPlugin implements ServiceBinder, PluginComponents {
     private ActivityLauncher activityLauncher;
 
     private IntentHandler intentHandler;
-    private ActivityFilter pluginStore;
-    private WrapperController pluginContext;
+    private ActivityFilter activityFilter;
+    private WrapperController wrapperController;
 
     private ServiceLocator injector;
     private LoadingScreen loadingScreen;
@@ -137,29 +137,29 @@ public class CharonPlugin implements ServiceBinder, PluginComponents {
     }
 
     @Override
-    public synchronized ActivityFilter getPluginStore() {
-        if (this.pluginStore == null) {
-            this.pluginStore = new PackageActivityFilter(this.activityProvider);
+    public synchronized ActivityFilter getActivityFilter() {
+        if (this.activityFilter == null) {
+            this.activityFilter = new PackageActivityFilter(this.activityProvider);
         }
 
-        return this.pluginStore;
+        return this.activityFilter;
     }
 
     @Override
-    public synchronized WrapperController getPluginContext() {
+    public synchronized WrapperController getWrapperController() {
         // getActivityLauncher() is also synchronized on this object. The lock is reentrant, so
         // this nested call cannot deadlock. The package name is read once, at creation.
-        if (this.pluginContext == null) {
+        if (this.wrapperController == null) {
             DefaultWrapperController defaultWrapperController = new DefaultWrapperController(
                     getActivityLauncher(),
                     this.activityProvider.getPackageName(),
                     getActivityTracker());
 
-            this.pluginContext = (WrapperController) ComponentLoader.load(defaultWrapperController,
+            this.wrapperController = (WrapperController) ComponentLoader.load(defaultWrapperController,
                     WrapperController.class, activityProvider);
         }
 
-        return this.pluginContext;
+        return this.wrapperController;
     }
 
     /**

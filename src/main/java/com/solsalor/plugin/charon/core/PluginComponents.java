@@ -8,9 +8,9 @@ public interface PluginComponents {
 
     IntentHandler getIntentHandler();
 
-    ActivityFilter getPluginStore();
+    ActivityFilter getActivityFilter();
 
-    WrapperController getPluginContext();
+    WrapperController getWrapperController();
 
     ActivityStack getActivityTracker();
 
