@@ -18,12 +18,12 @@ public class ConnectionCheckStep
   implements FlowHandler
 {
   private final NetworkInfo networkInfo;
-  private final WrapperController sessionHelper;
+  private final WrapperController controller;
   
-  public ConnectionCheckStep(NetworkInfo networkInfo, WrapperController sessionHelper)
+  public ConnectionCheckStep(NetworkInfo networkInfo, WrapperController controller)
   {
     this.networkInfo = networkInfo;
-    this.sessionHelper = sessionHelper;
+    this.controller = controller;
   }
   
   /**
@@ -37,7 +37,7 @@ public class ConnectionCheckStep
   public void handle(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... args)
   {
     // The activity is updated before either event fires.
-    this.sessionHelper.setActivity(activity);
+    this.controller.setActivity(activity);
     if (isNoNetwork()) {
       flowState.onEvent(CharonEvent.CONNECTION_FAILED);
     }

@@ -18,12 +18,12 @@ public class ConnectionErrorStep
   implements FlowHandler
 {
   private final ModuleService screenFactory;
-  private final PanelLoader navigator;
+  private final PanelLoader panelLoader;
   
-  public ConnectionErrorStep(ModuleService screenFactory, PanelLoader navigator)
+  public ConnectionErrorStep(ModuleService screenFactory, PanelLoader panelLoader)
   {
     this.screenFactory = screenFactory;
-    this.navigator = navigator;
+    this.panelLoader = panelLoader;
   }
   
   public void handle(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... args)
@@ -32,6 +32,6 @@ public class ConnectionErrorStep
     String errorText = module.getSkin().getString("charonConnectionErrorText");
     ViewFactory errorView = this.screenFactory.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
     // Unlike the item-list error path, this uses the session loader and passes no slide-in config.
-    this.navigator.loadPanelWithSession(errorView, flowState, module, activity, errorText);
+    this.panelLoader.loadPanelWithSession(errorView, flowState, module, activity, errorText);
   }
 }

@@ -15,8 +15,8 @@ class ExitIfUnboundRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// A null helper means no exit. EXIT fires only when a helper exists and is unbound.
-		if (flow.helper != null && !flow.helper.goBackIfPossible()) {
+		// No landing screen means no exit. EXIT fires only when the landing screen exists and is unbound.
+		if (flow.landingScreen != null && !flow.landingScreen.goBackIfPossible()) {
 			listener.onEvent(CharonEvent.EXIT);
 		}
 	}

@@ -24,7 +24,7 @@ import com.solsalor.util.LogTag;
  */
 public class GameStartFlow implements FlowHandler {
 
-	private final WrapperController sessionState;
+	private final WrapperController controller;
 	private final Storage store;
 	private final Context context;
 	private final Logger log;
@@ -36,7 +36,7 @@ public class GameStartFlow implements FlowHandler {
 	public GameStartFlow(WrapperController wrapperCtrl,
 			IntentHandler serviceStarter, Storage store, Context context,
             LoggerFactory loggerFactory) {
-		sessionState = wrapperCtrl;
+		controller = wrapperCtrl;
 		this.serviceStarter = serviceStarter;
 		this.store = store;
 		this.log = loggerFactory.getLogger(LogTag.CHARON.getTag(GameStartFlow.class));
@@ -58,14 +58,14 @@ public class GameStartFlow implements FlowHandler {
 
         // The session state is filled in before GAME_START is sent and before startWrappee(), so
         // both see the activity and class names.
-        sessionState.setActivity(runningActivity);
-        sessionState.setMainActivityClassName(sessionGameActivity);
-        sessionState.setFlexionActivityClassName(flexionActivity);
+        controller.setActivity(runningActivity);
+        controller.setMainActivityClassName(sessionGameActivity);
+        controller.setFlexionActivityClassName(flexionActivity);
 
 		startFreeTrialTimer(licence.getDuration());
 
         dispatcher.onEvent(WrappeeEvent.GAME_START);
-        sessionState.startWrappee();
+        controller.startWrappee();
 	}
 
 	/**

@@ -55,8 +55,8 @@ class ItemDetailsCallback implements OnQueryItemDetailsFinishedCallback {
      * or logged here.
      */
     public void onError(BillingError error) {
-        ViewFactory errorView = this.flowContext.wrappeeModule.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
-        this.flowContext.stateStore.loadPanelWithConfig(errorView, ScreenConfig.SLIDE_IN_FROM_BOTTOM, this.listener, this.context, this.activity, this.errorText);
+        ViewFactory errorView = this.flowContext.screenProvider.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
+        this.flowContext.panelLoader.loadPanelWithConfig(errorView, ScreenConfig.SLIDE_IN_FROM_BOTTOM, this.listener, this.context, this.activity, this.errorText);
     }
 
     /**
@@ -81,8 +81,8 @@ class ItemDetailsCallback implements OnQueryItemDetailsFinishedCallback {
         this.tracker.put("burgerMenuFromPaymentWall", true);
         // The screen is kept on the flow so later steps can reach it. A screen registered under
         // LANDING_SCREEN that is not a LandingWebScreen throws here.
-        this.flowContext.helper = (LandingWebScreen)this.flowContext.wrappeeModule.getScreen(PaymentWallScreen.LANDING_SCREEN);
-        this.flowContext.stateStore.loadPanelWithConfig(this.flowContext.helper, ScreenConfig.SLIDE_IN_FROM_BOTTOM, this.listener, this.context, this.activity, entries);
+        this.flowContext.landingScreen = (LandingWebScreen)this.flowContext.screenProvider.getScreen(PaymentWallScreen.LANDING_SCREEN);
+        this.flowContext.panelLoader.loadPanelWithConfig(this.flowContext.landingScreen, ScreenConfig.SLIDE_IN_FROM_BOTTOM, this.listener, this.context, this.activity, entries);
     }
 
     // Returns null when the store returned no details for the item.

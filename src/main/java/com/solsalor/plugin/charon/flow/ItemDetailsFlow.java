@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class ItemDetailsFlow implements FlowHandler {
 
-	final ModuleService wrappeeModule;
-	final PanelLoader stateStore;
+	final ModuleService screenProvider;
+	final PanelLoader panelLoader;
 	
-	LandingWebScreen helper;
+	LandingWebScreen landingScreen;
 	
 
 	private final FlexionBillingServiceAsync billingService;
@@ -36,12 +36,12 @@ public class ItemDetailsFlow implements FlowHandler {
 
 	private final LoadingScreen loadingScreen;
 
-	public ItemDetailsFlow(ModuleService wrappeeModule,
-		 PanelLoader stateStore,
+	public ItemDetailsFlow(ModuleService screenProvider,
+		 PanelLoader panelLoader,
 			FlexionBillingServiceAsync billingService,
 			LicenceManager purchaseSource, LoadingScreen loadingScreen) {
-		this.wrappeeModule = wrappeeModule;
-		this.stateStore = stateStore;
+		this.screenProvider = screenProvider;
+		this.panelLoader = panelLoader;
 		this.billingService = billingService;
 		this.purchaseSource = purchaseSource;
 

@@ -26,25 +26,25 @@ import java.util.List;
  */
 public class PurchaseQueryStep implements FlowHandler {
     private FlexionBillingServiceAsync billingService;
-    ModuleService billingModule;
-    PanelLoader flowHelper;
+    ModuleService screenProvider;
+    PanelLoader panelLoader;
     private LicenceManager itemRepository;
-    private LoadingScreen uiHelper;
+    private LoadingScreen loadingScreen;
     Logger logger;
 
-    public PurchaseQueryStep(FlexionBillingServiceAsync billingService, ModuleService billingModule, PanelLoader flowHelper, LicenceManager itemRepository, LoadingScreen uiHelper, LoggerFactory loggerFactory) {
+    public PurchaseQueryStep(FlexionBillingServiceAsync billingService, ModuleService screenProvider, PanelLoader panelLoader, LicenceManager itemRepository, LoadingScreen loadingScreen, LoggerFactory loggerFactory) {
         this.billingService = billingService;
-        this.billingModule = billingModule;
-        this.flowHelper = flowHelper;
+        this.screenProvider = screenProvider;
+        this.panelLoader = panelLoader;
         this.itemRepository = itemRepository;
-        this.uiHelper = uiHelper;
+        this.loadingScreen = loadingScreen;
         this.logger = loggerFactory.getLogger(LogTag.CHARON.getTag(PurchaseQueryStep.class));
     }
 
     public void handle(Activity activity, FlowHost flowHost, ModuleContext module, SunshineSession flowState, Object... args) {
         // The UI is shown before the query starts, so it is already visible while the async call
         // runs.
-        this.uiHelper.show(module, activity);
+        this.loadingScreen.show(module, activity);
         List<LicenceDetails> storeItems = this.itemRepository.getLicenceDetails();
         // Ids keep the repository's order. With no store items the query still runs, with an empty
         // id list.

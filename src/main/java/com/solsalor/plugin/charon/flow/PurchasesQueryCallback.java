@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Result handler for the existing-purchases query of PurchaseQueryStep. It uses the owner's
- * logger, billingModule and flowHelper fields directly.
+ * logger, screenProvider and panelLoader fields directly.
  */
 class PurchasesQueryCallback implements OnQueryGetPurchasesFinishedCallback {
     final PurchaseQueryStep owner;
@@ -38,8 +38,8 @@ class PurchasesQueryCallback implements OnQueryGetPurchasesFinishedCallback {
     @Override
     public void onError(BillingError error) {
         owner.logger.info("Error getting purchases: " + error);
-        ViewFactory errorScreen = owner.billingModule.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
-        owner.flowHelper.loadPanelWithSession(errorScreen, controller, module, activity, errorText);
+        ViewFactory errorScreen = owner.screenProvider.getScreen(InfoDialogScreen.OK_INFO_DIALOG_SCREEN);
+        owner.panelLoader.loadPanelWithSession(errorScreen, controller, module, activity, errorText);
 
     }
 
