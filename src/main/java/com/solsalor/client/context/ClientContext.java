@@ -151,7 +151,7 @@ public interface ClientContext extends ActivityContext {
      * Returns the sunshine flow manager.
      * @return The flow manager.
      */
-    public FlowManager getSunshineModule();
+    public FlowManager getFlowManager();
 
     /**
      * Returns the client module service.

@@ -452,7 +452,7 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
     }
 
     @Override
-    public synchronized FlowManager getSunshineModule() {
+    public synchronized FlowManager getFlowManager() {
         if (flowManager == null) {
             // Passes the static instance rather than this; they are the same object whenever this
             // context came from create.
@@ -494,9 +494,9 @@ public class DefaultClientContext implements ClientContext, ServiceLocator {
             // reported later differs.
             final Platform platform = getEventDispatcher().getCallback().getPlatform();
             if (Platform.CHARON.equals(platform)) {
-                sunshineRemote = new CharonMenuAction(getSunshineModule(), getSunshineSession());
+                sunshineRemote = new CharonMenuAction(getFlowManager(), getSunshineSession());
             } else {
-                sunshineRemote = new StandardMenuAction(getSunshineStore(), getSunshineModule(), getSunshineSession());
+                sunshineRemote = new StandardMenuAction(getSunshineStore(), getFlowManager(), getSunshineSession());
             }
         }
         return sunshineRemote;

@@ -68,7 +68,7 @@ public class BaseWrapper {
         host.getEventDispatcher().setCallback(new PlatformCallback(platform));
         prepare(activity);
         configurationMonitor = new ConfigurationMonitor(activity.getResources().getConfiguration(),
-                host.getSunshineModule(), host.getSunshineSession());
+                host.getFlowManager(), host.getSunshineSession());
         showLoadingScreen(activity, new ModuleNames(this));
         storeInitParams();
         new InitThread(this).start();
@@ -133,14 +133,14 @@ public class BaseWrapper {
      */
     public void onInitFinished() {
         services.getMessageStore().clear();
-        if (!host.getSunshineModule().isConfigured()) {
+        if (!host.getFlowManager().isConfigured()) {
             final LoadModulesMessage message = new LoadModulesMessage();
             for (final Iterator i = host.getClientModules().getModuleIds().iterator(); i.hasNext();) {
                 message.moduleConfigs.put(i.next(), new HashMap());
             }
             new ModuleLoader().load(message);
         }
-        host.getSunshineModule().startNext();
+        host.getFlowManager().startNext();
     }
 
     /**

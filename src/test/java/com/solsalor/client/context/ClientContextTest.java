@@ -65,7 +65,7 @@ public class ClientContextTest {
         assertSame(context, DefaultClientContext.create(activity));
         assertSame(context, DefaultClientContext.getInstance());
         assertSame(activity, context.getActivity());
-        assertSame(context.getSunshineModule(), ((DefaultClientContext) context).locate(FlowManager.class));
+        assertSame(context.getFlowManager(), ((DefaultClientContext) context).locate(FlowManager.class));
         assertSame(context.getSharedContext(), ((DefaultClientContext) context).locate(SharedContext.class));
         assertNull(((DefaultClientContext) context).locate(Runnable.class));
     }

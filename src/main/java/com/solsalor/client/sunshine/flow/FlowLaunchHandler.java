@@ -13,7 +13,7 @@ public class FlowLaunchHandler extends MessageHandler {
 
     @Override
     public List handle(Request m) {
-        services.getSunshineModule().start(((NamedCommand) m).name);
+        services.getFlowManager().start(((NamedCommand) m).name);
 
         return null;
     }

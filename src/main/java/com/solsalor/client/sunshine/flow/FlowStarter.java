@@ -18,7 +18,7 @@ public class FlowStarter extends MessageHandler {
      */
     public List startFlow(StartFlowMessage request) {
 
-        services.getSunshineModule().start(request.flowName);
+        services.getFlowManager().start(request.flowName);
 
         return null;
     }

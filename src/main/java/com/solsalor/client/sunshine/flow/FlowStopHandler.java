@@ -14,7 +14,7 @@ public class FlowStopHandler extends MessageHandler {
 
     @Override
     public List handle(Request m) {
-        services.getSunshineModule().stop(((NamedCommand) m).name);
+        services.getFlowManager().stop(((NamedCommand) m).name);
 
         return null;
     }

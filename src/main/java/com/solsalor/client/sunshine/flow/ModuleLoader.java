@@ -50,7 +50,7 @@ public class ModuleLoader extends MessageHandler {
                     service.getWrapper(moduleId)));
         }
 
-        services.getSunshineModule().configure(moduleDescriptors, service.getStartupQueue());
+        services.getFlowManager().configure(moduleDescriptors, service.getStartupQueue());
 
         return null;
     }

@@ -171,7 +171,7 @@ public class ScreensTest {
         check(show("charon-wrapper", "PaymentWallLandingScreen", entries), "<menu>|Full game|1.99|<exit>",
                 "Full game", CharonEvent.START_PURCHASE.getId());
         check(show("charon-wrapper", "PaymentWallAfterFreeTrialExpired", entries), "<menu>|Full game|1.99|<exit>");
-        check(show("burger-menu", "BurgerMenuScreen", Arrays.asList(new InfoMenuItem(context.getSunshineModule(), session,
+        check(show("burger-menu", "BurgerMenuScreen", Arrays.asList(new InfoMenuItem(context.getFlowManager(), session,
                 SharedFallbackSkin.ofDefault(new ResourceProvider(activity, activity.getResources())), "Info"))),
                 "<close>|Info", "close", ActivityEvent.BACK.getId(), "Info", "pauseFlow,flow info-screen-module,startFromMenu");
         check(show("info-screen-module", "InfoScreen", new UserInfo("c-42", "3.4.101", "help@example.org")),

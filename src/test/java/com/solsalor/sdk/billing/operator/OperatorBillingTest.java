@@ -113,7 +113,7 @@ public class OperatorBillingTest {
         client.getSunshineStore().put("operatorBillingPurchaseRequest",
                 new SmsPurchaseRequest(new String[] { "BUY" }, new String[] { "12345" }));
 
-        new ModuleScreen(client.getSunshineModule(), client.getSunshineSession(), "operator-billing-purchaseflow").open();
+        new ModuleScreen(client.getFlowManager(), client.getSunshineSession(), "operator-billing-purchaseflow").open();
         tap("Buy");
         shown("Please ask an adult to solve this sum");
         final ChildChallengeConfig challenge = (ChildChallengeConfig) client.getSunshineStore().get("childChallengeConfig");

@@ -82,7 +82,7 @@ class PurchaseActivityDecorator implements PurchaseFlow {
 		sdkContext.setActivity(activity);
 	
 		AppInstallerFlowState flowState =  new AppInstallerFlowState(this, activity, purchaseFlowParams, old);
-		sdkContext.getSunshineModule().startWith("app-installer", flowState);
+		sdkContext.getFlowManager().startWith("app-installer", flowState);
 	}
 	
 	@Override
